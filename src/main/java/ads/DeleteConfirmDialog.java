@@ -5,22 +5,22 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.listeners.AlarmApplication;
-import app.storage.ListItem;
+import app.storage.NavClickListener;
 
 import com.ixnelor.android.gzdsq.AtTimePlayService;
 import com.ixnelor.android.gzdsq.extend.SplashActivity;
 
-import widgets.PromptDialog;
+import widgets.ConfirmDialog;
 
 /**
  * 确认对话框：
  * type == 0：用于开屏页面，取消时关闭页面，确认时调用 initApp(true) 后加载开屏广告。
- * 其他 type：用于 ListItem 所在页面，取消时关闭页面并停止定时播放服务，确认时调用 initApp(true)。
+ * 其他 type：用于 NavClickListener 所在页面，取消时关闭页面并停止定时播放服务，确认时调用 initApp(true)。
  */
-public final class DeleteConfirmDialog extends PromptDialog {
+public final class DeleteConfirmDialog extends ConfirmDialog {
 
     /**
-     * owner2 must be a SplashActivity when type is 0 and a ListItem otherwise. The casts below
+     * owner2 must be a SplashActivity when type is 0 and a NavClickListener otherwise. The casts below
      * depend on this.
      */
     public final Object owner2;
@@ -52,7 +52,7 @@ public final class DeleteConfirmDialog extends PromptDialog {
                 ((SplashActivity) owner2).finish();
                 break;
             default: {
-                ListItem listItem = (ListItem) owner2;
+                NavClickListener listItem = (NavClickListener) owner2;
                 // Declining also stops AtTimePlayService after the page is finished, so that
                 // playback does not keep running once the page is gone.
                 listItem.activity.finish();
@@ -71,7 +71,7 @@ public final class DeleteConfirmDialog extends PromptDialog {
                 // initApp(true) runs before the splash ad is loaded, so the app is set up however
                 // the ad then ends.
                 AlarmApplication.instance.initApp(true);
-                int splashDelayMillis2 = SplashActivity.splashDelayMillis;
+                int splashDelayMillis2 = SplashActivity.SPLASH_DELAY_MILLIS;
                 ((SplashActivity) owner2).loadSplashAd();
                 break;
             }

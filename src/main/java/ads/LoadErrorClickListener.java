@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import app.dialog.ActivityHost;
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 
 /**
  * 加载失败弹窗的按钮监听器：提示 load error 后回调加载器继续流程。

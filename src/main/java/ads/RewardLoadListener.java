@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.dialog.ActivityHost;
 import app.storage.ProgressDialog2;
 
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 
 import com.huawei.hms.ads.reward.RewardAdLoadListener;
 import com.ixnelor.android.gzdsq.extend.MyCustomApplication;

@@ -23,14 +23,14 @@ public final class SplashAdListener extends SplashView.SplashAdLoadListener {
 
     @Override
     public final void onAdFailedToLoad(int errorCode) {
-        int splashDelayMillis = SplashActivity.splashDelayMillis;
+        int splashDelayMillis = SplashActivity.SPLASH_DELAY_MILLIS;
         // Failure and dismissal leave the splash page the same way.
         splash.goToMainAndFinish();
     }
 
     @Override
     public final void onAdDismissed() {
-        int splashDelayMillis = SplashActivity.splashDelayMillis;
+        int splashDelayMillis = SplashActivity.SPLASH_DELAY_MILLIS;
         splash.goToMainAndFinish();
     }
 

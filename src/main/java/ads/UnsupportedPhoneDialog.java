@@ -27,7 +27,7 @@ public final class UnsupportedPhoneDialog extends ConfirmDialog {
     }
 
     @Override
-    public final void onButtonClicked() {
+    public final void onFinished() {
         switch (mode2) {
             case 0:
                 activity.finish();

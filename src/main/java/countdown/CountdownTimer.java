@@ -35,9 +35,9 @@ public class CountdownTimer extends AlarmConfig
     }
 
     @Override
-    final public void setActive(boolean active)
+    final public void setEnabled(boolean active)
     {
-        super.setActive(active);
+        super.setEnabled(active);
         // Activating keeps a nextTime that is already scheduled, so re-enabling a running
         // countdown does not restart it. Deactivating clears nextTime.
         if(active){
@@ -107,13 +107,13 @@ public class CountdownTimer extends AlarmConfig
     }
 
     @Override
-    public final int getIconRes()
+    public final int getIcon()
     {
         return R.drawable.daojishi_gray;
     }
 
     @Override
-    public final long nextTrigger(HashSet set)
+    public final long getNextTime(HashSet set)
     {
         // nextTime is returned only while the timer is enabled, in the future, and not already in
         // set. The lookup boxes it to Long, so set must hold Long values. Otherwise the countdown
@@ -124,7 +124,7 @@ public class CountdownTimer extends AlarmConfig
         }
         this.nextTime = 0L;
         if(this.isEnabled()){
-            this.setActive(false);
+            this.setEnabled(false);
             try{
                 // A failed save is only logged, so scheduling still returns 0.
                 this.save();
@@ -136,7 +136,7 @@ public class CountdownTimer extends AlarmConfig
     }
 
     @Override
-    public final String getRemainingText(Context context)
+    public final String getCountdownText(Context context)
     {
         // Empty once the countdown is disabled or nextTime has passed.
         return isEnabled() && this.nextTime >= System.currentTimeMillis() ?
@@ -150,13 +150,13 @@ public class CountdownTimer extends AlarmConfig
     }
 
     @Override
-    public final String getSubtitle(Context context)
+    public final String getTitle(Context context)
     {
         return "";
     }
 
     @Override
-    public final String getTitle(Context context)
+    public final String getTimeText(Context context)
     {
         return AlarmConfig.formatDuration(context,this.delayMillis);
     }

@@ -21,7 +21,7 @@ implements Runnable{
 		// other kind cancels the progress dialog.
 		switch(kind){
 			case 0:
-				((AddDaojiActivity)dialog.activity).setMusicText();
+				((AddDaojiActivity)dialog.activity).updateMusicText();
 			break;
 
 			default:

@@ -43,8 +43,8 @@ public class RepeatAlarm extends AlarmConfig {
     }
 
     @Override
-    public final void setOpened(boolean opened) {
-        super.setOpened(opened);
+    public final void setEnabled(boolean opened) {
+        super.setEnabled(opened);
         if (opened) {
             // Opening an already open alarm keeps the original open time, so its schedule does not
             // shift.
@@ -57,9 +57,9 @@ public class RepeatAlarm extends AlarmConfig {
     }
 
     @Override
-    public final void saveTo(Document doc, Element elem) {
-        super.saveTo(doc, elem);
-        // Attribute names must match loadFrom. Note the count is stored as "num".
+    public final void writeXml(Document doc, Element elem) {
+        super.writeXml(doc, elem);
+        // Attribute names must match readXml. Note the count is stored as "num".
         elem.setAttribute("starttime", String.valueOf(startTime));
         elem.setAttribute("opentime", String.valueOf(openTime));
         elem.setAttribute("nostarttime", noStartTime ? "1" : "0");
@@ -116,8 +116,8 @@ public class RepeatAlarm extends AlarmConfig {
     }
 
     @Override
-    public final long nextTime(HashSet skippedTimes) {
-        if (isOpened()) {
+    public final long getNextTime(HashSet skippedTimes) {
+        if (isEnabled()) {
             long now = System.currentTimeMillis();
             // With no start time, steps are counted from when the alarm was opened.
             long base = noStartTime ? openTime : startTime;
@@ -136,17 +136,17 @@ public class RepeatAlarm extends AlarmConfig {
                 // Past times and times in skippedTimes are passed over. contains() boxes next to
                 // Long, so the set must hold Long values.
                 if (next > now && !skippedTimes.contains(next)) {
-                    nextTimeMillis = next;
+                    nextTime = next;
                     return next;
                 }
             }
         }
         // 重复次数内没有可用的触发时间，关闭闹钟
-        if (isOpened()) {
+        if (isEnabled()) {
             // When no step lies in the future, the alarm closes and onTriggered runs once. Its
             // exceptions are printed, and 0 is returned.
-            nextTimeMillis = 0L;
-            setOpened(false);
+            nextTime = 0L;
+            setEnabled(false);
             try {
                 onTriggered();
             } catch (Exception e) {
@@ -157,29 +157,29 @@ public class RepeatAlarm extends AlarmConfig {
     }
 
     @Override
-    public final String remainingText(Context context) {
+    public final String getCountdownText(Context context) {
         // Returns empty while the alarm is closed or once the next time has passed.
-        if (isOpened() && nextTimeMillis >= System.currentTimeMillis()) {
-            return AlarmConfig.formatDuration(context, nextTimeMillis - System.currentTimeMillis());
+        if (isEnabled() && nextTime >= System.currentTimeMillis()) {
+            return AlarmConfig.formatDuration(context, nextTime - System.currentTimeMillis());
         }
         return "";
     }
 
     @Override
-    public final long intervalMillis() {
+    public final long getDelayMillis() {
         // The result is in seconds, not milliseconds, with a month counted as 31 days (2678400 s).
         // For example, 5 minutes gives 300. RepeatFolder groups by this value.
         return seconds + minutes * 60 + hours * 3600 + days * 86400 + months * 2678400;
     }
 
     @Override
-    public final String startText(Context context) {
+    public final String getTitle(Context context) {
         String end = context.getString(R.string.dakaishijian);
         // An explicit start time wins. Otherwise the open time is used while open, or else the
         // "dakaishijian" label.
         if (!noStartTime) {
             end = dateFormat.format(new Date(startTime));
-        } else if (isOpened()) {
+        } else if (isEnabled()) {
             // SimpleDateFormat accepts a Number as epoch milliseconds.
             end = dateFormat.format(Long.valueOf(openTime));
         }
@@ -190,7 +190,7 @@ public class RepeatAlarm extends AlarmConfig {
     }
 
     @Override
-    public final String intervalText(Context context) {
+    public final String getTimeText(Context context) {
         String text = "";
         // Only non-zero fields contribute, in order from months to seconds. When all are zero, the
         // 0-second label is used.
@@ -216,8 +216,8 @@ public class RepeatAlarm extends AlarmConfig {
     }
 
     @Override
-    public final void loadFrom(Element elem) {
-        super.loadFrom(elem);
+    public final void readXml(Element elem) {
+        super.readXml(elem);
         // Defaults for missing or bad attributes: start 60000, open 0, interval 5 minutes, count
         // 10. noStartTime defaults to false, unlike the field's initial true.
         startTime = AppUtils.parseLongOrDefault(elem.getAttribute("starttime"), 60000L);

@@ -38,7 +38,7 @@ public final class RepeatFolder extends CountdownGroupBase {
             // Only RepeatAlarm entries whose parent is exactly target are listed. Everything else
             // is left out.
             if ((alarm instanceof RepeatAlarm) && alarm.parent == target) {
-                long interval_key = alarm.intervalMillis();
+                long interval_key = alarm.getDelayMillis();
                 TreeMap<Long, TreeMap<Object, AlarmConfig>> intervalGroup =
                         groups.computeIfAbsent(interval_key, k -> new TreeMap<>());
                 long sort_time = ((RepeatAlarm) alarm).startTime;

@@ -29,30 +29,30 @@ public final class AddJieriClickListener implements View.OnClickListener {
                 AddJieriActivity addJieriActivity = this.activity;
                 // Any running preview is stopped first so it does not keep playing alongside the
                 // new one.
-                WorkerThread workerThread = addJieriActivity.importTask;
+                WorkerThread workerThread = addJieriActivity.workerThread;
                 if (workerThread != null && workerThread.data != null) {
                     // stop() throws when the player is not in a stoppable state. The old preview
                     // is abandoned either way.
                     try {
-                        ((MediaPlayer) addJieriActivity.importTask.data).stop();
+                        ((MediaPlayer) addJieriActivity.workerThread.data).stop();
                     } catch (Throwable unused) {
                     }
                 }
-                // audioPath takes precedence over the saved musicFile. With neither set, nothing
+                // audioPath takes precedence over the saved music. With neither set, nothing
                 // plays and no dialog opens.
                 if (addJieriActivity.audioPath != null) {
-                    addJieriActivity.importTask = new WorkerThread(addJieriActivity, addJieriActivity.audioPath, 1);
-                } else if (addJieriActivity.jieriItem.musicFile == null || addJieriActivity.jieriItem.musicFile.isEmpty()) {
+                    addJieriActivity.workerThread = new WorkerThread(addJieriActivity, addJieriActivity.audioPath, 1);
+                } else if (addJieriActivity.jieriItem.music == null || addJieriActivity.jieriItem.music.isEmpty()) {
                     return;
                 } else {
-                    // musicFile holds a name relative to the music directory.
-                    addJieriActivity.importTask = new WorkerThread(addJieriActivity, AlarmRepository.getMusicDir() + addJieriActivity.jieriItem.musicFile, 1);
+                    // music holds a name relative to the music directory.
+                    addJieriActivity.workerThread = new WorkerThread(addJieriActivity, AlarmRepository.getMusicDir() + addJieriActivity.jieriItem.music, 1);
                 }
                 // The dialog goes up before the thread starts. Closing it stops the player through
                 // MusicStopDialog mode 0.
                 addJieriActivity.dialog = new MusicStopDialog(this, addJieriActivity, 0);
                 addJieriActivity.dialog.show();
-                addJieriActivity.importTask.start();
+                addJieriActivity.workerThread.start();
                 return;
             case 2:
                 this.activity.startTts(false);
@@ -63,10 +63,10 @@ public final class AddJieriClickListener implements View.OnClickListener {
                 return;
             case 4:
                 // Runtime permissions exist from API 23. Below that, the source dialog opens
-                // directly. When checkPermissions returns false, this tap does nothing more.
+                // directly. When checkRecordPermission returns false, this tap does nothing more.
                 if (Build.VERSION.SDK_INT >= 23) {
                     AddJieriActivity addJieriActivity3 = this.activity;
-                    if (addJieriActivity3.checkPermissions(addJieriActivity3.getString(R.string.headqingdakairadioquanxian), this.activity.getString(R.string.qingdakairadioquanxian))) {
+                    if (addJieriActivity3.checkRecordPermission(addJieriActivity3.getString(R.string.headqingdakairadioquanxian), this.activity.getString(R.string.qingdakairadioquanxian))) {
                         this.activity.showSourceDialog();
                         return;
                     }

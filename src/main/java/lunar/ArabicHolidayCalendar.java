@@ -72,22 +72,22 @@ public final class ArabicHolidayCalendar extends HolidayCalendar {
         date.set(2013, 11, 5, 0, 0, 0);
         int solarYear = date.get(GregorianCalendar.YEAR);
         // Scans day by day until the year passes 2090. After a hit it jumps a fixed count, for
-        // example 28*2+15 = 71 days after 1/1. Each jump must stay short of the next target date
-        // or that holiday is skipped.
+        // example 28*2+14 = 70 days after 1/1, which lands on 3/12. Each jump must end on or before
+        // the next target date, or that holiday is skipped.
         while (solarYear <= 2090) {
             HijriCalendar hijri = new HijriCalendar(date);
-            int hijriMonth = hijri.hijriMonth;
-            int hijriDay = hijri.hijriDay;
+            int hijriMonth = hijri.month;
+            int hijriDay = hijri.day;
             if (hijriMonth == 1 && hijriDay == 1) {
                 // Indices 0 to 3 follow the order of arabicHolidays.
                 addHoliday(date.getTime(), arabicHolidays[0], holidaysByDate2);
-                date.add(GregorianCalendar.DAY_OF_MONTH, 28*2+15);
+                date.add(GregorianCalendar.DAY_OF_MONTH, 28*2+14);
             } else if (hijriMonth == 3 && hijriDay == 12) {
                 addHoliday(date.getTime(), arabicHolidays[1], holidaysByDate2);
                 date.add(GregorianCalendar.DAY_OF_MONTH, 28*6+27);
             } else if (hijriMonth == 10 && hijriDay == 1) {
                 addHoliday(date.getTime(), arabicHolidays[2], holidaysByDate2);
-                date.add(GregorianCalendar.DAY_OF_MONTH, 28*2+13);
+                date.add(GregorianCalendar.DAY_OF_MONTH, 28*2+12);
             } else if (hijriMonth == 12 && hijriDay == 10) {
                 addHoliday(date.getTime(), arabicHolidays[3], holidaysByDate2);
                 date.add(GregorianCalendar.DAY_OF_MONTH, 28*0+19);

@@ -9,7 +9,7 @@ import java.util.TreeMap;
  * Bengali table: only New Year and Christmas, placed for 2014 through 2098 in the class's static
  * maps.
  */
-public final class BengaliHolidays extends CountryAdmin {
+public final class BengaliHolidays extends HolidayCalendar {
 
 	@Override
     public final String[] countdownLabels(long days, boolean simplifiedMode) {

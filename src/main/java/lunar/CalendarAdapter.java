@@ -120,9 +120,9 @@ public final class CalendarAdapter extends BaseAdapter {
             cnday.lunar = calendar.get(Calendar.MONTH);
 			HijriCalendar hir=new HijriCalendar(calendar);
 			//伊历月份
-			cnday.startMonth=hir.hijriMonth;
+			cnday.startMonth=hir.month;
             //伊历日
-            cnday.startYear = hir.hijriDay;
+            cnday.startYear = hir.day;
 			//阳历日
 			cnday.month = calendar.get(Calendar.DAY_OF_MONTH);
             

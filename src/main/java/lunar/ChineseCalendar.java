@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.TreeMap;
 
 /**
@@ -97,7 +98,7 @@ public final class ChineseCalendar extends HolidayCalendar {
 	 */
 	public static final String[] lunarDayNames = { "初一", "初二", "初三", "初四", "初五", "初六", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 			"初七", "初八", "初九", "初十", "十一", "十二", "十三", "十四", "十五", "十六", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
-			"十七", "十八", "十九", "廿十", "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+			"十七", "十八", "十九", "二十", "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 			"廿七", "廿八", "廿九", "三十" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	};
 	/**
@@ -115,7 +116,7 @@ public final class ChineseCalendar extends HolidayCalendar {
 	 * including 七夕, and the solar terms. It is sorted by Date, so range views come out in calendar
 	 * order. A get() hits only on an exact millisecond match, and the loops store local midnight.
 	 */
-	public static final TreeMap<Date, JieriConfig> dateHolidays = new TreeMap<Date, JieriConfig>();
+	public static final TreeMap<Date, List<JieriConfig>> dateHolidays = new TreeMap<Date, List<JieriConfig>>();
 	/**
 	 * Holds only modernFestivals[0] to [8] at fixed Gregorian dates, filled by direct put. This is
 	 * the map that lunarHolidays() returns.
@@ -236,16 +237,16 @@ public final class ChineseCalendar extends HolidayCalendar {
 			// the +14 jump to 元宵节. The result is the previous local midnight only when that day is
 			// exactly 24 hours long.
 			final int lunarDay = lunarDate.day;
-			// The !isLeap test keeps a leap month, which repeats the number of the month before
+			// The !leapMonth test keeps a leap month, which repeats the number of the month before
 			// it, from matching a festival a second time. When a jump lands inside a leap month
 			// (for example 七月十五+29 can land in a leap seventh month), the else branch steps on one
 			// day at a time until the next ordinary month.
-			if(lunarMonth==12 && lunarDay==8 && !lunarDate.isLeap()){
+			if(lunarMonth==12 && lunarDay==8 && !lunarDate.leapMonth){
 				//腊八节
 				addHoliday(calendar.getTime(), holidays[3]);
 				//北小年
 				calendar.add(Calendar.DAY_OF_YEAR, 15);
-			}else if(lunarMonth==12 && lunarDay==23 && !lunarDate.isLeap()){
+			}else if(lunarMonth==12 && lunarDay==23 && !lunarDate.leapMonth){
 				//北小年
 				addHoliday(calendar.getTime(), holidays[4]);
 				//南小年
@@ -255,44 +256,44 @@ public final class ChineseCalendar extends HolidayCalendar {
 				addHoliday(calendar.getTime(), holidays[5]);
 				//春节
 				calendar.add(Calendar.DAY_OF_YEAR, 5);
-			}else if(lunarMonth==1 && lunarDay==1 && !lunarDate.isLeap()){
+			}else if(lunarMonth==1 && lunarDay==1 && !lunarDate.leapMonth){
 				//除夕
 				addHoliday(new Date(calendar.getTime().getTime()-24*60*60*1000), holidays[6]);
 				//春节
 				addHoliday(calendar.getTime(), holidays[7]);
 				//元宵节
 				calendar.add(Calendar.DAY_OF_YEAR, 14);
-			}else if(lunarMonth==1 && lunarDay==15 && !lunarDate.isLeap()){
+			}else if(lunarMonth==1 && lunarDay==15 && !lunarDate.leapMonth){
 				//元宵节
 				addHoliday(calendar.getTime(), holidays[8]);
 				//龙抬头
 				calendar.add(Calendar.DAY_OF_YEAR, 15);
-			}else if(lunarMonth==2 && lunarDay==2 && !lunarDate.isLeap()){
+			}else if(lunarMonth==2 && lunarDay==2 && !lunarDate.leapMonth){
 				//龙抬头
 				addHoliday(calendar.getTime(), holidays[9]);
 				//端午节
 				calendar.add(Calendar.DAY_OF_YEAR, 90);
-			}else if(lunarMonth==5 && lunarDay==5 && !lunarDate.isLeap()){
+			}else if(lunarMonth==5 && lunarDay==5 && !lunarDate.leapMonth){
 				//端午节
 				addHoliday(calendar.getTime(), holidays[10]);
 				//七夕
 				calendar.add(Calendar.DAY_OF_YEAR, 60);
-			}else if(lunarMonth==7 && lunarDay==7 && !lunarDate.isLeap()){
+			}else if(lunarMonth==7 && lunarDay==7 && !lunarDate.leapMonth){
 				//七夕
 				addHoliday(calendar.getTime(), modernFestivals[9]);
 				//中元节
 				calendar.add(Calendar.DAY_OF_YEAR, 8);
-			}else if(lunarMonth==7 && lunarDay==15 && !lunarDate.isLeap()){
+			}else if(lunarMonth==7 && lunarDay==15 && !lunarDate.leapMonth){
 				//中元节
 				addHoliday(calendar.getTime(), holidays[11]);
 				//中秋节
 				calendar.add(Calendar.DAY_OF_YEAR, 29);
-			}else if(lunarMonth==8 && lunarDay==15 && !lunarDate.isLeap()){
+			}else if(lunarMonth==8 && lunarDay==15 && !lunarDate.leapMonth){
 				//中秋节
 				addHoliday(calendar.getTime(), holidays[12]);
 				//重阳节
 				calendar.add(Calendar.DAY_OF_YEAR, 23);
-			}else if(lunarMonth==9 && lunarDay==9 && !lunarDate.isLeap()){
+			}else if(lunarMonth==9 && lunarDay==9 && !lunarDate.leapMonth){
 				//重阳节
 				addHoliday(calendar.getTime(), holidays[13]);
 				// From 九月初九, 86 days lands on 腊月初五 to 初八: three months of 29 or 30 days make 87 to
@@ -1293,11 +1294,11 @@ public final class ChineseCalendar extends HolidayCalendar {
 			// When only 回历 is on, no comma is added.
 			builder.append(AlarmRepository.lunarEnabled ?","  :""); //$NON-NLS-1$ //$NON-NLS-2$
 			builder.append("回历"); //$NON-NLS-1$
-			builder.append(Hijri.hijriYear);
+			builder.append(Hijri.year);
 			builder.append("年"); //$NON-NLS-1$
-			builder.append(Hijri.hijriMonth);
+			builder.append(Hijri.month);
 			builder.append("月"); //$NON-NLS-1$
-			builder.append(Hijri.hijriDay);
+			builder.append(Hijri.day);
 			builder.append("日"); //$NON-NLS-1$
 		}
 		// Every name returned for the date is appended after its own space, so a day with both a
@@ -1376,8 +1377,8 @@ public final class ChineseCalendar extends HolidayCalendar {
 		String lunarDate = (AlarmRepository.lunarEnabled) ? new LunarDate(calendar).describe(context) : ""; //$NON-NLS-1$
 		if(AlarmRepository.rilihuiliEnabled){
 			HijriCalendar Hijri = new HijriCalendar(calendar);
-			String hijriDate = (new StringBuilder()).append(context.getString(R.string.huili)).append(Hijri.hijriYear).append("-")//$NON-NLS-1$
-					.append(Hijri.hijriMonth).append("-").append(Hijri.hijriDay).toString();//$NON-NLS-1$
+			String hijriDate = (new StringBuilder()).append(context.getString(R.string.huili)).append(Hijri.year).append("-")//$NON-NLS-1$
+					.append(Hijri.month).append("-").append(Hijri.day).toString();//$NON-NLS-1$
 			// The separator is added only when the lunar part is also on. With the lunar date off,
 			// the result starts directly with the 回历 text.
 			return (lunarDate + (""+(AlarmRepository.lunarEnabled?separator:""))+hijriDate);//$NON-NLS-1$
@@ -1406,7 +1407,7 @@ public final class ChineseCalendar extends HolidayCalendar {
 	 * festivals and the solar terms.
 	 */
 	@Override
-	public final TreeMap<Date, JieriConfig> solarHolidays() {
+	public final TreeMap<Date, List<JieriConfig>> solarHolidays() {
 		return dateHolidays;
 	}
 

@@ -72,7 +72,7 @@ public final class ChineseHolidays extends HolidayCalendar {
         int day = ld.day;
         // A leap month can carry the same month number, so leap days are excluded. Only the
         // regular first day is recorded.
-        if (month == 1 && day == 1 && !ld.leap) {
+        if (month == 1 && day == 1 && !ld.leapMonth) {
           addSolarHoliday(gc.getTime(), traditionalHolidays[8]);
           // Field 5 is DAY_OF_MONTH. A 348-day jump stays below the shortest lunar year (353
           // days), so the daily walk resumes a few days before the next new year without skipping

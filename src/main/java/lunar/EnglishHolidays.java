@@ -10,7 +10,7 @@ import java.util.TreeMap;
  * through 2098, Mother's and Father's Day by weekday, and Good Friday and Easter from a date
  * table. The French and Portuguese tables also use its two static helpers.
  */
-public class EnglishHolidays extends CountryAdmin {
+public class EnglishHolidays extends HolidayCalendar {
 
 	@Override
     public final String[] countdownLabels(long days, boolean simplifiedMode) {
@@ -109,11 +109,11 @@ public class EnglishHolidays extends CountryAdmin {
                 // The month's first day is passed in. Month 4 is May, and the rule in the comment
                 // above is the second Sunday of May.
                 cd.set(iy, 4, 1, 0, 0, 0);
-                addHoliday(nthWeekdayDate(cd, 2, Calendar.SUNDAY), easterHolidays[0], holidays); // Mother's Day
+                addHoliday(nthWeekday(cd, 2, 7), easterHolidays[0], holidays); // Mother's Day
 
                 // Month 5 is June; Father's Day is the third Sunday counted from 1 June.
                 cd.set(iy, 5, 1, 0, 0, 0);
-                addHoliday(nthWeekdayDate(cd, 3, Calendar.SUNDAY), easterHolidays[1], holidays); // Father's Day
+                addHoliday(nthWeekday(cd, 3, 7), easterHolidays[1], holidays); // Father's Day
             }
 
 	}

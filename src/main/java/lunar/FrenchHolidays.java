@@ -8,7 +8,7 @@ import java.util.TreeMap;
  * French table. It fills its own static maps but builds them with the English helpers, so
  * fixedHolidays and easterHolidays must keep the English order and length.
  */
-public final class FrenchHolidays extends CountryAdmin {
+public final class FrenchHolidays extends HolidayCalendar {
 
 	@Override
     public final String[] countdownLabels(long days, boolean simplifiedMode) {

@@ -18,27 +18,27 @@ public final class GermanHolidays extends HolidayCalendar {
     public static final JieriConfig[] fixedHolidays = {new JieriConfig("yuandan", "Neujahr", "."), new JieriConfig("qingrenjie", "Valentinstag", "."), new JieriConfig("funvjie", "Frauentag", "."), new JieriConfig("yurenjie", "Erster April", "."), new JieriConfig("laodongjie", "Tag der Arbeit", "."), new JieriConfig("ertongjie", "Kindertag", "."), new JieriConfig("jiaoshijie", "Lehrertag", "."), new JieriConfig("wanshengjie", "Halloween", "."), new JieriConfig("pinganye", "Heiligabend", "."), new JieriConfig("shengdanjie", "Weihnachten", ".")};
 
     @Override
-    public final TreeMap getHolidaysByDate() {
+    public final TreeMap solarHolidays() {
         return holidaysByDate;
     }
 
     @Override
-    public final TreeMap getHolidayNames() {
+    public final TreeMap lunarHolidays() {
         return holidayNames;
     }
 
     @Override
-    public final HashMap getWeekdayNames() {
+    public final HashMap weekdayNames() {
         return weekdayNames;
     }
 
     @Override
-    public final JieriConfig[] getMovableHolidays() {
+    public final JieriConfig[] defaultHolidays() {
         return movableHolidays;
     }
 
     @Override
-    public final JieriConfig[] getFixedHolidays() {
+    public final JieriConfig[] holidayTable() {
         return fixedHolidays;
     }
 
@@ -47,7 +47,7 @@ public final class GermanHolidays extends HolidayCalendar {
         // Runs once per process: the weekday table is filled here, so a non-empty table means all
         // tables are already loaded.
         if (weekdayNames.isEmpty()) {
-            initHolidays("rDE", fixedHolidays, movableHolidays);
+            initIfMissing("rDE", fixedHolidays, movableHolidays);
             // Keys follow java.util.Calendar day-of-week numbering, where 1 is Sunday and 7 is
             // Saturday.
             weekdayNames.put(1, "Sonntag");
@@ -57,20 +57,20 @@ public final class GermanHolidays extends HolidayCalendar {
             weekdayNames.put(5, "Donnerstag");
             weekdayNames.put(6, "Freitag");
             weekdayNames.put(7, "Samstag");
-            EnglishHolidays.addCommonHolidays(holidaysByDate, fixedHolidays, movableHolidays);
+            EnglishHolidays.addFixedHolidays(holidaysByDate, fixedHolidays, movableHolidays);
             // Reordering movableHolidays would pass the wrong entries as Good Friday and Easter.
             EnglishHolidays.addEasterHolidays(holidaysByDate, movableHolidays[2], movableHolidays[3]);
         }
     }
 
     @Override
-    public final String[] getDaysLabel(long days, boolean relative) {
+    public final String[] countdownLabels(long days, boolean relative) {
         if (relative) {
             // Only 0 and 1 get words; any other count reads as "N Tage später", e.g. "5 Tage
             // später ".
             return new String[]{days == 0 ? "heute ist " : days == 1 ? "Morgen ist " : days + " Tage sp\u00e4ter "};
         }
-        return HolidayCalendar.getDefaultDaysLabel(days);
+        return HolidayCalendar.dayLabels(days);
     }
 
     public GermanHolidays(String str) {

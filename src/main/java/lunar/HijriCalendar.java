@@ -117,8 +117,9 @@ public final class HijriCalendar {
         }
         if (yearStart != null) {
             this.year = yearStart.position;
-            // Whole days since the year start, counted from 0.
-            long millis = (gregorianCalendar.getTime().getTime() - yearStart.date.getTime()) / 86400000L;
+            // Whole days since the year start, counted from 0. Rounded to the nearest day, so an
+            // hour lost or gained to daylight saving time does not change the count.
+            long millis = (gregorianCalendar.getTime().getTime() - yearStart.date.getTime() + 43200000L) / 86400000L;
             int[] result = new int[2];
             // Months alternate 30 and 29 days, so month ends fall at cumulative days 30, 59, 89,
             // 118 and so on. For example, day count 40 gives month 2, day 40 - 30 + 1 = 11.

@@ -68,7 +68,7 @@ public abstract class HolidayCalendar {
         }
 
         TreeMap<Date, List<JieriConfig>> result = new TreeMap<Date, List<JieriConfig>>();
-        for (JieriConfig j : AlarmRepository.loadJieriEvents(name)) {
+        for (JieriConfig j : (List<JieriConfig>) AlarmRepository.loadJieriEvents(name)) {
             if (j.type == JieriType.DEFAULT) {
                 List<Date> dates = defaultDateByName.get(j.name);
                 // A DEFAULT event whose name is not in solarHolidays() gets no date at all.
@@ -108,7 +108,7 @@ public abstract class HolidayCalendar {
                         for (int i = 0; i < 60; i++) {
                             LunarDate l = new LunarDate(dateCal);
                             // Only the regular month counts, never its leap repeat.
-                            if (l.month == j.month && l.day == j.day && !l.isLeap) {
+                            if (l.month == j.month && l.day == j.day && !l.leapMonth) {
                                 datesj.add(dateCal.getTime());
                                 break;
                             } else if (l.month == j.month) {
@@ -155,7 +155,7 @@ public abstract class HolidayCalendar {
                             dateCal.add(GregorianCalendar.DAY_OF_MONTH, 28 * 11 + j.day + 16);
                         }
                         HijriCalendar l = new HijriCalendar(dateCal);
-                        if (l.hijriMonth == j.month) {
+                        if (l.month == j.month) {
                             datesj.add(dateCal.getTime());
                         }
                     }
@@ -200,12 +200,12 @@ public abstract class HolidayCalendar {
             for (JieriConfig[] tbl : new JieriConfig[][] {table, defaultTable}) {
                 for (JieriConfig o : tbl) {
                     // Position runs on across both tables and is padded to two digits. For
-                    // example, the third entry with code chunjie becomes 0-02chunjie.jr, and index
+                    // example, the third entry with music chunjie becomes 0-02chunjie.jr, and index
                     // 100 gives three digits. A failure is only printed, and files written before
                     // it stay.
                     String prefix = String.valueOf(stt); if (stt < 10) prefix = "0" + prefix;
-                    prefix = prefix + o.code;
-                    o.saveTo(AlarmRepository.getJieriSubDir(region, true) + "0-" + prefix + ".jr");
+                    prefix = prefix + o.music;
+                    o.saveToXml(AlarmRepository.getJieriSubDir(region, true) + "0-" + prefix + ".jr");
                     stt++;
                 }
             }
@@ -236,7 +236,7 @@ public abstract class HolidayCalendar {
         }
         for (JieriConfig o : holidays.toArray(new JieriConfig[0])) {
             if (jishi) {
-                names.add(o.speech);
+                names.add(o.shortName);
             } else {
                 names.add(o.name);
             }
@@ -284,8 +284,9 @@ public abstract class HolidayCalendar {
         ArrayList<String> result = new ArrayList<String>();
         if (!holidaysByDate2.isEmpty()) {
             Map.Entry<Date, List<JieriConfig>> next = (Map.Entry<Date, List<JieriConfig>>) holidaysByDate2.entrySet().toArray()[0];
-            // Whole days. For example, a holiday at midnight three days after today gives 3.
-            long days = (next.getKey().getTime() - today.getTime()) / 86400000L;
+            // Whole days, rounded so a daylight saving change in between does not drop one. For
+            // example, a holiday at midnight three days after today gives 3.
+            long days = (next.getKey().getTime() - today.getTime() + 43200000L) / 86400000L;
             for (String label : n.getNames(days, jishi)) {
                 // With an empty holiday prefix, labels are used as they are. Otherwise each
                 // becomes holiday + label + ".mp3".
@@ -302,12 +303,12 @@ public abstract class HolidayCalendar {
                     // the trailing one.
                     result.add("\u3001");
                 } else {
-                    // DEFAULT events map to holiday + code + ".mp3". Custom events map to a file
-                    // named by code in the music directory.
+                    // DEFAULT events map to holiday + music + ".mp3". Custom events map to a file
+                    // named by music in the music directory.
                     if (o.type == JieriType.DEFAULT) {
-                        result.add(holiday + o.code + ".mp3");
+                        result.add(holiday + o.music + ".mp3");
                     } else {
-                        result.add(AlarmRepository.getMusicDir() + o.code);
+                        result.add(AlarmRepository.getMusicDir() + o.music);
                     }
                 }
             }
@@ -352,7 +353,7 @@ public abstract class HolidayCalendar {
     }
 
     // 从 calendar 当天起，第 week 个星期 weekday（1=周一 … 7=周日）的日期
-    public static Date nthWeekday(GregorianCalendar calendar, int week, int weekday) {
+    public static Date nthWeekday(Calendar calendar, int week, int weekday) {
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         if (dayOfWeek == Calendar.MONDAY) {
             calendar.add(Calendar.DAY_OF_MONTH, (week - 1) * 7 + (weekday + 6) % 7);
@@ -393,7 +394,7 @@ public abstract class HolidayCalendar {
         String dateLabel = String.valueOf(l.day);
         if (l.day == 1) {
             dateLabel = String.valueOf(l.month) + "-1";
-            if (l.isLeap) {
+            if (l.leapMonth) {
                 dateLabel = "L" + dateLabel;
             }
         }
@@ -406,7 +407,7 @@ public abstract class HolidayCalendar {
         if (AlarmRepository.lunarEnabled) {
             LunarDate l = new LunarDate(today);
             dateLabel = context.getString(R.string.nongli) + " " + l.getYearName(context) + "-";
-            if (l.isLeap) {
+            if (l.leapMonth) {
                 // 是闰月
                 dateLabel += "(" + context.getString(R.string.runyue) + ")";
             }
@@ -414,7 +415,7 @@ public abstract class HolidayCalendar {
         }
         if (AlarmRepository.rilihuiliEnabled) {
             HijriCalendar h = new HijriCalendar(today);
-            String lunarLabel = context.getString(R.string.huili) + " " + h.hijriYear + "-" + h.hijriMonth + "-" + h.hijriDay;
+            String lunarLabel = context.getString(R.string.huili) + " " + h.year + "-" + h.month + "-" + h.day;
             // The separator is used only when the lunar part is present too.
             if (!AlarmRepository.lunarEnabled) {
                 sep = "";

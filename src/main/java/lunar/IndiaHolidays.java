@@ -19,27 +19,27 @@ public final class IndiaHolidays extends EnglishHolidays {
     public static final JieriConfig[] fixedHolidays = {new JieriConfig("yuandan", "New Year's Day", "."), new JieriConfig("gongheguo-yd", "Republic Day", "."), new JieriConfig("duliri-yd", "Independence Day", "."), new JieriConfig("gandishiri-yd", "Mahatma Gandhi Jayanti", "."), new JieriConfig("shengdanjie", "Christmas", ".")};
 
     @Override
-    public final TreeMap getHolidaysByDate() {
+    public final TreeMap solarHolidays() {
         return holidaysByDate;
     }
 
     @Override
-    public final TreeMap getHolidayNames() {
+    public final TreeMap lunarHolidays() {
         return holidayNames;
     }
 
     @Override
-    public final HashMap getWeekdayNames() {
+    public final HashMap weekdayNames() {
         return weekdayNames;
     }
 
     @Override
-    public final JieriConfig[] getMovableHolidays() {
+    public final JieriConfig[] defaultHolidays() {
         return movableHolidays;
     }
 
     @Override
-    public final JieriConfig[] getFixedHolidays() {
+    public final JieriConfig[] holidayTable() {
         return fixedHolidays;
     }
 
@@ -47,8 +47,8 @@ public final class IndiaHolidays extends EnglishHolidays {
     public final void loadHolidays() {
         // Loads once per process, because the static tables are shared by all instances.
         if (weekdayNames.isEmpty()) {
-            initHolidays("rIN", fixedHolidays, movableHolidays);
-            putWeekdayNames(weekdayNames);
+            initIfMissing("rIN", fixedHolidays, movableHolidays);
+            fillWeekdayNames(weekdayNames);
             GregorianCalendar gregorianCalendar = new GregorianCalendar();
             // Clears milliseconds, which set(year, month, day, h, m, s) does not reset, so keys
             // are exact midnights.

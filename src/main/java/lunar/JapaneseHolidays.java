@@ -111,29 +111,30 @@ public final class JapaneseHolidays extends HolidayCalendar {
                 HolidayCalendar.addHoliday(gregorianCalendar.getTime(), fixedHolidays[7], holidayMap);
                 gregorianCalendar.set(i2, 10, 23, 0, 0, 0);
                 HolidayCalendar.addHoliday(gregorianCalendar.getTime(), fixedHolidays[8], holidayMap);
-                // (i2, 11, 23) is 23 December. Index 10 follows on 25 December.
-                gregorianCalendar.set(i2, 11, 23, 0, 0, 0);
+                // (i2, 1, 23) is 23 February, the Emperor's Birthday since 2020. Index 10 follows on 25
+                // December.
+                gregorianCalendar.set(i2, 1, 23, 0, 0, 0);
                 HolidayCalendar.addHoliday(gregorianCalendar.getTime(), fixedHolidays[9], holidayMap);
                 gregorianCalendar.set(i2, 11, 25, 0, 0, 0);
                 HolidayCalendar.addHoliday(gregorianCalendar.getTime(), fixedHolidays[10], holidayMap);
             }
             for (int i3 = 2022; i3 < 2050; i3++) {
-                // nthWeekdayDate receives the calendar set to the first of the month: January for
+                // nthWeekday receives the calendar set to the first of the month: January for
                 // index 0, July for 2, September for 3 and October for 5.
                 gregorianCalendar.set(i3, 0, 1, 0, 0, 0);
-                HolidayCalendar.addHoliday(HolidayCalendar.nthWeekdayDate(gregorianCalendar, 2, 1), variableHolidays[0], holidayMap);
+                HolidayCalendar.addHoliday(HolidayCalendar.nthWeekday(gregorianCalendar, 2, 1), variableHolidays[0], holidayMap);
                 gregorianCalendar.set(i3, 6, 1, 0, 0, 0);
-                HolidayCalendar.addHoliday(HolidayCalendar.nthWeekdayDate(gregorianCalendar, 3, 1), variableHolidays[2], holidayMap);
+                HolidayCalendar.addHoliday(HolidayCalendar.nthWeekday(gregorianCalendar, 3, 1), variableHolidays[2], holidayMap);
                 gregorianCalendar.set(i3, 8, 1, 0, 0, 0);
-                HolidayCalendar.addHoliday(HolidayCalendar.nthWeekdayDate(gregorianCalendar, 3, 1), variableHolidays[3], holidayMap);
+                HolidayCalendar.addHoliday(HolidayCalendar.nthWeekday(gregorianCalendar, 3, 1), variableHolidays[3], holidayMap);
                 gregorianCalendar.set(i3, 9, 1, 0, 0, 0);
-                HolidayCalendar.addHoliday(HolidayCalendar.nthWeekdayDate(gregorianCalendar, 2, 1), variableHolidays[5], holidayMap);
+                HolidayCalendar.addHoliday(HolidayCalendar.nthWeekday(gregorianCalendar, 2, 1), variableHolidays[5], holidayMap);
             }
             // The listed dates run to 2050, one year past the loops above. If one string fails to
             // parse, every later line is skipped, while earlier dates stay.
             try {
                 DateFormat simpleDateFormat = HolidayCalendar.DATE_FORMAT;
-                HolidayCalendar.addHoliday(simpleDateFormat.parse("2022-3-20"), variableHolidays[1], holidayMap);
+                HolidayCalendar.addHoliday(simpleDateFormat.parse("2022-3-21"), variableHolidays[1], holidayMap);
                 HolidayCalendar.addHoliday(simpleDateFormat.parse("2022-9-23"), variableHolidays[4], holidayMap);
                 HolidayCalendar.addHoliday(simpleDateFormat.parse("2023-3-21"), variableHolidays[1], holidayMap);
                 HolidayCalendar.addHoliday(simpleDateFormat.parse("2023-9-23"), variableHolidays[4], holidayMap);

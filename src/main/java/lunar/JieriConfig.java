@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -40,24 +41,24 @@ public final class JieriConfig {
 	public CustomJieriModel.JieriType type;
 	/**
 	 * Holds one Date per Gregorian year from 2000 through 2099, in ascending order with no gaps,
-	 * so index i belongs to year 2000 + i. For example, index 24 is 2024-02-10. The list is raw
-	 * and holds java.util.Date values.
+	 * so index i belongs to year 2000 + i. For example, index 24 is 2024-02-10. The list holds
+	 * java.util.Date values.
 	 */
-	public static final ArrayList springFestivalDates;
+	public static final ArrayList<Date> springFestivalDates;
     /**
      * Holds ascending dates from 2019-09-01 to 2099-03-23, each about eleven days earlier than the
      * one before. Years 2041 and 2073 hold two entries each, so 83 dates cover 81 years. The index
      * cannot be computed from the year; look entries up by date.
      */
-    public static final ArrayList lunarFestivalDates;
+    public static final ArrayList<Date> lunarFestivalDates;
 	
 	static {
         // SimpleDateFormat parses in the default time zone, so every entry is local midnight of
         // that day. Comparing against a Date from another zone, or one with a time part, can land
         // on the neighbouring day.
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        springFestivalDates = new ArrayList();
-        lunarFestivalDates = new ArrayList();
+        springFestivalDates = new ArrayList<Date>();
+        lunarFestivalDates = new ArrayList<Date>();
         // Any parse error aborts the rest of this block. Both lists then keep only the dates added
         // before it, and the error is only printed.
         try {

@@ -91,17 +91,17 @@ public final class KoreanHolidayCalendar extends KoreanLunarCalendar {
             int lunarMonth = lunar.month;
             int lunarDay = lunar.day;
             // Only regular months count, so a leap repeat never gives a second date.
-            if (lunarMonth == 1 && lunarDay == 1 && !lunar.isLeap) {
+            if (lunarMonth == 1 && lunarDay == 1 && !lunar.leapMonth) {
                 addSolarHoliday(date.getTime(), koreanHolidays[13]);
                 date.add(GregorianCalendar.DAY_OF_MONTH, 13+1);
-            } else if (lunarMonth == 1 && lunarDay == 15 && !lunar.isLeap) {
+            } else if (lunarMonth == 1 && lunarDay == 15 && !lunar.leapMonth) {
                 addSolarHoliday(date.getTime(), koreanHolidays[14]);
                 // 10+29+28+27+11 = 105 days.
                 date.add(GregorianCalendar.DAY_OF_MONTH, 10+29+28+27+11);
-            } else if (lunarMonth == 5 && lunarDay == 5 && !lunar.isLeap) {
+            } else if (lunarMonth == 5 && lunarDay == 5 && !lunar.leapMonth) {
                 addSolarHoliday(date.getTime(), koreanHolidays[15]);
                 date.add(GregorianCalendar.DAY_OF_MONTH, 28*3+13);
-            } else if (lunarMonth == 8 && lunarDay == 15 && !lunar.isLeap) {
+            } else if (lunarMonth == 8 && lunarDay == 15 && !lunar.leapMonth) {
                 addSolarHoliday(date.getTime(), koreanHolidays[16]);
                 // 130 days.
                 date.add(GregorianCalendar.DAY_OF_MONTH, 130);

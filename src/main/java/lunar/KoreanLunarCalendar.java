@@ -18,7 +18,7 @@ import java.util.TreeMap;
  * festivals, and Korean weekday names. All tables and maps are static, so every instance shares
  * one copy, and loadHolidays fills them once per process.
  */
-public class KoreanLunarCalendar extends CountryAdmin {
+public class KoreanLunarCalendar extends HolidayCalendar {
     /**
      * Indexed by lunar month minus one, so only months 1 to 12 are valid. Each label ends with '.'
      * so a month and a day join as "음4.8", and lunarMonthText relies on the '음' being exactly the
@@ -144,8 +144,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2014-12-22"), solarTerms[21], map);
             // The January terms come last in each year's block. The TreeMap orders keys by date,
             // so the call order within a year does not change the order of the map.
-            addHoliday(sdf.parse("2014-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2014-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2014-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2014-1-5"), solarTerms[22], map);
 
             // Every year repeats the same 24-line pattern with indices 0 to 23. Adding a year
             // means adding another full block of 24 lines.
@@ -171,8 +171,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2015-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2015-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2015-12-22"), solarTerms[21], map);
-            addHoliday(sdf.parse("2015-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2015-1-6"), solarTerms[23], map);
+            addHoliday(sdf.parse("2015-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2015-1-6"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2016-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2016-2-19"), solarTerms[1], map);
@@ -196,8 +196,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2016-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2016-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2016-12-21"), solarTerms[21], map);
-            addHoliday(sdf.parse("2016-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2016-1-6"), solarTerms[23], map);
+            addHoliday(sdf.parse("2016-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2016-1-6"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2017-2-3"), solarTerms[0], map);
             addHoliday(sdf.parse("2017-2-18"), solarTerms[1], map);
@@ -221,8 +221,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2017-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2017-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2017-12-22"), solarTerms[21], map);
-            addHoliday(sdf.parse("2017-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2017-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2017-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2017-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2018-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2018-2-19"), solarTerms[1], map);
@@ -246,8 +246,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2018-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2018-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2018-12-22"), solarTerms[21], map);
-            addHoliday(sdf.parse("2018-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2018-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2018-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2018-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2019-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2019-2-19"), solarTerms[1], map);
@@ -271,8 +271,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2019-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2019-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2019-12-22"), solarTerms[21], map);
-            addHoliday(sdf.parse("2019-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2019-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2019-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2019-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2020-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2020-2-19"), solarTerms[1], map);
@@ -296,8 +296,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2020-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2020-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2020-12-21"), solarTerms[21], map);
-            addHoliday(sdf.parse("2020-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2020-1-6"), solarTerms[23], map);
+            addHoliday(sdf.parse("2020-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2020-1-6"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2021-2-3"), solarTerms[0], map);
             addHoliday(sdf.parse("2021-2-18"), solarTerms[1], map);
@@ -321,8 +321,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2021-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2021-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2021-12-21"), solarTerms[21], map);
-            addHoliday(sdf.parse("2021-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2021-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2021-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2021-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2022-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2022-2-19"), solarTerms[1], map);
@@ -346,8 +346,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2022-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2022-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2022-12-22"), solarTerms[21], map);
-            addHoliday(sdf.parse("2022-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2022-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2022-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2022-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2023-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2023-2-19"), solarTerms[1], map);
@@ -371,8 +371,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2023-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2023-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2023-12-22"), solarTerms[21], map);
-            addHoliday(sdf.parse("2023-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2023-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2023-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2023-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2024-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2024-2-19"), solarTerms[1], map);
@@ -396,8 +396,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2024-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2024-12-6"), solarTerms[20], map);
             addHoliday(sdf.parse("2024-12-21"), solarTerms[21], map);
-            addHoliday(sdf.parse("2024-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2024-1-6"), solarTerms[23], map);
+            addHoliday(sdf.parse("2024-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2024-1-6"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2025-2-3"), solarTerms[0], map);
             addHoliday(sdf.parse("2025-2-18"), solarTerms[1], map);
@@ -421,8 +421,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2025-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2025-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2025-12-21"), solarTerms[21], map);
-            addHoliday(sdf.parse("2025-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2025-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2025-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2025-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2026-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2026-2-18"), solarTerms[1], map);
@@ -446,8 +446,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2026-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2026-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2026-12-22"), solarTerms[21], map);
-            addHoliday(sdf.parse("2026-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2026-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2026-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2026-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2027-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2027-2-19"), solarTerms[1], map);
@@ -471,8 +471,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2027-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2027-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2027-12-22"), solarTerms[21], map);
-            addHoliday(sdf.parse("2027-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2027-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2027-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2027-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2028-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2028-2-19"), solarTerms[1], map);
@@ -496,8 +496,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2028-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2028-12-6"), solarTerms[20], map);
             addHoliday(sdf.parse("2028-12-21"), solarTerms[21], map);
-            addHoliday(sdf.parse("2028-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2028-1-6"), solarTerms[23], map);
+            addHoliday(sdf.parse("2028-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2028-1-6"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2029-2-3"), solarTerms[0], map);
             addHoliday(sdf.parse("2029-2-18"), solarTerms[1], map);
@@ -521,8 +521,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2029-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2029-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2029-12-21"), solarTerms[21], map);
-            addHoliday(sdf.parse("2029-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2029-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2029-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2029-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2030-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2030-2-18"), solarTerms[1], map);
@@ -546,8 +546,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2030-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2030-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2030-12-22"), solarTerms[21], map);
-            addHoliday(sdf.parse("2030-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2030-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2030-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2030-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2031-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2031-2-19"), solarTerms[1], map);
@@ -571,8 +571,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2031-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2031-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2031-12-22"), solarTerms[21], map);
-            addHoliday(sdf.parse("2031-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2031-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2031-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2031-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2032-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2032-2-19"), solarTerms[1], map);
@@ -596,8 +596,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2032-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2032-12-6"), solarTerms[20], map);
             addHoliday(sdf.parse("2032-12-21"), solarTerms[21], map);
-            addHoliday(sdf.parse("2032-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2032-1-6"), solarTerms[23], map);
+            addHoliday(sdf.parse("2032-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2032-1-6"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2033-2-3"), solarTerms[0], map);
             addHoliday(sdf.parse("2033-2-18"), solarTerms[1], map);
@@ -621,8 +621,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2033-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2033-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2033-12-21"), solarTerms[21], map);
-            addHoliday(sdf.parse("2033-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2033-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2033-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2033-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2034-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2034-2-18"), solarTerms[1], map);
@@ -646,8 +646,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2034-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2034-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2034-12-22"), solarTerms[21], map);
-            addHoliday(sdf.parse("2034-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2034-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2034-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2034-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2035-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2035-2-19"), solarTerms[1], map);
@@ -671,8 +671,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2035-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2035-12-7"), solarTerms[20], map);
             addHoliday(sdf.parse("2035-12-22"), solarTerms[21], map);
-            addHoliday(sdf.parse("2035-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2035-1-5"), solarTerms[23], map);
+            addHoliday(sdf.parse("2035-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2035-1-5"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2036-2-4"), solarTerms[0], map);
             addHoliday(sdf.parse("2036-2-19"), solarTerms[1], map);
@@ -696,8 +696,8 @@ public class KoreanLunarCalendar extends CountryAdmin {
             addHoliday(sdf.parse("2036-11-22"), solarTerms[19], map);
             addHoliday(sdf.parse("2036-12-6"), solarTerms[20], map);
             addHoliday(sdf.parse("2036-12-21"), solarTerms[21], map);
-            addHoliday(sdf.parse("2036-1-20"), solarTerms[22], map);
-            addHoliday(sdf.parse("2036-1-6"), solarTerms[23], map);
+            addHoliday(sdf.parse("2036-1-20"), solarTerms[23], map);
+            addHoliday(sdf.parse("2036-1-6"), solarTerms[22], map);
 
             addHoliday(sdf.parse("2037-2-3"), solarTerms[0], map);
             addHoliday(sdf.parse("2037-2-18"), solarTerms[1], map);
@@ -1262,7 +1262,7 @@ public class KoreanLunarCalendar extends CountryAdmin {
             HijriCalendar hc = new HijriCalendar(gc);
             // The Hijri parts are joined with '-' and no padding, after the label from
             // R.string.huili.
-            s += " " + context.getString(R.string.huili) + hc.hyear + "-" + hc.hmonth + "-" + hc.hday;
+            s += " " + context.getString(R.string.huili) + hc.year + "-" + hc.month + "-" + hc.day;
         }
         // Each holiday name is appended after a single space, in the order holidayNames returns
         // them.

@@ -10,7 +10,7 @@ import java.util.TreeMap;
  * Malay table: fixed Gregorian days for 2014 through 2098, plus Chinese New Year found by scanning
  * lunar dates.
  */
-public final class MalayHolidays extends CountryAdmin {
+public final class MalayHolidays extends HolidayCalendar {
 
 	@Override
     public final String[] countdownLabels(long days, boolean simplifiedMode) {
@@ -44,7 +44,7 @@ public final class MalayHolidays extends CountryAdmin {
 	 * Always writes into this class's holidays map.
 	 */
 	public static void addHoliday(Date d, JieriConfig holiday){
-		CountryAdmin.addHoliday(d, holiday, holidays);
+		HolidayCalendar.addHoliday(d, holiday, holidays);
 	}
 
 	////////////////////////////

@@ -18,23 +18,23 @@ public final class MusicStopDialog extends ConfirmDialog {
 
     /** Stops the music preview when the dialog closes. */
     @Override
-    public final void onClose() {
+    public final void onFinished() {
         switch (this.mode) {
             case 0:
                 // Mode 0 casts owner to AddJieriClickListener. Other modes cast it to an
                 // ItemLongClickListener whose owner is MyActivitySelectMusic. A mismatch throws
                 // ClassCastException here.
-                WorkerThread workerThread = ((AddJieriClickListener) this.owner).activity.importTask;
+                WorkerThread workerThread = ((AddJieriClickListener) this.owner).activity.workerThread;
                 if (workerThread != null && workerThread.data != null) {
                     // Failures from stop() are ignored, and the dialog closes regardless.
                     try {
-                        ((MediaPlayer) ((AddJieriClickListener) this.owner).activity.importTask.data).stop();
+                        ((MediaPlayer) ((AddJieriClickListener) this.owner).activity.workerThread.data).stop();
                     } catch (Throwable unused) {
                     }
                 }
                 return;
             default:
-                WorkerThread workerThread2 = ((MyActivitySelectMusic) ((ItemLongClickListener) this.owner).owner).importTask;
+                WorkerThread workerThread2 = ((MyActivitySelectMusic) ((ItemLongClickListener) this.owner).owner).playThread;
                 if (workerThread2 != null && workerThread2.data != null) {
                     try {
                         ((MediaPlayer) workerThread2.data).stop();

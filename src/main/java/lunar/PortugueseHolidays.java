@@ -114,7 +114,7 @@ public final class PortugueseHolidays extends PortugueseHolidays2 {
             // Good Friday and Easter come from the shared helper rather than from this list.
             EnglishHolidays.addEasterHolidays(holidayMap, movableHolidays2[1], movableHolidays2[2]);
             addHoliday(simpleDateFormat.parse("2022-6-16"), movableHolidays2[3]);
-            addHoliday(simpleDateFormat.parse("2023-6-11"), movableHolidays2[3]);
+            addHoliday(simpleDateFormat.parse("2023-6-08"), movableHolidays2[3]);
             addHoliday(simpleDateFormat.parse("2024-5-30"), movableHolidays2[3]);
             addHoliday(simpleDateFormat.parse("2025-6-19"), movableHolidays2[3]);
             addHoliday(simpleDateFormat.parse("2026-6-04"), movableHolidays2[3]);
@@ -137,7 +137,7 @@ public final class PortugueseHolidays extends PortugueseHolidays2 {
             addHoliday(simpleDateFormat.parse("2043-5-28"), movableHolidays2[3]);
             addHoliday(simpleDateFormat.parse("2044-6-16"), movableHolidays2[3]);
             addHoliday(simpleDateFormat.parse("2045-6-08"), movableHolidays2[3]);
-            addHoliday(simpleDateFormat.parse("2046-6-24"), movableHolidays2[3]);
+            addHoliday(simpleDateFormat.parse("2046-5-24"), movableHolidays2[3]);
             addHoliday(simpleDateFormat.parse("2047-6-13"), movableHolidays2[3]);
             addHoliday(simpleDateFormat.parse("2048-6-04"), movableHolidays2[3]);
             addHoliday(simpleDateFormat.parse("2049-6-17"), movableHolidays2[3]);

@@ -11,7 +11,7 @@ import java.util.TreeMap;
  * holidayAliases. Mother's and Father's Day are set by weekday, and the movable feasts come from
  * fixed dates.
  */
-public class PortugueseHolidays2 extends CountryAdmin {
+public class PortugueseHolidays2 extends HolidayCalendar {
 
 	/////////////////////////// Portuguese festivals
 	public static final JieriConfig[] movableHolidays =  {
@@ -54,7 +54,7 @@ public class PortugueseHolidays2 extends CountryAdmin {
 	public	static final TreeMap holidayAliases = new TreeMap(); // 日期->附加节日
 
 	public static void addHoliday(Date d, JieriConfig holiday){
-		CountryAdmin.addHoliday(d, holiday, holidays);
+		HolidayCalendar.addHoliday(d, holiday, holidays);
 	}
 
 	/**
@@ -111,12 +111,12 @@ public class PortugueseHolidays2 extends CountryAdmin {
 		
 		for (int iy=2014;iy<2099;iy++){
 			cd.set(iy, 4, 1, 0, 0, 0);
-			addHoliday(nthWeekdayDate(cd, 2, Calendar.SUNDAY), movableHolidays[0]); // 5月第2个周日，母亲节
+			addHoliday(nthWeekday(cd, 2, 7), movableHolidays[0]); // 5月第2个周日，母亲节
 
 			// Month 7 is August. Father's Day here is the second Sunday of August, not the English
 			// third Sunday of June.
 			cd.set(iy, 7, 1, 0, 0, 0);
-			addHoliday(nthWeekdayDate(cd, 2, Calendar.SUNDAY), movableHolidays[1]); // 8月第2个周日，父亲节
+			addHoliday(nthWeekday(cd, 2, 7), movableHolidays[1]); // 8月第2个周日，父亲节
 		}
 		
 		// One try block covers Carnaval, the shared Easter table and Corpus Christi.

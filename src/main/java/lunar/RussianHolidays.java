@@ -27,27 +27,27 @@ public final class RussianHolidays extends HolidayCalendar {
     }
 
     @Override
-    public final TreeMap getHolidaysByDate() {
+    public final TreeMap solarHolidays() {
         return holidaysByDate;
     }
 
     @Override
-    public final TreeMap getHolidayNames() {
+    public final TreeMap lunarHolidays() {
         return holidayNames;
     }
 
     @Override
-    public final HashMap getWeekdayNames() {
+    public final HashMap weekdayNames() {
         return weekdayNames;
     }
 
     @Override
-    public final JieriConfig[] getMovableHolidays() {
+    public final JieriConfig[] defaultHolidays() {
         return movableHolidays;
     }
 
     @Override
-    public final JieriConfig[] getFixedHolidays() {
+    public final JieriConfig[] holidayTable() {
         return ru;
     }
 
@@ -55,7 +55,7 @@ public final class RussianHolidays extends HolidayCalendar {
     public final void loadHolidays() {
         // Loads once: the shared weekday table doubles as the "already loaded" flag.
         if (weekdayNames.isEmpty()) {
-            initHolidays("rRU", ru, movableHolidays);
+            initIfMissing("rRU", ru, movableHolidays);
             // Calendar numbering: 1 is Sunday through 7 is Saturday.
             weekdayNames.put(1, "Воскресенье");
             weekdayNames.put(2, "Понедельник");
@@ -90,7 +90,7 @@ public final class RussianHolidays extends HolidayCalendar {
     }
 
     @Override
-    public final String[] getDaysLabel(long days, boolean relative) {
+    public final String[] countdownLabels(long days, boolean relative) {
         if (relative) {
             // Russian plural by the last digit: 21 gives "день", 22 to 24 give "дня", and 25 or 20
             // give "дней".
@@ -101,7 +101,7 @@ public final class RussianHolidays extends HolidayCalendar {
             boolean teens = lastTwoDigits >= 11 && lastTwoDigits <= 14;
             return new String[]{days == 0 ? "Сегодня " : days == 1 ? "Завтра " : days + (!teens && (lastDigit == 2 || lastDigit == 3 || lastDigit == 4) ? " дня спустя " : !teens && lastDigit == 1 ? " день спустя " : " дней спустя ")};
         }
-        return HolidayCalendar.getDefaultDaysLabel(days);
+        return HolidayCalendar.dayLabels(days);
     }
 
     public RussianHolidays(String str) {

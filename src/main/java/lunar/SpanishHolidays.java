@@ -66,12 +66,12 @@ public final class SpanishHolidays extends HolidayCalendar {
 
       // Mother's day: second Sunday of May; father's day: third Sunday of June.
       for(i = 2014; i < 2099; ++i) {
-        // gc must be reset to day 1 of the target month before each nthWeekdayDate call, because
+        // gc must be reset to day 1 of the target month before each nthWeekday call, because
         // the helper counts from the calendar it is given.
         gc.set(i, 4, 1, 0, 0, 0);
-        HolidayCalendar.addHoliday(HolidayCalendar.nthWeekdayDate(gc, 2, 7), variableHolidays[0], holidayDates);
+        HolidayCalendar.addHoliday(HolidayCalendar.nthWeekday(gc, 2, 7), variableHolidays[0], holidayDates);
         gc.set(i, 5, 1, 0, 0, 0);
-        HolidayCalendar.addHoliday(HolidayCalendar.nthWeekdayDate(gc, 3, 7), variableHolidays[1], holidayDates);
+        HolidayCalendar.addHoliday(HolidayCalendar.nthWeekday(gc, 3, 7), variableHolidays[1], holidayDates);
       }
 
       // The two moving holidays tied to Easter are added into the same map as the fixed ones.

@@ -23,27 +23,27 @@ public final class USHolidays extends EnglishHolidays {
     }
 
     @Override
-    public final TreeMap getHolidaysByDate() {
+    public final TreeMap solarHolidays() {
         return holidaysByDate;
     }
 
     @Override
-    public final TreeMap getHolidayNames() {
+    public final TreeMap lunarHolidays() {
         return holidayNames;
     }
 
     @Override
-    public final HashMap getWeekdayNames() {
+    public final HashMap weekdayNames() {
         return weekdayNames;
     }
 
     @Override
-    public final JieriConfig[] getMovableHolidays() {
+    public final JieriConfig[] defaultHolidays() {
         return movableHolidays;
     }
 
     @Override
-    public final JieriConfig[] getFixedHolidays() {
+    public final JieriConfig[] holidayTable() {
         return mg;
     }
 
@@ -52,8 +52,8 @@ public final class USHolidays extends EnglishHolidays {
         // Loads once: the static tables are shared, and a non-empty weekday table marks them as
         // filled.
         if (weekdayNames.isEmpty()) {
-            initHolidays("rUS", mg, movableHolidays);
-            putWeekdayNames(weekdayNames);
+            initIfMissing("rUS", mg, movableHolidays);
+            fillWeekdayNames(weekdayNames);
             GregorianCalendar gregorianCalendar = new GregorianCalendar();
             // set(year, month, day, h, m, s) leaves milliseconds alone, so clearing them here
             // keeps every key at exact midnight.
@@ -66,7 +66,7 @@ public final class USHolidays extends EnglishHolidays {
                 putHoliday(gregorianCalendar.getTime(), mg[1]);
                 gregorianCalendar.set(year, 1, 14, 0, 0, 0);
                 putHoliday(gregorianCalendar.getTime(), mg[2]);
-                gregorianCalendar.set(year, 1, 18, 0, 0, 0);
+                gregorianCalendar.set(year, 1, 22, 0, 0, 0);
                 putHoliday(gregorianCalendar.getTime(), mg[3]);
                 gregorianCalendar.set(year, 3, 1, 0, 0, 0);
                 putHoliday(gregorianCalendar.getTime(), mg[4]);
@@ -76,7 +76,7 @@ public final class USHolidays extends EnglishHolidays {
                 putHoliday(gregorianCalendar.getTime(), mg[6]);
                 gregorianCalendar.set(year, 9, 12, 0, 0, 0);
                 putHoliday(gregorianCalendar.getTime(), mg[7]);
-                gregorianCalendar.set(year, 10, 1, 0, 0, 0);
+                gregorianCalendar.set(year, 9, 31, 0, 0, 0);
                 putHoliday(gregorianCalendar.getTime(), mg[8]);
                 gregorianCalendar.set(year, 11, 24, 0, 0, 0);
                 putHoliday(gregorianCalendar.getTime(), mg[9]);
@@ -84,14 +84,14 @@ public final class USHolidays extends EnglishHolidays {
                 putHoliday(gregorianCalendar.getTime(), mg[10]);
             }
             for (int year = 2014; year < 2099; year++) {
-                // The calendar is set to the first of the month before each getNthWeekday call,
+                // The calendar is set to the first of the month before each nthWeekday call,
                 // because that call works from the calendar as passed.
                 gregorianCalendar.set(year, 4, 1, 0, 0, 0);
-                putHoliday(HolidayCalendar.getNthWeekday(gregorianCalendar, 2, 7), movableHolidays[0]);
+                putHoliday(HolidayCalendar.nthWeekday(gregorianCalendar, 2, 7), movableHolidays[0]);
                 gregorianCalendar.set(year, 5, 1, 0, 0, 0);
-                putHoliday(HolidayCalendar.getNthWeekday(gregorianCalendar, 3, 7), movableHolidays[1]);
+                putHoliday(HolidayCalendar.nthWeekday(gregorianCalendar, 3, 7), movableHolidays[1]);
                 gregorianCalendar.set(year, 10, 1, 0, 0, 0);
-                putHoliday(HolidayCalendar.getNthWeekday(gregorianCalendar, 4, 4), movableHolidays[2]);
+                putHoliday(HolidayCalendar.nthWeekday(gregorianCalendar, 4, 4), movableHolidays[2]);
             }
             // Entries 3 and 4 are Good Friday and Easter; reordering movableHolidays breaks this.
             addEasterHolidays(holidaysByDate, movableHolidays[3], movableHolidays[4]);

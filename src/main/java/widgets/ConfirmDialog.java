@@ -59,7 +59,7 @@ implements View.OnClickListener{
         setCancelable(false);
     }
 
-	public abstract void onInput(String title);
+	public void onInput(String title) {}
 
 	@Override
 	public final void cancel(){
@@ -192,7 +192,7 @@ implements View.OnClickListener{
        	setCancelable(false);
     }
 
-	public abstract void onCancel();
+	public void onCancel() {}
 
-	public abstract void onConfirm();
+	public void onConfirm() {}
 }

@@ -33,7 +33,7 @@ import org.xml.sax.SAXException;
  */
 public abstract class CountdownGroupBase
 extends AlarmConfig{
-	public final ArrayList children = new ArrayList();
+	public final ArrayList<AlarmConfig> children = new ArrayList<>();
 	public final HashMap childMap = new HashMap();
 	public boolean expanded = false;
 
@@ -41,7 +41,7 @@ extends AlarmConfig{
 		super(path);
 		// A new group starts active. load replaces this with the opened attribute, which defaults
 		// to true.
-		this.setActive(true);
+		this.setEnabled(true);
 	}
 
 	@Override
@@ -55,8 +55,8 @@ extends AlarmConfig{
 		id = element.getAttribute("id");
 		name = element.getAttribute("name");
 		hideSwitch = AppUtils.parseBoolean(element.getAttribute("hideswitch"), false);
-		readAttributes(element);
-		setActive(AppUtils.parseBoolean(element.getAttribute("opened"), true));
+		readXml(element);
+		setEnabled(AppUtils.parseBoolean(element.getAttribute("opened"), true));
 	}
 
 	@Override
@@ -70,7 +70,7 @@ extends AlarmConfig{
 		Element element = doc.createElement("group");
 		doc.appendChild(element);
 		writeAttributes(element);
-		writeContent(doc, element);
+		writeXml(doc, element);
 		AlarmConfig.writeDocument(doc,new File(path + "/group.opt"));
 	}
 
@@ -116,13 +116,13 @@ extends AlarmConfig{
     }
 
     @Override
-    public final int getIconRes()
+    public final int getIcon()
     {
         return R.drawable.help;
     }
 
     @Override
-    public final long nextTrigger(HashSet set)
+    public final long getNextTime(HashSet set)
     {
         // A group never schedules a trigger of its own.
         return 0L;
@@ -144,7 +144,7 @@ extends AlarmConfig{
     }
 
     @Override
-    public final String getRemainingText(Context context)
+    public final String getCountdownText(Context context)
     {
         // The clock is read once, so every child is measured against the same instant. The result
         // is the soonest non-negative remaining time among enabled children. For example, children
@@ -173,13 +173,13 @@ extends AlarmConfig{
     }
 
     @Override
-    public final String getSubtitle(Context context)
+    public final String getTitle(Context context)
     {
         return "";
     }
 
     @Override
-    public final String getTitle(Context context)
+    public final String getTimeText(Context context)
     {
         return "";
     }

@@ -14,13 +14,13 @@ import app.storage.PressFadeListener;
 
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.rili.ActivityJieri;
-import com.ixnelor.android.gzdsq.rili.CustomJieriModel$JieriType;
+import com.ixnelor.android.gzdsq.rili.CustomJieriModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import lunar.JieriClickListener;
+import lunar.JieriDeleteTask;
 import lunar.JieriConfig;
 import lunar.JieriItemHolder;
 
@@ -175,20 +175,20 @@ extends BaseAdapter{
 				TextView timeView = holder.timeView;
 				Activity activity = (Activity)context;
 				String text;
-				if(config.type == CustomJieriModel$JieriType.MONTH){
+				if(config.type == CustomJieriModel.JieriType.MONTH){
 					text = config.month + "-" + config.day;
-				}else if(config.type == CustomJieriModel$JieriType.LUNARMONTH){
+				}else if(config.type == CustomJieriModel.JieriType.LUNARMONTH){
 					text = activity.getString(R.string.nongli) + config.month + "-" + config.day;
-				}else if(config.type == CustomJieriModel$JieriType.HIJRIMONTH){
+				}else if(config.type == CustomJieriModel.JieriType.HIJRIMONTH){
 					text = activity.getString(R.string.huili) + config.month + "-" + config.day;
-				}else if(config.type == CustomJieriModel$JieriType.YEAR){
+				}else if(config.type == CustomJieriModel.JieriType.YEAR){
 					text = config.year + "-" + config.month + "-" + config.day;
 				}else{
 					text = "";
 				}
 				timeView.setText(text);
 				holder.nameView.setText(holder.item.name);
-				if(holder.item.type == CustomJieriModel$JieriType.DEFAULT){
+				if(holder.item.type == CustomJieriModel.JieriType.DEFAULT){
 					// 4 is View.INVISIBLE, which keeps the button's space in the row. 0 is
 					// View.VISIBLE.
 					holder.editButton.setVisibility(4);
@@ -196,11 +196,11 @@ extends BaseAdapter{
 					holder.editButton.setVisibility(0);
 					// New listeners are attached on every bind, so a recycled view acts on this
 					// row's holder.
-					holder.editButton.setOnClickListener(new JieriClickListener(this, holder, 1));
+					holder.editButton.setOnClickListener(new JieriDeleteTask(this, holder, 1));
 					View editButton = holder.editButton;
 					editButton.setOnTouchListener(new PressFadeListener(editButton));
 				}
-				holder.delButton.setOnClickListener(new JieriClickListener(this, holder, 0));
+				holder.delButton.setOnClickListener(new JieriDeleteTask(this, holder, 0));
 				View delButton = holder.delButton;
 				delButton.setOnTouchListener(new PressFadeListener(delButton));
 			}

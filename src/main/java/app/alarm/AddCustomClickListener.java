@@ -29,7 +29,7 @@ public final class AddCustomClickListener implements View.OnClickListener {
             case 0:
                 int i = AddCustomActivity.defaultValue;
                 TimeDifferenceDialog timeDifferenceDialog = new TimeDifferenceDialog(this, activity,
-                        AlarmConfig.splitDuration(((CustomAlarm) activity.alarm).repeatInterval));
+                        AlarmConfig.splitTime(((CustomAlarm) activity.alarm).repeatInterval));
                 timeDifferenceDialog.show();
                 break;
             case 1:
@@ -46,7 +46,7 @@ public final class AddCustomClickListener implements View.OnClickListener {
                     ((CustomAlarm) appOnConfig).repeatCount++;
                     activity.numText.setText(String.valueOf(((CustomAlarm) appOnConfig).repeatCount));
                     // Passes the new count so the minus and plus buttons can be updated.
-                    activity.updateButtons(activity.findViewById(R.id.jianbutton2),
+                    activity.setRepeatDescriptions(activity.findViewById(R.id.jianbutton2),
                             activity.findViewById(R.id.jiabutton2),
                             ((CustomAlarm) activity.alarm).repeatCount);
                 }
@@ -58,7 +58,7 @@ public final class AddCustomClickListener implements View.OnClickListener {
                 if (((CustomAlarm) appOnConfig).repeatCount > 0) {
                     ((CustomAlarm) appOnConfig).repeatCount--;
                     activity.numText.setText(String.valueOf(((CustomAlarm) appOnConfig).repeatCount));
-                    activity.updateButtons(activity.findViewById(R.id.jianbutton2),
+                    activity.setRepeatDescriptions(activity.findViewById(R.id.jianbutton2),
                             activity.findViewById(R.id.jiabutton2),
                             ((CustomAlarm) activity.alarm).repeatCount);
                 }

@@ -88,7 +88,7 @@ abstract public class AlarmAdapter extends BaseAdapter {
             if (backgroundRes != null) {
                 view.findViewById(R.id.backcolorview).setBackgroundResource(backgroundRes);
             }
-            holder.titleView = view.findViewById(R.id.timeview);
+            holder.timeView = view.findViewById(R.id.timeview);
             holder.subtitleView = view.findViewById(R.id.nameview);
             holder.countView = view.findViewById(R.id.startview);
             holder.statusView = view.findViewById(R.id.infoview);
@@ -140,12 +140,12 @@ abstract public class AlarmAdapter extends BaseAdapter {
             view.setVisibility(View.VISIBLE);
         }
 
-        holder.subtitleView.setText(holder.item.getName());
+        holder.subtitleView.setText(holder.item.getLabel());
 
         ViewGroup.LayoutParams nameParams = holder.subtitleView.getLayoutParams();
         // trim makes a whitespace-only name count as empty, which collapses the view to zero
         // height.
-        if (holder.item.getName().trim().isEmpty()) {
+        if (holder.item.getLabel().trim().isEmpty()) {
             nameParams.height = 0;
             holder.subtitleView.setLayoutParams(nameParams);
         } else {
@@ -153,7 +153,7 @@ abstract public class AlarmAdapter extends BaseAdapter {
             holder.subtitleView.setLayoutParams(nameParams);
         }
 
-        holder.titleView.setText(holder.item.getTimeText(activity));
+        holder.timeView.setText(holder.item.getTimeText(activity));
 
         if (holder.item instanceof CountdownGroupBase) {
             holder.leftView.setVisibility(View.VISIBLE);
@@ -173,11 +173,11 @@ abstract public class AlarmAdapter extends BaseAdapter {
         // The timestamp folder's checkbox shows its own checked flag; every other item shows
         // hasActive.
         if (holder.item == AlarmRepository.timestampFolder) {
-            holder.checkBox.setChecked(holder.item.checked);
+            holder.checkBox.setChecked(holder.item.active);
         } else {
             holder.checkBox.setChecked(holder.item.hasActive());
         }
-        holder.checkBox.setVisibility(holder.item.hidden ? View.INVISIBLE : View.VISIBLE);
+        holder.checkBox.setVisibility(holder.item.hideSwitch ? View.INVISIBLE : View.VISIBLE);
 
         String start = holder.item.getTitle(activity);
         holder.countView.setText(start);
@@ -291,7 +291,7 @@ abstract public class AlarmAdapter extends BaseAdapter {
 
                 boolean checked = holder.item.hasActive();
                 if (holder.item == AlarmRepository.timestampFolder) {
-                    checked = holder.item.checked;
+                    checked = holder.item.active;
                 }
                 if (checked != holder.checkBox.checked) {
                     holder.checkBox.setChecked(checked);

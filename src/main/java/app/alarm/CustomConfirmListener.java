@@ -82,21 +82,21 @@ public final class CustomConfirmListener implements View.OnClickListener {
 
                 // This cast assumes the activity is editing a CustomAlarm.
                 CustomAlarm alarm = (CustomAlarm) dialog.listener.activity.alarm;
-                alarm.forward = forward;
+                alarm.forwardFromDay1 = forward;
                 alarm.type = type;
                 alarm.monthDay = monthday;
-                alarm.yearMonth = month2;
-                alarm.yearDay = day2;
+                alarm.yearlyMonth = month2;
+                alarm.yearlyDay = day2;
                 alarm.dateYear = year3;
                 alarm.dateMonth = month3;
                 alarm.dateDay = day3;
-                alarm.monday = monday;
-                alarm.tuesday = tuesday;
-                alarm.wednesday = wednesday;
-                alarm.thursday = thursday;
-                alarm.friday = friday;
-                alarm.saturday = saturday;
-                alarm.sunday = sunday;
+                alarm.mondayEnabled = monday;
+                alarm.tuesdayEnabled = tuesday;
+                alarm.wednesdayEnabled = wednesday;
+                alarm.thursdayEnabled = thursday;
+                alarm.fridayEnabled = friday;
+                alarm.saturdayEnabled = saturday;
+                alarm.sundayEnabled = sunday;
 
                 dialog.listener.activity.updateStartInfo(alarm);
                 // A next trigger time of 0 means the chosen lunar date does not occur. The toast

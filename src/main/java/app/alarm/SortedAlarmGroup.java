@@ -27,7 +27,7 @@ final public class SortedAlarmGroup extends CountdownGroupBase {
      * Fills ret with the custom alarms of dir ordered by start time (each start time's
      * alarms in reverse key order), followed by all sorted groups.
      */
-    public static void sortAlarms(AlarmConfig dir, List<AlarmConfig> ret, Map<Long, AlarmConfig> map) {
+    public static void sortAlarms(AlarmConfig dir, List<AlarmConfig> ret, Map<String, AlarmConfig> map) {
         // ret is cleared first, so a refresh replaces the list instead of appending to it.
         ret.clear();
         TreeMap<Long, AlarmConfig> groups = new TreeMap<>();

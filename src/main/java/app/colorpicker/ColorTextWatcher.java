@@ -44,7 +44,7 @@ public final class ColorTextWatcher implements TextWatcher {
         switch (mode) {
             case 0:
                 if (select.updating) {
-                    String h = select.hexEditText.getText().toString();
+                    String h = select.yanse.getText().toString();
                     // Only the last six characters are kept, so "12345678" becomes "345678", and
                     // "abc" is padded below to "fffabc".
                     if (h.length() > 6) h = h.substring(h.length() - 6);
@@ -54,7 +54,7 @@ public final class ColorTextWatcher implements TextWatcher {
                     try {
                         // Text that still isn't valid hex throws here and is ignored, leaving the
                         // picker's colour unchanged.
-                        select.colorPicker.setColor(select.alphaSeekBar.getProgress(), Color.parseColor("#"+h));
+                        select.colorPicker.setColorWithAlpha(select.seekBar.getProgress(), Color.parseColor("#"+h));
                     } catch (Exception e){}
                 }
                 break;
@@ -66,13 +66,13 @@ public final class ColorTextWatcher implements TextWatcher {
                     // Kept at 255 when the field isn't parseable as hex.
                     int alphaInt = 255;
                     try {
-                        alphaInt = Integer.parseInt(select.alphaEditText.getText().toString(), 16);
+                        alphaInt = Integer.parseInt(select.toumingdu.getText().toString(), 16);
                     } catch (Exception e){}
-                    select.alphaSeekBar.setProgress(alphaInt);
+                    select.seekBar.setProgress(alphaInt);
                     try {
                         // The bar's progress is read back rather than alphaInt, so the picker gets
                         // the value the bar accepted.
-                        select.colorPicker.setColor(select.alphaSeekBar.getProgress(), select.colorPicker.getSelectedColor());
+                        select.colorPicker.setColorWithAlpha(select.seekBar.getProgress(), select.colorPicker.getSelectedColor());
                     } catch (Exception e){}
                     select.updating = true;
                 }

@@ -25,7 +25,7 @@ import app.settings.PickerDialog;
  */
 public final class ActionClickListener implements View.OnClickListener {
     private final int action;
-    private final KeyEvent.Callback target;
+    public final KeyEvent.Callback target;
 
     public ActionClickListener(KeyEvent.Callback context, int arg) {
         this.action = arg;
@@ -55,14 +55,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // ^= true flips the stored flag and yields the new value in one step; the widget,
                 // background and listener all follow that value.
                 boolean checked = myCheckBox.checked ^= true;
-                myCheckBox.checkBox.setChecked(checked);
-                myCheckBox.refreshState();
+                myCheckBox.toggleButton.setChecked(checked);
+                myCheckBox.updateDescription();
                 if (myCheckBox.checked) {
-                    myCheckBox.setBackgroundResource(myCheckBox.checkedBackground);
+                    myCheckBox.setBackgroundResource(myCheckBox.checkedDrawable);
                 } else {
-                    myCheckBox.setBackgroundResource(myCheckBox.uncheckedBackground);
+                    myCheckBox.setBackgroundResource(myCheckBox.uncheckedDrawable);
                 }
-                CompoundButton.OnCheckedChangeListener listener = myCheckBox.onCheckedChangeListener;
+                CompoundButton.OnCheckedChangeListener listener = myCheckBox.checkedChangeListener;
                 if (listener != null) {
                     // The listener receives null as the button because the toggle comes from this
                     // click, so listeners must accept a null first argument.

@@ -85,7 +85,7 @@ public final class ActionTask extends TwoButtonDialog {
                 AlarmConfig item = p.controller.item;
                 // Deleting a started CountdownTimer also triggers sendOpenOrClose(true); other
                 // items skip it.
-                if (item instanceof CountdownTimer && item.isStarted()) {
+                if (item instanceof CountdownTimer && item.isEnabled()) {
                     AlarmApplication.instance.sendOpenOrClose(true);
                 }
                 return;
@@ -93,7 +93,7 @@ public final class ActionTask extends TwoButtonDialog {
             case 1: {
                 AppUtils.getTimeIdFile().delete();
                 int flag = SetActivity.DEFAULT_FLAG;
-                ((SetActivityHolder) target).activity.updateVipViews();
+                ((SettingsClickListener) target).activity.updateVipViews();
                 return;
             }
             case 2: {
@@ -102,7 +102,7 @@ public final class ActionTask extends TwoButtonDialog {
                 AppUtils.getTimeIdFile().renameTo(AppUtils.getZhuxiaoFile());
                 AppUtils.getTimeIdFile().delete();
                 int flag = SetActivity.DEFAULT_FLAG;
-                ((SetActivityHolder) target).activity.updateVipViews();
+                ((SettingsClickListener) target).activity.updateVipViews();
                 return;
             }
             case 3: {
@@ -115,7 +115,7 @@ public final class ActionTask extends TwoButtonDialog {
                 sb.append(".zip");
                 // Only the path is built here; the file itself is not created by this method.
                 File file = new File(sb.toString());
-                SetActivityHolder holder = ((SetActivityHolder) target);
+                SettingsClickListener holder = ((SettingsClickListener) target);
                 Intent intent = new Intent(holder.activity, SendFilesActivity.class);
                 intent.putExtra("filepath", file.getAbsolutePath());
                 intent.putExtra("needzip", true);
@@ -153,8 +153,8 @@ public final class ActionTask extends TwoButtonDialog {
             case 7: {
                 ActionClickListener listener = (ActionClickListener) target;
                 // Removes the row's entry from the adapter's backing list and redraws the list.
-                listener.adapter.items.remove(listener.row.entry);
-                listener.adapter.notifyDataSetChanged();
+                listener.host.items.remove(listener.holder.item);
+                listener.host.notifyDataSetChanged();
                 return;
             }
             case 8: {
@@ -171,9 +171,9 @@ public final class ActionTask extends TwoButtonDialog {
                 // then is the selected path reloaded into the adapter.
                 JieriConfig[] values = countryAdmin.holidayTable();
                 JieriConfig[] defaults = countryAdmin.defaultHolidays();
-                HolidayCalendar.writeHolidayFiles(countryAdmin.directory, values, defaults);
+                HolidayCalendar.writeHolidayFiles(countryAdmin.name, values, defaults);
                 AlarmRepository.language.getCountryAdmin().buildHolidayMap();
-                ItemListAdapter adapter = ((JieriClickListener) target).owner.adapter;
+                ItemListAdapter adapter = ((JieriClickListener) target).activity.adapter;
                 // selected must hold a String path here.
                 adapter.loadFromPath((String) adapter.selected);
                 adapter.notifyDataSetChanged();
@@ -183,13 +183,13 @@ public final class ActionTask extends TwoButtonDialog {
                 // Removes the entry keyed by its file path, deletes that file, and deletes its
                 // music file unless the type is DEFAULT.
                 JieriDeleteTask task = (JieriDeleteTask) target;
-                ((LinkedHashMap) task.adapter.holidays).remove(task.holder.config.filePath);
-                JieriConfig config = task.holder.config;
+                ((LinkedHashMap) task.adapter.items).remove(task.holder.item.filePath);
+                JieriConfig config = task.holder.item;
                 new File(config.filePath).delete();
                 if (config.type != CustomJieriModel.JieriType.DEFAULT) {
                     // getMusicDir() is joined without a separator, so it must already end with
                     // one.
-                    new File(AlarmRepository.getMusicDir() + config.musicFile).delete();
+                    new File(AlarmRepository.getMusicDir() + config.music).delete();
                 }
                 AlarmRepository.language.getCountryAdmin().buildHolidayMap();
                 task.adapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ import countdown.CountdownTimer;
 import interval.RepeatAlarm;
 import widgets.CountdownGroupBase;
 import callbacks.ActionCallback;
-import helpers.JingyinHelper;
+import app.screen.JingyinHelper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -85,6 +85,10 @@ public abstract class AlarmApplication extends Application {
 	public static String musicDirPath;
 	
 	public static boolean playing;  //是否正在播放声音
+
+	public static boolean deskAlarmReady;  //撤回同意后退出
+
+	public static volatile boolean musicLoaded;  //资源解压完成
 	
 	public boolean settingsLoaded;
 	
@@ -187,7 +191,7 @@ public abstract class AlarmApplication extends Application {
 				if(!umengChecked){
 					try{
 						String umengChannel = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
-						CustomTimerData t=new CustomTimerData(umengChannel, 1);
+						BackgroundTask t=new BackgroundTask(umengChannel, 1);
 						t.start();
 					}catch(PackageManager.NameNotFoundException e){}
 					need=umengChecked;
@@ -396,7 +400,7 @@ public abstract class AlarmApplication extends Application {
 	
 	@Override
 	public final void onCreate() {
-		new CustomTimerData(this,0).start();
+		new BackgroundTask(this,0).start();
 		instance=this;
 		isGoogleChannel();
 		// The saved language falls back to the device language. The country admin of both
@@ -404,11 +408,11 @@ public abstract class AlarmApplication extends Application {
 		String language=AppUtils.readFirstLineOrDefault(AlarmRepository.getLanguageFile(),MyLanguageModel.getLocalLanguage().name());
 		AlarmRepository.language =MyLanguageModel.valueOf(language);
 		if(AlarmRepository.language ==null)AlarmRepository.language =MyLanguageModel.getLocalLanguage();
-		AlarmRepository.language.getCountryAdmin().t();
-		AlarmRepository.language.getCountryAdmin().s();
+		AlarmRepository.language.getCountryAdmin().loadHolidays();
+		AlarmRepository.language.getCountryAdmin().buildHolidayMap();
 		if(MyLanguageModel.getLocalLanguage()!= AlarmRepository.language){
-			MyLanguageModel.getLocalLanguage().getCountryAdmin().t();
-			MyLanguageModel.getLocalLanguage().getCountryAdmin().s();
+			MyLanguageModel.getLocalLanguage().getCountryAdmin().loadHolidays();
+			MyLanguageModel.getLocalLanguage().getCountryAdmin().buildHolidayMap();
 		}
 		AlarmRepository.cleanTempDir();
 		File f=new File(AlarmRepository.getJiangeDir());
@@ -433,7 +437,7 @@ public abstract class AlarmApplication extends Application {
 		try{
 			dh.load();
 		}catch(Exception e){
-			dh.setItems((AlarmItem[]) AlarmItem.getAll().toArray(new AlarmItem[0]));
+			dh.setSounds((AlarmItem[]) AlarmItem.getAll().toArray(new AlarmItem[0]));
 			try{
 				dh.save();}catch(Exception ee){ee.printStackTrace();
 			}
@@ -444,7 +448,7 @@ public abstract class AlarmApplication extends Application {
 		try{
 			sh.load();
 		}catch(Exception e){
-			AlarmRepository.secondaryHolder.setItems((AlarmItem[]) AlarmItem.getAll().toArray(new AlarmItem[0]));
+			AlarmRepository.secondaryHolder.setSounds((AlarmItem[]) AlarmItem.getAll().toArray(new AlarmItem[0]));
 			try{AlarmRepository.secondaryHolder.save();}catch(Exception ee){ee.printStackTrace();}
 		}
 
@@ -453,7 +457,7 @@ public abstract class AlarmApplication extends Application {
 		try{
 			ch.load();
 		}catch(Exception e){
-			AlarmRepository.tertiaryHolder.setItems((AlarmItem[]) AlarmItem.getAll().toArray(new AlarmItem[0]));
+			AlarmRepository.tertiaryHolder.setSounds((AlarmItem[]) AlarmItem.getAll().toArray(new AlarmItem[0]));
 			try{AlarmRepository.tertiaryHolder.save();}catch(Exception ee){ee.printStackTrace();}
 		}
 
@@ -462,7 +466,7 @@ public abstract class AlarmApplication extends Application {
 		try{
 			ch2.load();
 		}catch(Exception e){
-			AlarmRepository.quaternaryHolder.setItems((AlarmItem[]) AlarmItem.getAll().toArray(new AlarmItem[0]));
+			AlarmRepository.quaternaryHolder.setSounds((AlarmItem[]) AlarmItem.getAll().toArray(new AlarmItem[0]));
 			try{AlarmRepository.quaternaryHolder.save();}catch(Exception ee){ee.printStackTrace();}
 		}
 
@@ -471,7 +475,7 @@ public abstract class AlarmApplication extends Application {
 		try{
 			ch3.load();
 		}catch(Exception e){
-			AlarmRepository.quinaryHolder.setItems((AlarmItem[]) AlarmItem.getAll().toArray(new AlarmItem[0]));
+			AlarmRepository.quinaryHolder.setSounds((AlarmItem[]) AlarmItem.getAll().toArray(new AlarmItem[0]));
 			try{AlarmRepository.quinaryHolder.save();}catch(Exception ee){ee.printStackTrace();}
 		}
 
@@ -516,7 +520,7 @@ public abstract class AlarmApplication extends Application {
 		
 		ActionCallback callback = new ActionCallback(10);
 		ForegroundWatcher lis = new ForegroundWatcher(callback);
-		callback.handler = new ScreenStateHandler(this);
+		callback.target = new ScreenStateHandler(this);
 		registerActivityLifecycleCallbacks(lis);
 		initApp(false);
 		
@@ -567,19 +571,19 @@ public abstract class AlarmApplication extends Application {
 		JingyinHelper cb=new JingyinHelper(this);
 		// Interval click items never get the screen-state handler.
 		if(AlarmRepository.powerEnabled&&!(settings instanceof ClickIntervalItem)){
-			cb.setHandler(new ScreenStateHandler(this));
+			cb.register(new ScreenStateHandler(this));
 		}
-		if(settings.isDeletable()){
+		if(settings.isPopup()){
 			startPlayThread(this, cb, settings, tjingyinType, pauseotherplay);
 			PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
 			// The ringing screen opens only for editable settings or when the screen is on.
 			// Non-deletable settings play sound only.
-			if(settings.isEditable()||pm.isScreenOn()){
+			if(settings.isLight()||pm.isScreenOn()){
 			Intent intent = new Intent(this, OpenActivity.class);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.putExtra("powerstop", AlarmRepository.powerEnabled);
-			intent.putExtra("type", settings.getRepeatCount());
-			intent.putExtra("time", settings.getDescription(this));
+			intent.putExtra("type", settings.getIcon());
+			intent.putExtra("time", settings.getTimeText(this));
 			intent.putExtra("name", settings.getLabel());
 			intent.putExtra("ad", needAd||settings instanceof ClickShortcutItem||settings instanceof DesktopTextItem||settings instanceof TextStyleItem);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION|Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -609,9 +613,9 @@ public abstract class AlarmApplication extends Application {
 	public final void setNotificationButtons() {
 		PendingIntent pendingIntent;
 		// Distinct request codes keep the silent and stop broadcasts apart.
-		pendingIntent = PendingIntent.getBroadcast(this, 10001, new Intent("com.example.gzdsq.tongzhilan_jingyin"), AtTimePlayService.DEFAULT_FLAG);
+		pendingIntent = PendingIntent.getBroadcast(this, 10001, new Intent("com.ixnelor.gzdsq.tongzhilan_jingyin"), AtTimePlayService.DEFAULT_FLAG);
 		instance.notification.contentView.setOnClickPendingIntent(R.id.jingyinview, pendingIntent);
-		pendingIntent = PendingIntent.getBroadcast(this, 10002, new Intent("com.example.gzdsq.tongzhilan_stop"), AtTimePlayService.DEFAULT_FLAG);
+		pendingIntent = PendingIntent.getBroadcast(this, 10002, new Intent("com.ixnelor.gzdsq.tongzhilan_stop"), AtTimePlayService.DEFAULT_FLAG);
 		instance.notification.contentView.setOnClickPendingIntent(R.id.stopbutton, pendingIntent);
 	}
 
@@ -675,8 +679,9 @@ public abstract class AlarmApplication extends Application {
 	 */
 	public final void playPreview(Context context, int index, boolean isMusic) {
 		AlarmConfig settings=new NullAlarmItem("");
-		settings.soundIndex=index;
-		settings.silent=isMusic;
+		settings.volume=index;
+		settings.alarmStream=isMusic;
+		settings.volumeEnabled=true;
 		stopPlaying();
 		playAlarmWithChecks(context, settings, JingyinType.NORMAL, false, false);
 	}

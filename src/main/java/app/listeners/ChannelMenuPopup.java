@@ -80,8 +80,8 @@ public final class ChannelMenuPopup extends PopupWindow {
                 activity.ready = true;
 
                 AlarmConfig config = activity.editedGroup;
-                if (config.enabled != on) {
-                    config.enabled = on;
+                if (config.alarmStream != on) {
+                    config.alarmStream = on;
                     activity.syncVolumeBar(on);
                     activity.updateStreamLabel();
                 }
@@ -97,8 +97,8 @@ public final class ChannelMenuPopup extends PopupWindow {
                 alarmclocknewactivity.firstLaunch = true;
 
                 AlarmConfig config = alarmclocknewactivity.originalAlarm;
-                if (config.enabled != on) {
-                    config.enabled = on;
+                if (config.alarmStream != on) {
+                    config.alarmStream = on;
                     alarmclocknewactivity.updateVolumeRange(on);
                     alarmclocknewactivity.updateStreamText();
                 }
@@ -112,7 +112,7 @@ public final class ChannelMenuPopup extends PopupWindow {
 
                     // The listener is cast only when the value changes, so an unchanged value
                     // never reaches the cast.
-                    SetActivityHolder setActivityHolder = (SetActivityHolder)this.listener;
+                    SettingsClickListener setActivityHolder = (SettingsClickListener)this.listener;
                     SetActivity setActivity = setActivityHolder.activity;
                     setActivity.setVolumeRange(on);
                     setActivityHolder.activity.updateStreamLabel(on);
@@ -125,17 +125,17 @@ public final class ChannelMenuPopup extends PopupWindow {
             case 4: {
                 MainMenuClickListener mainMenuClickListener = (MainMenuClickListener)this.listener;
                 try {
-                    MainActivityShow mainactivityshow = mainMenuClickListener.activity;
+                    MainActivityShow mainactivityshow = mainMenuClickListener.mainActivity;
                     try {
-                        mainactivityshow.primaryCheckBox.setChecked(true);
+                        mainactivityshow.zhuoVolButton.setChecked(true);
                         AlarmConfig config = AlarmRepository.primaryHolder;
-                        if (config.enabled != on) {
-                            config.enabled = on;
+                        if (config.alarmStream != on) {
+                            config.alarmStream = on;
                             // Saved before the UI refresh, so the stored value changes even if the
                             // refresh below throws.
                             config.save();
-                            mainactivityshow.initVolumeSeekBar(mainactivityshow.primarySeekBar, on);
-                            mainactivityshow.updateStreamLabel(mainactivityshow.primaryLabel, AlarmRepository.primaryHolder);
+                            mainactivityshow.initVolumeSeekBar(mainactivityshow.zhuoVolSeekBar, on);
+                            mainactivityshow.updateStreamLabel(mainactivityshow.zhuoTongdaoButton, AlarmRepository.primaryHolder);
 
                         }else {
                             return;
@@ -157,15 +157,15 @@ public final class ChannelMenuPopup extends PopupWindow {
             case 3: {
                 MainMenuClickListener mainMenuClickListener = (MainMenuClickListener)this.listener;
                 try {
-                    MainActivityShow mainactivityshow = mainMenuClickListener.activity;
+                    MainActivityShow mainactivityshow = mainMenuClickListener.mainActivity;
                     try {
-                        mainactivityshow.tertiaryCheckBox.setChecked(true);
+                        mainactivityshow.powerVolButton.setChecked(true);
                         AlarmConfig config = AlarmRepository.tertiaryHolder;
-                        if (config.enabled != on) {
-                            config.enabled = on;
+                        if (config.alarmStream != on) {
+                            config.alarmStream = on;
                             config.save();
-                            mainactivityshow.initVolumeSeekBar(mainactivityshow.tertiarySeekBar, on);
-                            mainactivityshow.updateStreamLabel(mainactivityshow.tertiaryLabel, AlarmRepository.tertiaryHolder);
+                            mainactivityshow.initVolumeSeekBar(mainactivityshow.powerVolSeekBar, on);
+                            mainactivityshow.updateStreamLabel(mainactivityshow.powerTongdaoButton, AlarmRepository.tertiaryHolder);
 
                         }else {
                             return;
@@ -184,15 +184,15 @@ public final class ChannelMenuPopup extends PopupWindow {
             case 2: {
                 MainMenuClickListener mainMenuClickListener = (MainMenuClickListener)this.listener;
                 try {
-                    MainActivityShow mainactivityshow = mainMenuClickListener.activity;
+                    MainActivityShow mainactivityshow = mainMenuClickListener.mainActivity;
                     try {
-                        mainactivityshow.secondaryCheckBox.setChecked(true);
+                        mainactivityshow.yaoVolButton.setChecked(true);
                         AlarmConfig config = AlarmRepository.secondaryHolder;
-                        if (config.enabled != on) {
-                            config.enabled = on;
+                        if (config.alarmStream != on) {
+                            config.alarmStream = on;
                             config.save();
-                            mainactivityshow.initVolumeSeekBar(mainactivityshow.secondarySeekBar, on);
-                            mainactivityshow.updateStreamLabel(mainactivityshow.secondaryLabel, AlarmRepository.secondaryHolder);
+                            mainactivityshow.initVolumeSeekBar(mainactivityshow.yaoVolSeekBar, on);
+                            mainactivityshow.updateStreamLabel(mainactivityshow.yaoTongdaoButton, AlarmRepository.secondaryHolder);
 
                         }else {
                             return;
@@ -211,15 +211,15 @@ public final class ChannelMenuPopup extends PopupWindow {
             case 1: {
                 MainMenuClickListener mainMenuClickListener = (MainMenuClickListener)this.listener;
                 try {
-                    MainActivityShow mainactivityshow = mainMenuClickListener.activity;
+                    MainActivityShow mainactivityshow = mainMenuClickListener.mainActivity;
                     try {
-                        mainactivityshow.quaternaryCheckBox.setChecked(true);
+                        mainactivityshow.clickVolButton.setChecked(true);
                         AlarmConfig config = AlarmRepository.quaternaryHolder;
-                        if (config.enabled != on) {
-                            config.enabled = on;
+                        if (config.alarmStream != on) {
+                            config.alarmStream = on;
                             config.save();
-                            mainactivityshow.initVolumeSeekBar(mainactivityshow.quaternarySeekBar, on);
-                            mainactivityshow.updateStreamLabel(mainactivityshow.quaternaryLabel, AlarmRepository.quaternaryHolder);
+                            mainactivityshow.initVolumeSeekBar(mainactivityshow.clickVolSeekBar, on);
+                            mainactivityshow.updateStreamLabel(mainactivityshow.clickTongdaoButton, AlarmRepository.quaternaryHolder);
 
                         }else {
                             return;
@@ -238,15 +238,15 @@ public final class ChannelMenuPopup extends PopupWindow {
             case 0: {
                 MainMenuClickListener mainMenuClickListener = (MainMenuClickListener)this.listener;
                 try {
-                    MainActivityShow mainactivityshow = mainMenuClickListener.activity;
+                    MainActivityShow mainactivityshow = mainMenuClickListener.mainActivity;
                     try {
-                        mainactivityshow.quinaryCheckBox.setChecked(true);
+                        mainactivityshow.screenVolButton.setChecked(true);
                         AlarmConfig config = AlarmRepository.quinaryHolder;
-                        if (config.enabled != on) {
-                            config.enabled = on;
+                        if (config.alarmStream != on) {
+                            config.alarmStream = on;
                             config.save();
-                            mainactivityshow.initVolumeSeekBar(mainactivityshow.quinarySeekBar, on);
-                            mainactivityshow.updateStreamLabel(mainactivityshow.quinaryLabel, AlarmRepository.quinaryHolder);
+                            mainactivityshow.initVolumeSeekBar(mainactivityshow.fullVolSeekBar, on);
+                            mainactivityshow.updateStreamLabel(mainactivityshow.fullTongdaoButton, AlarmRepository.quinaryHolder);
 
                         }else {
                             return;

@@ -36,7 +36,7 @@ public final class DelayedMessageTask extends TimerTask {
             }
             case 1: {
                 Message message = new Message();
-                ((ScreenTimeTask) target).owner.handler.sendMessage(message);
+                ((ScreenTimeTask) target).screenTime.handler.sendMessage(message);
                 return;
             }
             case 2:
@@ -45,7 +45,7 @@ public final class DelayedMessageTask extends TimerTask {
             default: {
                 Message message = new Message();
                 message.arg1 = 1002;
-                ((OpenActivity) target).handler.sendMessage(message);
+                ((OpenActivity) target).infoHandler.sendMessage(message);
                 return;
             }
         }

@@ -19,7 +19,7 @@ import app.storage.ThrottledLauncher;
  */
 public final class MainMenuClickListener implements View.OnClickListener {
     private final int action;
-    private final MainActivityShow mainActivity;
+    public final MainActivityShow mainActivity;
 
     public MainMenuClickListener(MainActivityShow context, int arg) {
         this.action = arg;
@@ -38,10 +38,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
         // codes, including 17 and above, and edits the primary text color.
         switch (this.action) {
             case 6:
-                // Codes 2 to 6 open a channel popup with indexes 0 to 4 and anchors jingyinAnchor0
-                // to 4. Each popup is seeded with its holder's soundEnabled.
-                ChannelMenuPopup popup = new ChannelMenuPopup(this, this.mainActivity, AlarmRepository.primaryHolder.soundEnabled, 4);
-                View anchor = this.mainActivity.jingyinAnchor4;
+                // Codes 2 to 6 open a channel popup with indexes 0 to 4 and anchors the five
+                // tongdao buttons. Each popup is seeded with its holder's soundEnabled.
+                ChannelMenuPopup popup = new ChannelMenuPopup(this, this.mainActivity, AlarmRepository.primaryHolder.alarmStream, 4);
+                View anchor = this.mainActivity.zhuoTongdaoButton;
                 popup.togglePopup(anchor);
 
                 return;
@@ -70,14 +70,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ThrottledLauncher.launchForResultDebounced(activity1, intent0, 10005);
                 return;
             case 5:
-                ChannelMenuPopup popup0 = new ChannelMenuPopup(this, this.mainActivity, AlarmRepository.tertiaryHolder.soundEnabled, 3);
-                View anchor0 = this.mainActivity.jingyinAnchor3;
+                ChannelMenuPopup popup0 = new ChannelMenuPopup(this, this.mainActivity, AlarmRepository.tertiaryHolder.alarmStream, 3);
+                View anchor0 = this.mainActivity.powerTongdaoButton;
                 popup0.togglePopup(anchor0);
 
                 return;
             case 2:
-                ChannelMenuPopup popup1 = new ChannelMenuPopup(this, this.mainActivity, AlarmRepository.quinaryHolder.soundEnabled, 0);
-                View anchor1 = this.mainActivity.jingyinAnchor0;
+                ChannelMenuPopup popup1 = new ChannelMenuPopup(this, this.mainActivity, AlarmRepository.quinaryHolder.alarmStream, 0);
+                View anchor1 = this.mainActivity.fullTongdaoButton;
                 popup1.togglePopup(anchor1);
 
                 return;
@@ -96,8 +96,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ThrottledLauncher.launchForResultDebounced(activity3, intent2, 10007);
                 return;
             case 3:
-                ChannelMenuPopup popup2 = new ChannelMenuPopup(this, this.mainActivity, AlarmRepository.quaternaryHolder.soundEnabled, 1);
-                View anchor2 = this.mainActivity.jingyinAnchor1;
+                ChannelMenuPopup popup2 = new ChannelMenuPopup(this, this.mainActivity, AlarmRepository.quaternaryHolder.alarmStream, 1);
+                View anchor2 = this.mainActivity.clickTongdaoButton;
                 popup2.togglePopup(anchor2);
 
                 return;
@@ -111,7 +111,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     try {
                         cData1.clickCount--;
                         cData1.save();
-                        activity4.countText.setText(String.valueOf(AlarmRepository.tertiaryHolder.clickCount));
+                        activity4.powerNumText.setText(String.valueOf(AlarmRepository.tertiaryHolder.clickCount));
                         activity4.updateButtonDescriptions();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -128,8 +128,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
                 return;
             case 4:
-                ChannelMenuPopup popup3 = new ChannelMenuPopup(this, this.mainActivity, AlarmRepository.secondaryHolder.soundEnabled, 2);
-                View anchor3 = this.mainActivity.jingyinAnchor2;
+                ChannelMenuPopup popup3 = new ChannelMenuPopup(this, this.mainActivity, AlarmRepository.secondaryHolder.alarmStream, 2);
+                View anchor3 = this.mainActivity.yaoTongdaoButton;
                 popup3.togglePopup(anchor3);
 
                 return;
@@ -137,19 +137,19 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Codes 9 to 13 pair each holder with its seek bar and request code: 10 is
                 // secondary (19002), 12 primary (19003), 11 tertiary (19004), 9 quaternary (19005)
                 // and 13 quinary (19006).
-                MainActivityShow.requestSoundSetting(this.mainActivity, AlarmRepository.tertiaryHolder, this.mainActivity.clickIntervalSeekBar, 19004);
+                MainActivityShow.requestSoundSetting(this.mainActivity, AlarmRepository.tertiaryHolder, this.mainActivity.powerVolSeekBar, 19004);
 
                 return;
             case 13:
-                MainActivityShow.requestSoundSetting(this.mainActivity, AlarmRepository.quinaryHolder, this.mainActivity.textStyleSeekBar, 19006);
+                MainActivityShow.requestSoundSetting(this.mainActivity, AlarmRepository.quinaryHolder, this.mainActivity.fullVolSeekBar, 19006);
 
                 return;
             case 10:
-                MainActivityShow.requestSoundSetting(this.mainActivity, AlarmRepository.secondaryHolder, this.mainActivity.shakeSeekBar, 19002);
+                MainActivityShow.requestSoundSetting(this.mainActivity, AlarmRepository.secondaryHolder, this.mainActivity.yaoVolSeekBar, 19002);
 
                 return;
             case 9:
-                MainActivityShow.requestSoundSetting(this.mainActivity, AlarmRepository.quaternaryHolder, this.mainActivity.shortcutSeekBar, 19005);
+                MainActivityShow.requestSoundSetting(this.mainActivity, AlarmRepository.quaternaryHolder, this.mainActivity.clickVolSeekBar, 19005);
 
                 return;
             case 7:
@@ -159,7 +159,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     try {
                         cData0.clickCount++;
                         cData0.save();
-                        activity5.countText.setText(String.valueOf(AlarmRepository.tertiaryHolder.clickCount));
+                        activity5.powerNumText.setText(String.valueOf(AlarmRepository.tertiaryHolder.clickCount));
                         activity5.updateButtonDescriptions();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -168,7 +168,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             case 12:
                 // This is the last case and has no return; it simply falls out of the switch.
-                MainActivityShow.requestSoundSetting(this.mainActivity, AlarmRepository.primaryHolder, this.mainActivity.desktopTextSeekBar, 19003);
+                MainActivityShow.requestSoundSetting(this.mainActivity, AlarmRepository.primaryHolder, this.mainActivity.zhuoVolSeekBar, 19003);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ModeClickListener implements View.OnClickListener {
 
             AlarmApplication.instance.setJingyinType(JingyinType.NORMAL);
 
-            ((MainActivityHolder) popup.owner).activity.updateJingyinIcon();
+            ((PanelUpdateTask) popup.owner).mainActivity.updateJingyinIcon();
 
             vibrator = (Vibrator)owner.getSystemService("vibrator");
 
@@ -52,7 +52,7 @@ public final class ModeClickListener implements View.OnClickListener {
 
             AlarmApplication.instance.setJingyinType(JingyinType.VIBRATE);
 
-            ((MainActivityHolder) popup.owner).activity.updateJingyinIcon();
+            ((PanelUpdateTask) popup.owner).mainActivity.updateJingyinIcon();
 
             vibrator = (Vibrator)owner.getSystemService("vibrator");
 
@@ -67,7 +67,7 @@ public final class ModeClickListener implements View.OnClickListener {
 
             AlarmApplication.instance.setJingyinType(JingyinType.MUTE);
 
-            ((MainActivityHolder) popup.owner).activity.updateJingyinIcon();
+            ((PanelUpdateTask) popup.owner).mainActivity.updateJingyinIcon();
 
             vibrator = (Vibrator)owner.getSystemService("vibrator");
 

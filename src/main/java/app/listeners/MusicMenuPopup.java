@@ -19,7 +19,6 @@ import app.settings.DatePickerHost;
 import app.settings.DialogChoiceListener;
 import app.settings.LanguageClickListener;
 import app.settings.MoveClickListener;
-import app.settings.SortMenuHost;
 import app.storage.PressFadeListener;
 import app.storage.ThrottledLauncher;
 import com.ixnelor.android.gzdsq.CustomApplication;
@@ -33,7 +32,7 @@ import com.ixnelor.android.gzdsq.tools.music.MyActivitySelectMusic;
 import countdown.CountdownTimer;
 import countdown.DialogClickListener;
 import interval.IntervalMenuClickListener;
-import interval.StartTimeHost;
+import interval.JiangeCountClickListener;
 import app.quick.ShortcutClickListener;
 
 /**
@@ -50,10 +49,10 @@ public final class MusicMenuPopup extends PopupWindow {
     public final Object owner;
 
     /**
-     * Two-row menu for a DaojiPresenterHolder. Both rows share DialogClickListener and are told
+     * Two-row menu for an ActionClickListener. Both rows share DialogClickListener and are told
      * apart only by the index passed with this popup.
      */
-    public MusicMenuPopup(DaojiPresenterHolder holder, Context context) {
+    public MusicMenuPopup(ActionClickListener holder, Context context) {
         super();
         this.owner = holder;
         // The string is the standard layout-inflater service name. With a null parent, the root's
@@ -98,12 +97,12 @@ public final class MusicMenuPopup extends PopupWindow {
     }
 
     /**
-     * Only valid on a popup built with a SetActivityHolder. It rereads AlarmRepository.language,
+     * Only valid on a popup built with a SettingsClickListener. It rereads AlarmRepository.language,
      * so call it after the language has been changed for the settings screen to show the new
      * value. After the label, it also refreshes the holiday text and the language description.
      */
     public void refreshValueText() {
-        SetActivityHolder holder = (SetActivityHolder) this.owner;
+        SettingsClickListener holder = (SettingsClickListener) this.owner;
         SetActivity setActivity = holder.activity;
         setActivity.languageText.setText(AlarmRepository.language.getValueName(setActivity));
         holder.activity.updateHolidayText();
@@ -111,18 +110,18 @@ public final class MusicMenuPopup extends PopupWindow {
     }
 
     /**
-     * Only valid on a popup built with a DaojiPresenterHolder whose activity is an
+     * Only valid on a popup built with an ActionClickListener whose target is an
      * AddDaojiActivity and whose timer is a CountdownTimer. When z is true, no picker opens at
      * all: the current selection is cleared in place and the method returns.
      */
     public void launchDaojiMusic(boolean z) {
-        DaojiPresenterHolder holder = (DaojiPresenterHolder) this.owner;
+        ActionClickListener holder = (ActionClickListener) this.owner;
         // Path and label are both reset, so the music text refreshed below shows no selection
         // instead of a stale one.
         if (z) {
-            AddDaojiActivity activity = (AddDaojiActivity) holder.activity;
+            AddDaojiActivity activity = (AddDaojiActivity) holder.target;
             int i = AddDaojiActivity.ZERO_VALUE;
-            CountdownTimer timer = (CountdownTimer) activity.timer;
+            CountdownTimer timer = (CountdownTimer) activity.alarm;
             timer.musicPath = "";
             timer.musicLabel = "";
             activity.updateMusicText();
@@ -130,17 +129,17 @@ public final class MusicMenuPopup extends PopupWindow {
         }
         // The "dida" extra is passed to the picker with this launch; the request code comes from
         // the activity's own field, so its result handler must compare against that same field.
-        Intent intent = new Intent((AddDaojiActivity) holder.activity, MyActivitySelectMusic.class);
+        Intent intent = new Intent((AddDaojiActivity) holder.target, MyActivitySelectMusic.class);
         intent.putExtra("dida", true);
-        AddDaojiActivity activity = (AddDaojiActivity) holder.activity;
+        AddDaojiActivity activity = (AddDaojiActivity) holder.target;
         ThrottledLauncher.launchForResultDebounced(activity, intent, activity.pickMusicRequestCode);
     }
 
     /**
-     * Two-row move menu for a SortMenuHost: index 0 for the up row and 1 for the down row, both
+     * Move menu for a settings ActionClickListener: index 0 for the up row and 1 for the down row, both
      * routed through MoveClickListener.
      */
-    public MusicMenuPopup(SortMenuHost host, Context context) {
+    public MusicMenuPopup(app.settings.ActionClickListener host, Context context) {
         super();
         this.owner = host;
         View contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.menu_paixu, (ViewGroup) null);
@@ -160,10 +159,10 @@ public final class MusicMenuPopup extends PopupWindow {
     }
 
     /**
-     * Two-row start-time menu for a StartTimeHost: index 0 for the now row and 1 for the custom
+     * Start-time menu for a JiangeCountClickListener: index 0 for the now row and 1 for the custom
      * row, both routed through IntervalMenuClickListener.
      */
-    public MusicMenuPopup(StartTimeHost host, Context context) {
+    public MusicMenuPopup(JiangeCountClickListener host, Context context) {
         super();
         this.owner = host;
         View contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.menu_starttime, (ViewGroup) null);
@@ -207,9 +206,9 @@ public final class MusicMenuPopup extends PopupWindow {
 
     /**
      * Three-row ringer menu. It needs an Activity rather than a plain Context, because the same
-     * activity is handed to every RingerModeClickListener. Indices run 0, 1 and 2 in row order.
+     * activity is handed to every ModeClickListener. Indices run 0, 1 and 2 in row order.
      */
-    public MusicMenuPopup(RingerMenuHost host, Activity activity, CustomApplication.JingyinType jingyinType) {
+    public MusicMenuPopup(PanelUpdateTask host, Activity activity, CustomApplication.JingyinType jingyinType) {
         super();
         this.owner = host;
         View contentView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.menu_jingyin, (ViewGroup) null);
@@ -223,13 +222,13 @@ public final class MusicMenuPopup extends PopupWindow {
         update();
         setBackgroundDrawable(new ColorDrawable(0));
         View ringView = contentView.findViewById(R.id.xianglingview);
-        ringView.setOnClickListener(new RingerModeClickListener(this, activity, 0));
+        ringView.setOnClickListener(new ModeClickListener(this, activity, 0));
         ringView.setOnTouchListener(new PressFadeListener(ringView));
         View vibrateView = contentView.findViewById(R.id.zhendongview);
-        vibrateView.setOnClickListener(new RingerModeClickListener(this, activity, 1));
+        vibrateView.setOnClickListener(new ModeClickListener(this, activity, 1));
         vibrateView.setOnTouchListener(new PressFadeListener(vibrateView));
         View muteView = contentView.findViewById(R.id.jingyinview);
-        muteView.setOnClickListener(new RingerModeClickListener(this, activity, 2));
+        muteView.setOnClickListener(new ModeClickListener(this, activity, 2));
         muteView.setOnTouchListener(new PressFadeListener(muteView));
         // Only the marker matching the current mode is made visible; the other two keep whatever
         // visibility the layout gives them. A null mode or any other value reveals no marker.
@@ -243,14 +242,14 @@ public final class MusicMenuPopup extends PopupWindow {
     }
 
     /**
-     * Language menu for a SetActivityHolder. The layout is picked from the device language: each
+     * Language menu for a SettingsClickListener. The layout is picked from the device language: each
      * listed language has its own layout, the Chinese variants share the default layout, and
      * anything unlisted falls back to the English one. Every one of those layouts must contain all
      * the button and label ids looked up below, or findViewById returns null and the constructor
      * throws. Afterwards, both text views of the row for AlarmRepository.language are turned red;
      * if that value matches no row, nothing is highlighted.
      */
-    public MusicMenuPopup(SetActivityHolder holder, Activity activity) {
+    public MusicMenuPopup(SettingsClickListener holder, Activity activity) {
         super();
         this.owner = holder;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");

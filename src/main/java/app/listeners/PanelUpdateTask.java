@@ -23,7 +23,7 @@ import app.storage.ThrottledLauncher;
  */
 public final class PanelUpdateTask extends DebouncedClickListener {
     private final int action;
-    private final MainActivityShow mainActivity;
+    public final MainActivityShow mainActivity;
 
     public PanelUpdateTask(MainActivityShow context, int arg) {
         // The two-argument form passes 200 to the debounce base. The three-argument form passes

@@ -19,7 +19,7 @@ public final class ProgressSaveListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         try {
-            AlarmRepository.secondaryHolder.level = seekBar.getProgress();
+            AlarmRepository.secondaryHolder.sensitivity = seekBar.getProgress();
             AlarmRepository.secondaryHolder.save();
         } catch (Exception e) {
             e.printStackTrace();

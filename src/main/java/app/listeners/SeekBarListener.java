@@ -52,9 +52,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (colorSelect.updating) {
                     colorSelect.updating = false;
                     // Two upper-case hex digits, zero-padded: 10 shows "0A" and 255 shows "FF".
-                    colorSelect.alphaEditText.setText(String.format("%02X", progress));
+                    colorSelect.toumingdu.setText(String.format("%02X", progress));
                     try {
-                        colorSelect.colorPicker.applyAlpha(colorSelect.alphaSeekBar.getProgress(), colorSelect.colorPicker.getSelectedColor());
+                        colorSelect.colorPicker.setColorWithAlpha(colorSelect.seekBar.getProgress(), colorSelect.colorPicker.getSelectedColor());
                     } catch (Exception e) {
                         // ignored
                     }
@@ -109,7 +109,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 alarmActivity.firstLaunch = false;
                 alarmActivity.volCheckBox.setChecked(true);
                 alarmActivity.firstLaunch = true;
-                AlarmApplication.instance.playPreview(alarmActivity, seekBar.getProgress(), alarmActivity.originalAlarm.soundEnabled);
+                AlarmApplication.instance.playPreview(alarmActivity, seekBar.getProgress(), alarmActivity.originalAlarm.alarmStream);
                 return;
             case 2:
                 EdtiGroupActivity groupActivity = (EdtiGroupActivity) this.target;
@@ -117,7 +117,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 groupActivity.ready = false;
                 groupActivity.volCheckBox.setChecked(true);
                 groupActivity.ready = true;
-                AlarmApplication.instance.playPreview(groupActivity, (seekBar.getProgress()), groupActivity.editedGroup.soundEnabled);
+                AlarmApplication.instance.playPreview(groupActivity, (seekBar.getProgress()), groupActivity.editedGroup.alarmStream);
                 return;
             default:
                 return;

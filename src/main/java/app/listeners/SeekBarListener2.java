@@ -27,8 +27,8 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                 MainActivityShow show = activity;
                 // The label shows progress*100+200 ms in seconds, for example progress 3 gives 500
                 // ms, shown as (0.5s); progress 0 gives 0.2s.
-                show.intervalLabel.setText(activity.getString(R.string.anjianjiange) + "(" + ((float) ((progress * 100) + 200)) / 1000 + "s)");
-                show.intervalSeekBar.setContentDescription(show.intervalLabel.getText());
+                show.powerSenText.setText(activity.getString(R.string.anjianjiange) + "(" + ((float) ((progress * 100) + 200)) / 1000 + "s)");
+                show.powerSenSeekBar.setContentDescription(show.powerSenText.getText());
                 break;
         }
     }
@@ -48,14 +48,14 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                 MainActivityShow show = activity;
                 // Moving a volume slider turns its switch on. setChecked(true) runs the switch's
                 // own change listener when the state actually changes.
-                show.tertiarySwitch.setChecked(true);
+                show.powerVolButton.setChecked(true);
                 // The preview plays the new level before it is saved, using the holder's current
                 // active value.
-                AlarmApplication.instance.playPreview(show, seekBar.getProgress(), AlarmRepository.tertiaryHolder.active);
+                AlarmApplication.instance.playPreview(show, seekBar.getProgress(), AlarmRepository.tertiaryHolder.alarmStream);
                 try {
                     AlarmRepository.tertiaryHolder.volume = seekBar.getProgress();
                     AlarmRepository.tertiaryHolder.save();
-                    show.updateStreamLabel(show.tertiaryLabel, AlarmRepository.tertiaryHolder);
+                    show.updateStreamLabel(show.powerTongdaoButton, AlarmRepository.tertiaryHolder);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -64,12 +64,12 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
             }
             case 3: {
                 MainActivityShow show = activity;
-                show.secondarySwitch.setChecked(true);
-                AlarmApplication.instance.playPreview(show, seekBar.getProgress(), AlarmRepository.secondaryHolder.active);
+                show.yaoVolButton.setChecked(true);
+                AlarmApplication.instance.playPreview(show, seekBar.getProgress(), AlarmRepository.secondaryHolder.alarmStream);
                 try {
                     AlarmRepository.secondaryHolder.volume = seekBar.getProgress();
                     AlarmRepository.secondaryHolder.save();
-                    show.updateStreamLabel(show.secondaryLabel, AlarmRepository.secondaryHolder);
+                    show.updateStreamLabel(show.yaoTongdaoButton, AlarmRepository.secondaryHolder);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -78,12 +78,12 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
             }
             case 2: {
                 MainActivityShow show = activity;
-                show.quaternarySwitch.setChecked(true);
-                AlarmApplication.instance.playPreview(show, seekBar.getProgress(), AlarmRepository.quaternaryHolder.active);
+                show.clickVolButton.setChecked(true);
+                AlarmApplication.instance.playPreview(show, seekBar.getProgress(), AlarmRepository.quaternaryHolder.alarmStream);
                 try {
                     AlarmRepository.quaternaryHolder.volume = seekBar.getProgress();
                     AlarmRepository.quaternaryHolder.save();
-                    show.updateStreamLabel(show.quaternaryLabel, AlarmRepository.quaternaryHolder);
+                    show.updateStreamLabel(show.clickTongdaoButton, AlarmRepository.quaternaryHolder);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -92,12 +92,12 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
             }
             case 1: {
                 MainActivityShow show = activity;
-                show.quinarySwitch.setChecked(true);
-                AlarmApplication.instance.playPreview(show, seekBar.getProgress(), AlarmRepository.quinaryHolder.active);
+                show.screenVolButton.setChecked(true);
+                AlarmApplication.instance.playPreview(show, seekBar.getProgress(), AlarmRepository.quinaryHolder.alarmStream);
                 try {
                     AlarmRepository.quinaryHolder.volume = seekBar.getProgress();
                     AlarmRepository.quinaryHolder.save();
-                    show.updateStreamLabel(show.quinaryLabel, AlarmRepository.quinaryHolder);
+                    show.updateStreamLabel(show.fullTongdaoButton, AlarmRepository.quinaryHolder);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -108,7 +108,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                 try {
                     // Stores the same milliseconds the label shows, for example progress 3 is
                     // stored as 500.
-                    AlarmRepository.tertiaryHolder.level = (seekBar.getProgress() * 100) + 200;
+                    AlarmRepository.tertiaryHolder.clickIntervalMs = (seekBar.getProgress() * 100) + 200;
                     AlarmRepository.tertiaryHolder.save();
                     return;
                 } catch (Exception e) {
@@ -117,12 +117,12 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                 }
             default: {
                 MainActivityShow show = activity;
-                show.primarySwitch.setChecked(true);
-                AlarmApplication.instance.playPreview(show, seekBar.getProgress(), AlarmRepository.primaryHolder.active);
+                show.zhuoVolButton.setChecked(true);
+                AlarmApplication.instance.playPreview(show, seekBar.getProgress(), AlarmRepository.primaryHolder.alarmStream);
                 try {
                     AlarmRepository.primaryHolder.volume = seekBar.getProgress();
                     AlarmRepository.primaryHolder.save();
-                    show.updateStreamLabel(show.primaryLabel, AlarmRepository.primaryHolder);
+                    show.updateStreamLabel(show.zhuoTongdaoButton, AlarmRepository.primaryHolder);
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();

@@ -26,7 +26,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 AlarmConfig config = null;
                 try {
                     config = AlarmRepository.primaryHolder;
-                    config.optionEnabled = isChecked;
+                    config.popup = isChecked;
                     config.save();
                     return;
 

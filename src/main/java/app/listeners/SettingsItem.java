@@ -9,7 +9,7 @@ import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.SetActivity;
 
 import app.storage.TwoButtonDialog;
-import Tasks.DelayedStartTask;
+import tasks.DelayedStartTask;
 
 /**
  * A confirm dialog. Type 0 opens this app's system details screen, and any other type runs

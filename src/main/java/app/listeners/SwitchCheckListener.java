@@ -48,13 +48,13 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
 
             // Changes made before the screen is set up are ignored.
             if (addActivity.firstLaunch) {
-               addActivity.originalAlarm.noticeEnabled=isChecked;
+               addActivity.originalAlarm.volumeEnabled=isChecked;
 
                AlarmConfig alarm = addActivity.originalAlarm;
 
                // Rebuilt after the flag changes so the summary, and then the label, match the new
                // value.
-               alarm.noticeSummary=alarm.buildSummary();
+               alarm.alarmStream=alarm.isAlarmStream();
 
                addActivity.updateStreamText();
 
@@ -66,11 +66,11 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
             EdtiGroupActivity groupActivity = (EdtiGroupActivity)activity;
 
             if (groupActivity.ready) {
-               groupActivity.editedGroup.noticeEnabled= isChecked ;
+               groupActivity.editedGroup.volumeEnabled= isChecked ;
 
                AlarmConfig group = groupActivity.editedGroup;
 
-               group.noticeSummary=group.buildSummary();
+               group.alarmStream=group.isAlarmStream();
 
                groupActivity.updateStreamLabel();
 

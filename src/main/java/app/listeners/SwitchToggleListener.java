@@ -34,7 +34,7 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 try {
                     // The switch state is saved before the service is started, so the service runs
                     // after the new state is stored.
-                    AlarmRepository.secondaryHolder.setSwitchState(isChecked);
+                    AlarmRepository.secondaryHolder.setEnabled(isChecked);
                     AlarmRepository.secondaryHolder.save();
                     Intent intent = new Intent(serviceContext, AtTimePlayService.class);
                     // The extra tells the service which holder changed: quickcommand here,
@@ -51,13 +51,13 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 try {
                     // The enabled flag is saved in every case, but active and the label are
                     // recomputed only while the activity's enabled flag is set.
-                    AlarmRepository.primaryHolder.enabled = isChecked;
+                    AlarmRepository.primaryHolder.volumeEnabled = isChecked;
                     AlarmRepository.primaryHolder.save();
                     if (((MainActivityShow) context).enabled) {
-                        AlarmRepository.primaryHolder.enabled = isChecked;
+                        AlarmRepository.primaryHolder.volumeEnabled = isChecked;
                         config = AlarmRepository.primaryHolder;
-                        config.active = config.resolveActive();
-                        ((MainActivityShow) context).updateStreamLabel(((MainActivityShow) context).primaryLabel, AlarmRepository.primaryHolder);
+                        config.alarmStream = config.isAlarmStream();
+                        ((MainActivityShow) context).updateStreamLabel(((MainActivityShow) context).zhuoTongdaoButton, AlarmRepository.primaryHolder);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -65,11 +65,11 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 return;
             case 3:
                 try {
-                    AlarmRepository.quinaryHolder.enabled = isChecked;
+                    AlarmRepository.quinaryHolder.volumeEnabled = isChecked;
                     AlarmRepository.quinaryHolder.save();
                     // If save() throws, the label is not updated and the in-memory flag keeps the
                     // new value.
-                    activity.updateStreamLabel(activity.quinaryLabel, AlarmRepository.quinaryHolder);
+                    activity.updateStreamLabel(activity.fullTongdaoButton, AlarmRepository.quinaryHolder);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -77,9 +77,9 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 }
             case 2:
                 try {
-                    AlarmRepository.tertiaryHolder.enabled = isChecked;
+                    AlarmRepository.tertiaryHolder.volumeEnabled = isChecked;
                     AlarmRepository.tertiaryHolder.save();
-                    activity.updateStreamLabel(activity.tertiaryLabel, AlarmRepository.tertiaryHolder);
+                    activity.updateStreamLabel(activity.powerTongdaoButton, AlarmRepository.tertiaryHolder);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -87,9 +87,9 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 }
             case 1:
                 try {
-                    AlarmRepository.quaternaryHolder.enabled = isChecked;
+                    AlarmRepository.quaternaryHolder.volumeEnabled = isChecked;
                     AlarmRepository.quaternaryHolder.save();
-                    activity.updateStreamLabel(activity.quaternaryLabel, AlarmRepository.quaternaryHolder);
+                    activity.updateStreamLabel(activity.clickTongdaoButton, AlarmRepository.quaternaryHolder);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -97,9 +97,9 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 }
             case 0:
                 try {
-                    AlarmRepository.secondaryHolder.enabled = isChecked;
+                    AlarmRepository.secondaryHolder.volumeEnabled = isChecked;
                     AlarmRepository.secondaryHolder.save();
-                    activity.updateStreamLabel(activity.secondaryLabel, AlarmRepository.secondaryHolder);
+                    activity.updateStreamLabel(activity.yaoTongdaoButton, AlarmRepository.secondaryHolder);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -108,7 +108,7 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
             default:
                 serviceContext = activity;
                 try {
-                    AlarmRepository.tertiaryHolder.setSwitchState(isChecked);
+                    AlarmRepository.tertiaryHolder.setEnabled(isChecked);
                     AlarmRepository.tertiaryHolder.save();
                     Intent intent = new Intent(serviceContext, AtTimePlayService.class);
                     intent.putExtra("powercommand", true);

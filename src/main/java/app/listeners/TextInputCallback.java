@@ -31,9 +31,9 @@ public final class TextInputCallback extends ConfirmDialog {
                 // refreshed.
                 try {
                     AlarmConfig item = p.controller.item;
-                    item.label = s;
+                    item.name = s;
                     item.save();
-                    p.controller.subtitleView.setText(p.controller.item.getLabelText());
+                    p.controller.subtitleView.setText(p.controller.item.getLabel());
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -45,7 +45,7 @@ public final class TextInputCallback extends ConfirmDialog {
                 AddAlarmActivity activity = ((AlarmClickListener) picker.clickListener).activity;
                 // parentDir is replaced by getDirectory() before its label is set.
                 activity.parentDir = activity.getDirectory();
-                ((AlarmClickListener) picker.clickListener).activity.parentDir.label = s;
+                ((AlarmClickListener) picker.clickListener).activity.parentDir.name = s;
                 ((AlarmClickListener) picker.clickListener).activity.updateParentText();
                 return;
         }

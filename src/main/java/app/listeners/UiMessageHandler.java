@@ -136,7 +136,7 @@ public final class UiMessageHandler extends Handler {
             // Any what above 6 lands here and expects a MyActivitySelectMusic target.
             default: {
                 if (message.arg1 == 1){
-                    ConfirmDialog dialog = ((MyActivitySelectMusic)this.target).confirmDialog;
+                    ConfirmDialog dialog = ((MyActivitySelectMusic)this.target).stopDialog;
                     if (dialog != null){
                         dialog.cancel();
                     }

@@ -34,7 +34,7 @@ public final class ActivityMessageHandler implements Handler.Callback {
                 // On each 1002 tick, refreshInfo runs on the first tick and again whenever the day
                 // of month differs from the previous tick's.
                 if (msg.arg1 == 1002) {
-                    activity.timeClock.update();
+                    activity.timeClock.updateTime();
                     if (activity.calendar == null) {
                         activity.calendar = new GregorianCalendar();
                     }

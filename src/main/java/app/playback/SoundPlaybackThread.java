@@ -14,14 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import app.helpers.JingyinHelper;
+import app.screen.JingyinHelper;
 import app.listeners.AlarmApplication;
 import app.listeners.AudioFocusListener;
 import app.listeners.DelayedMessageTask;
 import app.settings.AlarmConfig;
 
 /**
- * Plays each sound group settings.repeats times, chaining a group's sounds with
+ * Plays each sound group settings.musicCount times, chaining a group's sounds with
  * setNextMediaPlayer. It stops early when stopped or AlarmApplication.playing is set, and the
  * finally block undoes the audio, vibration and notification changes.
  */
@@ -31,7 +31,7 @@ public final class SoundPlaybackThread extends Thread {
         super(threadName);
     }
 
-    public ArrayList players;
+    public ArrayList<MediaPlayer> players;
 
     public boolean completed;
 
@@ -95,10 +95,10 @@ public final class SoundPlaybackThread extends Thread {
                 // The original mode and volume are captured before any change so the finally block
                 // can put them back.
                 originMode = am.getMode();
-                originVolume = settings.usesAlarmStream() ? am.getStreamVolume(AudioManager.STREAM_ALARM) : am.getStreamVolume(AudioManager.STREAM_MUSIC);
+                originVolume = settings.isAlarmStream() ? am.getStreamVolume(AudioManager.STREAM_ALARM) : am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
                 audioFocusListener = new AudioFocusListener(1);
-                if (settings.usesAlarmStream()) {
+                if (settings.isAlarmStream()) {
                     am.requestAudioFocus(audioFocusListener, AudioManager.STREAM_ALARM, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
                 } else {
                     am.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
@@ -106,7 +106,7 @@ public final class SoundPlaybackThread extends Thread {
 
                 am.setMode(AudioManager.MODE_NORMAL);
 
-                if (settings.usesAlarmStream()) {
+                if (settings.isAlarmStream()) {
                     am.setStreamVolume(AudioManager.STREAM_ALARM, settings.getVolume(), 0);
                 } else {
                     // With headphones or Bluetooth output the volume is capped at three quarters of the maximum
@@ -176,7 +176,7 @@ public final class SoundPlaybackThread extends Thread {
                 vibrateTimer.cancel();
             }
             // && binds tighter than ||, so this reads as (NORMAL and vibrate on) or VIBRATE.
-            if (jingyinType == CustomApplication.JingyinType.NORMAL && settings.isVibrateOn() || jingyinType == CustomApplication.JingyinType.VIBRATE) {
+            if (jingyinType == CustomApplication.JingyinType.NORMAL && settings.isVibrate() || jingyinType == CustomApplication.JingyinType.VIBRATE) {
                 vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
                 vibrateTimer = new Timer("zhendong");
@@ -190,7 +190,7 @@ public final class SoundPlaybackThread extends Thread {
 
             // The label lets the checks inside the group loop leave both loops.
             out:
-            for (int i = 0; i < settings.repeats; i++) {
+            for (int i = 0; i < settings.musicCount; i++) {
                 if (stopped) {
                     break;
                 }
@@ -228,7 +228,7 @@ public final class SoundPlaybackThread extends Thread {
                         if (jingyinType == CustomApplication.JingyinType.VIBRATE || settings.getVolume() == 0) {
                             player.setVolume(0, 0);
                         }
-                        if (settings.usesAlarmStream()) {
+                        if (settings.isAlarmStream()) {
                             player.setAudioStreamType(AudioManager.STREAM_ALARM);
                         } else {
                             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -299,12 +299,12 @@ public final class SoundPlaybackThread extends Thread {
                 }
 
                 if (callback != null) {
-                    callback.release();
+                    callback.unregister();
                 }
 
                 if (am != null) {
                     am.setMode(originMode);
-                    if (settings.usesAlarmStream()) {
+                    if (settings.isAlarmStream()) {
                         am.setStreamVolume(AudioManager.STREAM_ALARM, originVolume, 0);
                     } else {
                         am.setStreamVolume(AudioManager.STREAM_MUSIC, originVolume, 0);

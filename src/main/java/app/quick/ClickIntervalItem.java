@@ -26,27 +26,27 @@ public final class ClickIntervalItem extends AlarmConfig {
     public int clickIntervalMs = 1000;
 
     @Override
-    public final boolean isHidden() {
+    public final boolean isShowNotice() {
         return false;
     }
 
     @Override
-    public final boolean isConfigurable() {
+    public final boolean isLight() {
         return false;
     }
 
     @Override
-    public final boolean isSelectable() {
+    public final boolean isPopup() {
         return false;
     }
 
     @Override
-    public final long getExtraTime(HashSet deps) {
+    public final long getNextTime(HashSet deps) {
         return 0L;
     }
 
     @Override
-    public final long getDuration() {
+    public final long getDelayMillis() {
         return 0L;
     }
 
@@ -59,7 +59,7 @@ public final class ClickIntervalItem extends AlarmConfig {
     }
 
     @Override
-    public final boolean isCustomizable() {
+    public final boolean isVibrate() {
         return false;
     }
 
@@ -71,7 +71,7 @@ public final class ClickIntervalItem extends AlarmConfig {
     }
 
     @Override
-    public final String getHint(Context context) {
+    public final String getCountdownText(Context context) {
         return null;
     }
 
@@ -81,12 +81,12 @@ public final class ClickIntervalItem extends AlarmConfig {
     }
 
     @Override
-    public final String getDescription(Context context) {
+    public final String getTimeText(Context context) {
                 return null;
             }
 
     @Override
-    public final int getIconResId() {
+    public final int getIcon() {
         return R.drawable.quick_gray;
     }
 

@@ -16,7 +16,7 @@ import app.settings.AlarmConfig;
 public final class ClickShortcutItem extends AlarmConfig {
 
     @Override
-    public final boolean isSelectable() {
+    public final boolean isPopup() {
                 // The other items in this package that override this return false.
                 return true;
             }
@@ -30,32 +30,32 @@ public final class ClickShortcutItem extends AlarmConfig {
             }
 
             @Override
-    public final boolean isHidden() {
+    public final boolean isShowNotice() {
                 return false;
             }
 
     @Override
-    public final boolean isConfigurable() {
+    public final boolean isLight() {
                 return false;
             }
 
     @Override
-    public final long getExtraTime(HashSet deps) {
+    public final long getNextTime(HashSet deps) {
         return 0L;
             }
 
     @Override
-    public final long getDuration() {
+    public final long getDelayMillis() {
         return 0L;
     }
 
     @Override
-    public final boolean isCustomizable() {
+    public final boolean isVibrate() {
                 return false;
             }
 
     @Override
-    public final String getHint(Context context) {
+    public final String getCountdownText(Context context) {
                 return null;
             }
 
@@ -65,7 +65,7 @@ public final class ClickShortcutItem extends AlarmConfig {
             }
 
     @Override
-    public final String getDescription(Context context) {
+    public final String getTimeText(Context context) {
                 return null;
             }
 
@@ -73,7 +73,7 @@ public final class ClickShortcutItem extends AlarmConfig {
      * 获取一个静态图标。
      */
     @Override
-    public final int getIconResId() {
+    public final int getIcon() {
         return R.drawable.click;
     }
 

@@ -24,32 +24,32 @@ public final class DesktopTextItem extends AlarmConfig {
     public int textColor = -1;
 
     @Override
-    public final boolean isCustomizable() {
+    public final boolean isVibrate() {
         return false;
     }
 
     @Override
-    public final boolean isConfigurable() {
+    public final boolean isLight() {
         return false;
     }
 
     @Override
-    public final boolean isHidden() {
+    public final boolean isShowNotice() {
         return false;
     }
 
     @Override
-    public final long getDuration() {
+    public final long getDelayMillis() {
         return 0L;
     }
 
     @Override
-    public final long getExtraTime(HashSet deps) {
+    public final long getNextTime(HashSet deps) {
         return 0L;
     }
 
     @Override
-    public final String getDescription(Context context) {
+    public final String getTimeText(Context context) {
         return null;
     }
 
@@ -60,7 +60,7 @@ public final class DesktopTextItem extends AlarmConfig {
     }
 
     @Override
-    public final int getIconResId() {
+    public final int getIcon() {
         return R.drawable.quick_gray;
     }
 
@@ -87,7 +87,7 @@ public final class DesktopTextItem extends AlarmConfig {
     }
 
     @Override
-    public final String getHint(Context context) {
+    public final String getCountdownText(Context context) {
         return null;
     }
 

@@ -6,7 +6,7 @@ import com.ixnelor.android.gzdsq.CustomApplication.JingyinType;
 import com.ixnelor.android.gzdsq.kuai.ActivityScreenTime;
 
 import app.listeners.AlarmApplication;
-import app.settings.AlarmSettings;
+import app.settings.AlarmRepository;
 
 /**
  * Action 0 plays the alarm for this activity; any other value toggles the time display between
@@ -27,13 +27,13 @@ public final class ScreenTimeClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
             {
-                AlarmApplication.instance.playAlarmWithChecks(screenTime, AlarmSettings.textStyle, JingyinType.NORMAL, false, true);
+                AlarmApplication.instance.playAlarmWithChecks(screenTime, AlarmRepository.quinaryHolder, JingyinType.NORMAL, false, true);
                 return;
             }
             default:
             {
                 // Toggle between landscape and portrait and persist the choice
-                TextStyleItem textStyleItem = AlarmSettings.textStyle;
+                TextStyleItem textStyleItem = AlarmRepository.quinaryHolder;
                 boolean horizontal = true;
                 if (textStyleItem.horizontal) {
                     horizontal = false;
@@ -47,7 +47,7 @@ public final class ScreenTimeClickListener implements View.OnClickListener {
                 }
                 // A failed save is only logged; the flipped flag still holds in memory.
                 try {
-                    AlarmSettings.textStyle.save();
+                    AlarmRepository.quinaryHolder.save();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

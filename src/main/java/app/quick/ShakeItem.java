@@ -30,17 +30,17 @@ public final class ShakeItem extends AlarmConfig {
     }
 
     @Override
-    public final boolean isConfigurable() {
+    public final boolean isLight() {
         return false;
     }
 
     @Override
-    public final boolean isHidden() {
+    public final boolean isShowNotice() {
         return false;
     }
 
     @Override
-    public final boolean isSelectable() {
+    public final boolean isPopup() {
         return false;
     }
 
@@ -62,17 +62,17 @@ public final class ShakeItem extends AlarmConfig {
     }
 
     @Override
-    public final long getDuration() {
+    public final long getDelayMillis() {
         return 0L;
     }
 
     @Override
-    public final String getDescription(Context context) {
+    public final String getTimeText(Context context) {
         return null;
     }
 
     @Override
-    public final long getExtraTime(HashSet deps) {
+    public final long getNextTime(HashSet deps) {
         return 0L;
     }
 
@@ -101,12 +101,12 @@ public final class ShakeItem extends AlarmConfig {
     }
 
     @Override
-    public final String getHint(Context context) {
+    public final String getCountdownText(Context context) {
         return null;
     }
 
     @Override
-    public final int getIconResId() {
+    public final int getIcon() {
         return R.drawable.quick_gray;
     }
 }

@@ -31,14 +31,14 @@ switch (this.action) {
                 dialog.dismiss();
                 // The popup must belong to a MainActivityShow, or this cast throws
                 // ClassCastException.
-                MainActivityShow activity = (MainActivityShow) dialog.activity;
-                ThrottledLauncher.launch(activity, new Intent(activity, ActivityScreenTime.class));
+                MainActivityShow activity = (MainActivityShow) dialog.owner;
+                ThrottledLauncher.launchDebounced(activity, new Intent(activity, ActivityScreenTime.class));
                 break;
             }
             default: {
                 dialog.dismiss();
-                MainActivityShow activity = (MainActivityShow) dialog.activity;
-                ThrottledLauncher.launch(activity, new Intent(activity, ActivityDate.class));
+                MainActivityShow activity = (MainActivityShow) dialog.owner;
+                ThrottledLauncher.launchDebounced(activity, new Intent(activity, ActivityDate.class));
                 break;
             }
         }

@@ -31,22 +31,22 @@ public final class TextStyleItem extends AlarmConfig {
     public int textColor = -1;
 
     @Override
-    public final boolean isConfigurable() {
+    public final boolean isLight() {
         return false;
     }
 
     @Override
-    public final boolean isHidden() {
+    public final boolean isShowNotice() {
         return false;
     }
 
     @Override
-    public final boolean isCustomizable() {
+    public final boolean isVibrate() {
         return false;
     }
 
     @Override
-    public final boolean isSelectable() {
+    public final boolean isPopup() {
         return false;
     }
 
@@ -56,12 +56,12 @@ public final class TextStyleItem extends AlarmConfig {
     }
 
     @Override
-    public final String getDescription(Context context) {
+    public final String getTimeText(Context context) {
         return null;
     }
 
     @Override
-    public final long getDuration() {
+    public final long getDelayMillis() {
         return 0L;
     }
 
@@ -101,7 +101,7 @@ public final class TextStyleItem extends AlarmConfig {
     }
 
     @Override
-    public final int getIconResId() {
+    public final int getIcon() {
         return R.drawable.quick_gray;
     }
 
@@ -124,12 +124,12 @@ public final class TextStyleItem extends AlarmConfig {
     }
 
     @Override
-    public final long getExtraTime(HashSet deps) {
+    public final long getNextTime(HashSet deps) {
         return 0L;
     }
 
     @Override
-    public final String getHint(Context context) {
+    public final String getCountdownText(Context context) {
         return null;
     }
 

@@ -7,8 +7,8 @@ import com.ixnelor.android.gzdsq.kuai.SuofangTimeView;
 
 import java.util.Random;
 
-import app.callbacks.ActionCallback;
-import app.settings.AlarmSettings;
+import callbacks.ActionCallback;
+import app.settings.AlarmRepository;
 
 /**
  * Pinch zoom multiplies the saved text scale and reapplies text sizes; the style is saved when the
@@ -28,7 +28,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
 	ZoomTarget zoomTarget = view.scaleListener;
 	float scaleFactor = detector.getScaleFactor();
 	ActionCallback callback = (ActionCallback) zoomTarget;
-	TextStyleItem textStyle = AlarmSettings.textStyle;
+	TextStyleItem textStyle = AlarmRepository.quinaryHolder;
 	// Factors compound per event; a step leaving the range is dropped whole, so 4.8 times 1.1 =
 	// 5.28 keeps 4.8.
 	float newScale = textStyle.scale * scaleFactor;
@@ -53,7 +53,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
 	ZoomTarget zoomTarget = view.scaleListener;
 	detector.getScaleFactor();
 	ActionCallback callback = (ActionCallback) zoomTarget;
-	boolean autoPlay = AlarmSettings.textStyle.autoPlay;
+	boolean autoPlay = AlarmRepository.quinaryHolder.autoPlay;
 
 	if (autoPlay) {
 	    new Random().setSeed(System.currentTimeMillis());
@@ -72,7 +72,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
 	    activity.timeRootView.setTranslationY(y);
             }
 	try {
-	    AlarmSettings.textStyle.save();
+	    AlarmRepository.quinaryHolder.save();
 	} catch (Exception e) {
 	    e.printStackTrace();
     }

@@ -17,10 +17,10 @@ public final class ActionClickListener implements View.OnClickListener {
      * item.
      */
     public final int mode;
-    public final SetMusicAdapter host;
+    public final MusicListAdapter host;
     public final ItemViewHolder holder;
 
-    public ActionClickListener(SetMusicAdapter host, ItemViewHolder holder, int mode) {
+    public ActionClickListener(MusicListAdapter host, ItemViewHolder holder, int mode) {
         this.mode = mode;
         this.host = host;
         this.holder = holder;
@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ItemViewHolder item = this.holder;
-        SetMusicAdapter host = this.host;
+        MusicListAdapter host = this.host;
         switch (mode) {
             case 0: {
                 new ActionTask(this, host.activity, host.activity.getString(R.string.quedingshanchuxuanzhongma), 7).show();
@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 // Only this row's item is played.
-                ActivitySetMusic.playMusics(host.owner, new AlarmItem[]{item.item});
+                ActivitySetMusic.playMusics(host.musicActivity, new AlarmItem[]{item.item});
                 return;
             }
         }

@@ -12,7 +12,7 @@ import com.ixnelor.android.gzdsq.alarm.AddAlarmActivity;
  * stream. Any other code opens the music picker.
  */
 public final class AlarmClickListener implements View.OnClickListener {
-    private final AddAlarmActivity activity;
+    public final AddAlarmActivity activity;
     private final int action;
 
     public AlarmClickListener(AddAlarmActivity activity, int action) {
@@ -48,8 +48,8 @@ public final class AlarmClickListener implements View.OnClickListener {
                 new SaveAlarmThread(activity, dialog, 0).start();
                 return;
             case 3:
-                // The activity finishes only when interceptExit returns false.
-                if (!activity.interceptExit()) {
+                // The activity finishes only when confirmExit returns false.
+                if (!activity.confirmExit()) {
                     activity.finish();
                 }
                 return;
@@ -57,7 +57,7 @@ public final class AlarmClickListener implements View.OnClickListener {
                 new PickerDialog(this,activity, activity.parentDir, activity.getDirectories()).show();
                 return;
             case 5:
-                new ChannelMenuPopup(this,activity, activity.originalAlarm.streamType, 6).togglePopup(activity.streamText);
+                new ChannelMenuPopup(this,activity, activity.originalAlarm.alarmStream, 6).togglePopup(activity.streamText);
                 return;
             default:
                 AddAlarmActivity.openMusicPicker(activity, true);

@@ -27,11 +27,11 @@ public final class DelayedSaveTask extends DebouncedClickListener {
                 // The preview is built from the unsaved on-screen values, so it plays current
                 // edits without touching the stored alarm.
                 AlarmConfig item = activity.getDefaultAlarm();
-                item.setTimeValues(activity.originalAlarm.getTimeValues());
+                item.setSounds(activity.originalAlarm.getMusics());
                 // Enabled and volumeEnabled are forced on for the preview, whatever the edited
                 // alarm's own switches are.
                 item.setEnabled(true);
-                item.title = activity.nameEdit.getText().toString();
+                item.name = activity.nameEdit.getText().toString();
                 item.volume = activity.volSeekBar.getProgress();
                 item.volumeEnabled = true;
                 item.vibrate = activity.vibrateCheckBox.isChecked();
@@ -45,7 +45,7 @@ public final class DelayedSaveTask extends DebouncedClickListener {
                 EdtiGroupActivity activity = (EdtiGroupActivity) this.activity;
                 // Groups preview through a kind 0 SpecialItem, whose save() does nothing.
                 AlarmConfig item = new SpecialItem("", 0);
-                item.setTimeValues(activity.editedGroup.getTimeValues());
+                item.setSounds(activity.editedGroup.getMusics());
                 item.setEnabled(true);
                 item.volume = activity.volSeekBar.getProgress();
                 item.volumeEnabled = true;

@@ -35,7 +35,7 @@ public final class EmptyItem extends AlarmConfig {
     }
 
     @Override
-    public final long getStartTime() {
+    public final long getDelayMillis() {
         return 0L;
     }
 

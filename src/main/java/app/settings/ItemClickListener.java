@@ -16,7 +16,7 @@ import app.music.MusicViewHolder;
 import lunar.CalendarAdapter;
 import lunar.DayViewHolder;
 import widgets.CountdownGroupBase;
-import widgets.GroupViewHolder;
+import widgets.ItemViewHolder;
 import widgets.ItemListAdapter;
 
 /**
@@ -45,8 +45,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     MusicListAdapter musicAdapter = activity.musicAdapter;
                     MusicItem item = holder.item;
                     boolean checked = holder.checkBox.isChecked();
-                    boolean allowMultiple = musicAdapter.allowMultiple;
-                    LinkedHashMap selectedItems = musicAdapter.selectedItems;
+                    boolean allowMultiple = musicAdapter.selectionMode;
+                    LinkedHashMap selectedItems = musicAdapter.selected;
                     // Without allowMultiple the map is cleared first, so it holds at most one
                     // song. Keys are uris, so the same uri replaces its entry, and insertion order
                     // is kept.
@@ -62,8 +62,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     holder.checkBox.setChecked(true);
                     MusicListAdapter musicAdapter = activity.musicAdapter;
                     MusicItem item = holder.item;
-                    boolean allowMultiple = musicAdapter.allowMultiple;
-                    LinkedHashMap selectedItems = musicAdapter.selectedItems;
+                    boolean allowMultiple = musicAdapter.selectionMode;
+                    LinkedHashMap selectedItems = musicAdapter.selected;
                     if (!allowMultiple) {
                         selectedItems.clear();
                     }
@@ -78,7 +78,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 return;
             case 1:
                 PickerDialog dialog = (PickerDialog) this.owner;
-                GroupViewHolder holder2 = (GroupViewHolder) view.getTag();
+                ItemViewHolder holder2 = (ItemViewHolder) view.getTag();
                 // The dialog is closed before the callback, so a text input dialog opened for a
                 // new group does not stack on it.
                 dialog.cancel();
@@ -98,16 +98,16 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 CalendarAdapter calendarAdapter = rili.adapter;
                 // Cells with no day leave the selection as it is, but the texts are still
                 // refreshed.
-                if (holder3.day != null) {
+                if (holder3.entry != null) {
                     DayViewHolder previous = calendarAdapter.selectedHolder;
                     // The old highlight is cleared first, so only one cell is ever marked.
                     if (previous != null) {
-                        calendarAdapter.markSelected(previous, false);
+                        calendarAdapter.styleCell(previous, false);
                     }
                     calendarAdapter.selectedHolder = holder3;
-                    calendarAdapter.selectedDay = holder3.day;
-                    calendarAdapter.selectedDate = calendarAdapter.selectedDay.date;
-                    calendarAdapter.markSelected(holder3, true);
+                    calendarAdapter.selectedDay = holder3.entry;
+                    calendarAdapter.currentDate = calendarAdapter.selectedDay.date;
+                    calendarAdapter.styleCell(holder3, true);
                 }
                 rili.updateTexts();
                 return;

@@ -30,7 +30,7 @@ public final class ListItemHolder {
     public final void updateSkipLabel(Context context) {
         AlarmConfig config = this.item;
         config.updateCounts();
-        int count = config.subItems.size();
+        int count = config.times.size();
         String text = (count != 0) ? (context.getString(R.string.tiaoguo) + "(" + count + ")") : "";
         if (!skipLabel.getText().equals(text)) {
             skipLabel.setText(text);

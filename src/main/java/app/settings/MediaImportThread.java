@@ -101,9 +101,9 @@ public final class MediaImportThread extends Thread {
                     AppUtils.copyStream(daojiActivity.getContentResolver().openInputStream(uri2), new FileOutputStream(newFile));
 					// countdownConfig must be a CountdownTimer. Its fields are written on this
 					// thread before task 0 is posted.
-					AlarmConfig timer = daojiActivity.countdownConfig;
+					AlarmConfig timer = daojiActivity.alarm;
                     ((CountdownTimer) timer).musicPath = newFile;
-                    ((CountdownTimer) timer).musicName = (String) extra;
+                    ((CountdownTimer) timer).musicLabel = (String) extra;
                     daojiActivity.runOnUiThread(new DialogTask(this, 0));
                 } catch (Exception e) {
                     e.printStackTrace();

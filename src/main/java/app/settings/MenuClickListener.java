@@ -48,7 +48,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 synchronized (item.times) {
                     // nextTime is read under the same lock as the add, so nothing else
                     // synchronizing on this list can change it in between.
-                    long next = item.nextTime(item.times);
+                    long next = item.getNextTime(item.times);
                     // A result of 0 means there is no next time, so nothing is appended and the
                     // list is left unchanged.
                     if (next != 0L) {
@@ -62,21 +62,21 @@ public final class MenuClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                dialog.controller.skip(dialog.activity);
+                dialog.controller.updateSkipLabel(dialog.activity);
                 // Called last, after the item has been changed and the save attempted.
-                AlarmApplication.instance.updateAlarms(0L);
+                AlarmApplication.instance.chooseNextAlarm(0L);
                 break;
             case 2:
                 dialog = this.dialog;
                 dialog.dismiss();
-                new TextInputCallback(dialog, dialog.activity, dialog.controller.item.getTitle(), 0).show();
+                new TextInputCallback(dialog, dialog.activity, dialog.controller.item.getLabel(), 0).show();
                 break;
             case 3:
                 dialog = this.dialog;
                 dialog.dismiss();
                 MainActivityShow activity = dialog.activity;
                 Intent intent = new Intent(activity, EdtiGroupActivity.class);
-                intent.putExtra("dirid", dialog.controller.item.dirId);
+                intent.putExtra("dirid", dialog.controller.item.id);
                 ThrottledLauncher.launchDebounced(activity, intent);
                 break;
             case 4:
@@ -88,13 +88,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (activity.daojiListView.getVisibility() != View.VISIBLE) {
                     if (activity.jiangeListView.getVisibility() != View.VISIBLE) {
                         if (activity.customListView.getVisibility() == View.VISIBLE) {
-                            activity.customAdapter.handleItem(dialog.controller);
+                            activity.customAdapter.toggleExpanded(dialog.controller);
                         }
                     } else {
-                        activity.jiangeAdapter.handleItem(dialog.controller);
+                        activity.jiangeAdapter.toggleExpanded(dialog.controller);
                     }
                 } else {
-                    activity.daojiAdapter.handleItem(dialog.controller);
+                    activity.daojiAdapter.toggleExpanded(dialog.controller);
                 }
                 break;
             // Any action other than 0 to 4 opens the add screen for the visible list, passing this
@@ -107,17 +107,17 @@ public final class MenuClickListener implements View.OnClickListener {
                     if (activity.jiangeListView.getVisibility() != View.VISIBLE) {
                         if (activity.customListView.getVisibility() == View.VISIBLE) {
                             intent = new Intent(activity, AddCustomActivity.class);
-                            intent.putExtra("dirid", dialog.controller.item.dirId);
+                            intent.putExtra("dirid", dialog.controller.item.id);
                             ThrottledLauncher.launchForResultDebounced(activity, intent, 10004);
                         }
                     } else {
                         intent = new Intent(activity, AddJiangeActivity.class);
-                        intent.putExtra("dirid", dialog.controller.item.dirId);
+                        intent.putExtra("dirid", dialog.controller.item.id);
                         ThrottledLauncher.launchForResultDebounced(activity, intent, 10003);
                     }
                 } else {
                     intent = new Intent(activity, AddDaojiActivity.class);
-                    intent.putExtra("dirid", dialog.controller.item.dirId);
+                    intent.putExtra("dirid", dialog.controller.item.id);
                     ThrottledLauncher.launchForResultDebounced(activity, intent, 10002);
                 }
                 break;

@@ -10,37 +10,37 @@ import java.util.HashSet;
  */
 public final class NullAlarmItem extends AlarmConfig {
     @Override
-    public final String getDisplayName(Context context) {
+    public final String getTimeText(Context context) {
         return null;
     }
 
     @Override
-    public AlarmConfig getParent() {
+    public AlarmConfig copy() {
         return null;
     }
 
     @Override
-    public final long getLastModified() {
+    public final long getDelayMillis() {
         return 0L;
     }
 
     @Override
-    public final int getRepeatCount() {
+    public final int getIcon() {
         return 0;
     }
 
     @Override
-    public final boolean isEditable() {
+    public final boolean isLight() {
         return false;
     }
 
     @Override
-    public final boolean isDeletable() {
+    public final boolean isPopup() {
         return false;
     }
 
     @Override
-    public final boolean isPlayable() {
+    public final boolean isVibrate() {
         return false;
     }
 
@@ -48,22 +48,22 @@ public final class NullAlarmItem extends AlarmConfig {
      * Contributes nothing to the size and leaves the given set untouched.
      */
     @Override
-    public final long sizeOf(HashSet files) {
+    public final long getNextTime(HashSet files) {
         return 0L;
     }
 
     @Override
-    public final String getSummary(Context context) {
+    public final String getTitle(Context context) {
         return null;
     }
 
     @Override
-    public final String getDescription(Context context) {
+    public final String getCountdownText(Context context) {
         return null;
     }
 
     @Override
-    public boolean isSilent() {
+    public boolean isShowNotice() {
         return false;
     }
 

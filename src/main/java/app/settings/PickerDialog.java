@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.ixnelor.android.gzdsq.R;
 
 import app.alarm.util.AppUtils;
-import app.listeners.DialogButtonListener;
+import app.listeners.ActionClickListener;
 import app.listeners.TextInputCallback;
 import lunar.PickerDialogClickListener;
 import widgets.CountdownGroupBase;
@@ -43,7 +43,7 @@ public final class PickerDialog extends Dialog {
     public final View.OnClickListener clickListener;
 
     // Directory picker
-    public PickerDialog(AddAlarmClickListener host, Activity context, CountdownGroupBase initialDir, CountdownGroupBase[] directories) {
+    public PickerDialog(AlarmClickListener host, Activity context, CountdownGroupBase initialDir, CountdownGroupBase[] directories) {
         super(context, R.style.dialog_style);
         this.mode = 0;
         this.clickListener = host;
@@ -70,11 +70,11 @@ public final class PickerDialog extends Dialog {
         // entry is kept in adapter.selected and picks no directory.
         CountdownGroupBase newItem = new SpecialItem(null, 1);
         listener.context = newItem;
-        newItem.title = context.getString(R.string.xinjianzu);
+        newItem.name = context.getString(R.string.xinjianzu);
         items.add(newItem);
         CountdownGroupBase pickDefaultItem = new SpecialItem(null, 2);
         listener.selected = pickDefaultItem;
-        pickDefaultItem.title = context.getString(R.string.genliebiao);
+        pickDefaultItem.name = context.getString(R.string.genliebiao);
         items.add(pickDefaultItem);
         // Real directories follow the two synthetic entries, in the order given.
         for (CountdownGroupBase dir : directories) {
@@ -84,7 +84,7 @@ public final class PickerDialog extends Dialog {
         this.picker = listener;
         ((ListView) this.contentView).setAdapter((ListAdapter) this.picker);
         ((ListView) contentView).setOnItemClickListener(new ItemClickListener(this, 1));
-        findViewById(R.id.closebutton).setOnClickListener(new DialogButtonListener(this, 3));
+        findViewById(R.id.closebutton).setOnClickListener(new ActionClickListener(this, 3));
         setOnKeyListener(new DialogKeyListener(this));
         // Touching outside or pressing back does not close it; only the close button or the key
         // listener does.
@@ -134,7 +134,7 @@ public final class PickerDialog extends Dialog {
 
     // Called with the picked directory, or with isNewOption set when a new group should be created.
     public void onDirPicked(CountdownGroupBase selected, boolean isNewOption) {
-        AddAlarmClickListener listener = (AddAlarmClickListener) clickListener;
+        AlarmClickListener listener = (AlarmClickListener) clickListener;
         if (isNewOption) {
             new TextInputCallback(this, listener.activity, listener.activity.getString(R.string.xinjianzu), 1).show();
         } else {

@@ -52,14 +52,14 @@ public final class SaveAlarmThread extends Thread {
         addAlarmActivity.alarm.volume = addAlarmActivity.volSeekBar.getProgress();
         // Count and stream come from originalAlarm, because the click listener edits them there.
         addAlarmActivity.alarm.musicCount = addAlarmActivity.originalAlarm.musicCount;
-        addAlarmActivity.alarm.streamType = addAlarmActivity.originalAlarm.streamType;
+        addAlarmActivity.alarm.alarmStream = addAlarmActivity.originalAlarm.alarmStream;
         try {
             AlarmConfig.applyChanges(addAlarmActivity.originalAlarm, addAlarmActivity.alarm, true);
             addAlarmActivity.loadData();
             // Reference comparison. If the chosen directory differs from the alarm's current one,
             // the alarm is moved. A directory with no file yet is saved and registered first. The
             // alarm is then copied into a newly loaded one and the old one is deleted.
-            if (addAlarmActivity.alarm.parentDir != addAlarmActivity.parentDir) {
+            if (addAlarmActivity.alarm.parent != addAlarmActivity.parentDir) {
                 if (addAlarmActivity.parentDir != null && !new File(addAlarmActivity.parentDir.path).exists()) {
                     addAlarmActivity.parentDir.save();
                     AlarmRepository.register(addAlarmActivity.parentDir);
@@ -77,24 +77,24 @@ public final class SaveAlarmThread extends Thread {
                 String savedPath = dest.path;
 				addAlarmActivity.alarm.copyTo(dest);
                 dest.path = savedPath;
-                addAlarmActivity.alarm.delete(false);
+                addAlarmActivity.alarm.onFinish(false);
                 addAlarmActivity.alarm = dest;
             }
 			// Registered after any move, so the final object is the one recorded.
 			AlarmRepository.register(addAlarmActivity.alarm);
             if (addAlarmActivity.parentDir != null) {
                 try {
-                    addAlarmActivity.alarm.parentDir = addAlarmActivity.parentDir;
-                    // The child map is keyed by alarm.key. The directory is marked modified even
+                    addAlarmActivity.alarm.parent = addAlarmActivity.parentDir;
+                    // The child map is keyed by alarm.id. The directory is marked modified even
                     // if this put fails.
-                    addAlarmActivity.parentDir.childMap.put(addAlarmActivity.alarm.key, addAlarmActivity.alarm);
+                    addAlarmActivity.parentDir.childMap.put(addAlarmActivity.alarm.id, addAlarmActivity.alarm);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 addAlarmActivity.parentDir.modified = true;
             }
-            addAlarmActivity.alarm.updateSchedule(false);
-            addAlarmActivity.alarm.updateSchedule(true);
+            addAlarmActivity.alarm.setEnabled(false);
+            addAlarmActivity.alarm.setEnabled(true);
             addAlarmActivity.alarm.save();
             // Runs only after the alarm is saved.
             AlarmApplication.instance.chooseNextAlarm(0L);
@@ -114,7 +114,7 @@ public final class SaveAlarmThread extends Thread {
         config.volumeEnabled = groupActivity.volCheckBox.isChecked();
         config.volume = groupActivity.volSeekBar.getProgress();
         config.musicCount = groupActivity.editedGroup.musicCount;
-        config.streamType =groupActivity.editedGroup.streamType;
+        config.alarmStream =groupActivity.editedGroup.alarmStream;
         try {
             // The returned files are deleted only after the group and every child are saved. Any
             // earlier exception leaves them in place.
@@ -130,7 +130,7 @@ public final class SaveAlarmThread extends Thread {
                 child.volumeEnabled = groupActivity.volCheckBox.isChecked();
                 child.volume =groupActivity.volSeekBar.getProgress();
                 child.musicCount = groupActivity.editedGroup.musicCount;
-                child.streamType = groupActivity.editedGroup.streamType;
+                child.alarmStream = groupActivity.editedGroup.alarmStream;
                 AlarmConfig.applyChanges(groupActivity.editedGroup, child, false);
                 child.save();
             }

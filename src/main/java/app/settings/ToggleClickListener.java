@@ -28,7 +28,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         MainActivityShow activity = dialog.activity;
         // If save throws, the in-memory flag is already changed but no adapter is refreshed.
         try {
-            dialog.controller.item.enabled = newState;
+            dialog.controller.item.hideSwitch = newState;
             dialog.controller.item.save();
             if (activity.daojiListView.getVisibility() == View.VISIBLE) {
                 activity.daojiAdapter.notifyDataSetChanged();

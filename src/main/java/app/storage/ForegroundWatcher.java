@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.listeners.AlarmApplication;
 import app.listeners.ScreenStateHandler;
 import app.settings.AlarmConfig;
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 
 /**
  * Counts started activities to tell when the app enters the foreground (0 to 1) or the background
@@ -41,9 +41,9 @@ public final class ForegroundWatcher implements Application.ActivityLifecycleCal
                 AlarmConfig alarmConfig = alarmApplication.nextAlarm;
                 // Only an alarm whose time has already passed is replaced. The next alarm is
                 // chosen from that time and the notification is refreshed.
-                if (alarmConfig != null && alarmConfig.time - System.currentTimeMillis() < 0) {
+                if (alarmConfig != null && alarmConfig.triggerTime - System.currentTimeMillis() < 0) {
                     AlarmApplication alarmApplication2 = AlarmApplication.instance;
-                    alarmApplication2.chooseNextAlarm(alarmApplication2.nextAlarm.time);
+                    alarmApplication2.chooseNextAlarm(alarmApplication2.nextAlarm.triggerTime);
                     app.updateNotificationOnly();
                 }
                 // keepScreenOn is set when the app goes to the background and cleared on the first

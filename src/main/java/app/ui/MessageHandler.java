@@ -80,7 +80,7 @@ public final class MessageHandler implements Handler.Callback {
                 // 刷新时钟
                 if (what2 == 1002) {
                     // 更新动感时钟
-                    context2.clockView.refresh();
+                    context2.clockView.updateTime();
                     // 刷新当前时间
                     if (context2.dateCalendar == null) {
                         context2.dateCalendar = new GregorianCalendar();
@@ -104,7 +104,7 @@ public final class MessageHandler implements Handler.Callback {
                         // text replaces the countdown.
                         if (remaining >= 0) {
                             context2.nextTimeText.setText(
-                                context2.getString(R.string.julixiacixiangling) + " " + AlarmConfig.formatRemaining(context2, remaining)
+                                context2.getString(R.string.julixiacixiangling) + " " + AlarmConfig.formatDuration(context2, remaining)
                             );
                         } else {
                             context2.nextTimeText.setText(context2.getString(R.string.zhengzaixiangling));
@@ -114,11 +114,11 @@ public final class MessageHandler implements Handler.Callback {
                     }
                     // 更新列表进度
                     if (context2.daojiListView.getVisibility() == View.VISIBLE)
-                        context2.daojiAdapter.refreshProgress();
+                        context2.daojiAdapter.refreshHolders();
                     if (context2.jiangeListView.getVisibility() == View.VISIBLE)
-                        context2.jiangeAdapter.refreshProgress();
+                        context2.jiangeAdapter.refreshHolders();
                     if (context2.customListView.getVisibility() == View.VISIBLE)
-                        context2.customAdapter.refreshProgress();
+                        context2.customAdapter.refreshHolders();
                 } else if (what2 == 1003) {
                     // 取消对话框
                     if (context2.setupDialog != null)
@@ -135,7 +135,7 @@ public final class MessageHandler implements Handler.Callback {
             case 3:
                 SplashActivity context4 = (SplashActivity)activity;
                 // 如果Activity已经失去了焦点，则先不执行跳转
-                if (context4.hasWindowFocus() && !context4.jumped) {
+                if (context4.hasWindowFocus() && !context4.jumpedToMain) {
                     // Skipped while the activity lacks window focus or jumped is already set; this
                     // branch does not retry it.
                     context4.goToMainAndFinish();
@@ -144,10 +144,10 @@ public final class MessageHandler implements Handler.Callback {
             default:
                 ActivityScreenTime context5 = (ActivityScreenTime)activity;
                 // 刷新动感时钟
-                context5.timeView.refresh();
+                context5.timeView.updateTime();
 
                 // 是否开启了移动效果
-                if (AlarmRepository.instance.moveEnabled) {
+                if (AlarmRepository.quinaryHolder.autoPlay) {
                     // 每 50 次刷新移动一次位置
                     if (context5.counter % 50 == 0) {
                         // The counter is 0 after a move and 1 after the increment below, so the
@@ -195,9 +195,9 @@ public final class MessageHandler implements Handler.Callback {
                 // 初始化或进入新的一天时刷新日期显示
                 if (context5.holidayCalendar == null || context5.calendar.get(Calendar.DATE) != context5.holidayCalendar.get(Calendar.DATE)) {
                     // Same first-tick or new-day check as mode 1, here redrawing through
-                    // updateDateTexts.
+                    // refreshDateTexts.
                     context5.holidayCalendar = new GregorianCalendar();
-                    context5.updateDateTexts();
+                    context5.refreshDateTexts();
                 }
                 context5.holidayCalendar.setTime(context5.calendar.getTime());
                 break;

@@ -69,14 +69,14 @@ import lunar.CalendarCacheWriter;
 import app.settings.AlarmItem;
 import app.settings.AlarmRepository;
 import session.AdSession;
-import web.JsEvalTask;
+import runners.JsEvalTask;
 
 /**
  * Small shared helpers used by the alarm app.
  */
 public abstract class AppUtils {
     public static Boolean enabledFlag = null;
-    public static TextToSpeech textToSpeech;
+    public static TextToSpeech tts;
 
     /**
      * Builds the play list in a fixed order: head, then middle, then end. A head or end that is
@@ -197,7 +197,7 @@ public abstract class AppUtils {
     public static HashMap holidayMap;
     public static String cachedPath;
     public static String workLabel = "班";
-    public static boolean statusFlag;
+    public static boolean stopped;
 
     /**
      * The two labels are reloaded from resources on every call, even on the Google channel where
@@ -352,7 +352,7 @@ public abstract class AppUtils {
         String yaohz = readFirstLine(yaohzFile);
         // The middle is null, so the items are the head, then the default items, then the end.
         ArrayList yaoItems = buildVoiceItems(copyAudioToCache(yaoqz), copyAudioToCache(yaohz), null);
-        AlarmRepository.secondaryHolder.setItems((AlarmItem[]) yaoItems.toArray(new AlarmItem[0]));
+        AlarmRepository.secondaryHolder.setSounds((AlarmItem[]) yaoItems.toArray(new AlarmItem[0]));
         AlarmRepository.secondaryHolder.screenOffPlay = suopingyao;
         // This check is inverted: the marker file being present disables the holder.
         AlarmRepository.secondaryHolder.setEnabled(!new File(oldPath + "needyaoyao.opt").exists());
@@ -372,7 +372,7 @@ public abstract class AppUtils {
             e12.printStackTrace();
         }
         ArrayList countdownItems = AlarmItem.defaultItems();
-        AlarmRepository.tertiaryHolder.setItems((AlarmItem[]) countdownItems.toArray(new AlarmItem[0]));
+        AlarmRepository.tertiaryHolder.setSounds((AlarmItem[]) countdownItems.toArray(new AlarmItem[0]));
         // powerstop.opt works inverted (present means disabled), while needdyplay.opt enables
         // directly.
         AlarmRepository.setPowerEnabled(!new File(oldPath + "powerstop.opt").exists());
@@ -516,10 +516,10 @@ public abstract class AppUtils {
                     customAlarm.fridayEnabled = friday;
                     customAlarm.saturdayEnabled = saturday;
                     customAlarm.sundayEnabled = sunday;
-                    customAlarm.icon = zhengdian_diansu;
+                    customAlarm.musicCount = zhengdian_diansu;
                     customAlarm.active = zhengdian_zhendingzidong;
-                    customAlarm.setItems((AlarmItem[]) zhengdianItems.toArray(new AlarmItem[0]));
-                    customAlarm.autoVolume = zautoliang_isLianxu;
+                    customAlarm.setSounds((AlarmItem[]) zhengdianItems.toArray(new AlarmItem[0]));
+                    customAlarm.light = zautoliang_isLianxu;
                     customAlarm.setEnabled(names.contains(hz));
                     customAlarm.save();
                 } catch (Exception e7) {
@@ -572,11 +572,11 @@ public abstract class AppUtils {
                             int s = Integer.valueOf(parts[2]).intValue();
                             ruiliCal.add(13, 1);
                             StringBuilder ruiliFile2Builder = new StringBuilder();
-                            ruiliFile2Builder.append(riliAlarmGroup.dirPath);
+                            ruiliFile2Builder.append(riliAlarmGroup.path);
                             ruiliFile2Builder.append("/");
                             ruiliFile2Builder.append(AlarmRepository.alarmFileName(ruiliCal.getTime()));
                             CustomAlarm customAlarm2 = new CustomAlarm(ruiliFile2Builder.toString());
-                            customAlarm2.group = riliAlarmGroup;
+                            customAlarm2.parent = riliAlarmGroup;
                             InputStream ruiliInput = new FileInputStream(ruiliFile);
                             // Files are read as GBK, one value per line: enabled flag, label,
                             // sound, one ignored line, interval in minutes, repeat count, icon.
@@ -624,19 +624,19 @@ public abstract class AppUtils {
                             // The time is milliseconds after midnight. For example, 7-30-15 gives
                             // 7*3600000 + 30*60000 + 15*1000 = 27,015,000.
                             long ruiliTime = s * 1000 + (m * 60000 + h * 3600000);
-                            customAlarm2.singleTime = ruiliTime;
+                            customAlarm2.startTime = ruiliTime;
                             customAlarm2.type = CustomAlarmModel.CustomType.DATE;
                             customAlarm2.dateYear = ruiliDayCal.get(1);
                             customAlarm2.dateMonth = ruiliDayCal.get(2) + 1;
                             customAlarm2.dateDay = ruiliDayCal.get(5);
                             customAlarm2.active = true;
-                            customAlarm2.icon = ruiliHz;
+                            customAlarm2.musicCount = ruiliHz;
                             // The default of 5 minutes becomes 300,000 ms.
                             customAlarm2.repeatInterval = ruiliZhendong * 60000;
                             customAlarm2.repeatCount = ruiliRepeat;
-                            customAlarm2.label = ruiliLabel;
-                            customAlarm2.autoVolume = riliAutoLian;
-                            customAlarm2.notify = true;
+                            customAlarm2.name = ruiliLabel;
+                            customAlarm2.light = riliAutoLian;
+                            customAlarm2.showNotice = true;
                             customAlarm2.vibrate = true;
                             if (ruili_isQiyong != null && ruili_isQiyong.equals("1")) {
                                 customAlarm2.active = true;
@@ -650,7 +650,7 @@ public abstract class AppUtils {
                             } else {
                                 ruiliItems = AlarmItem.defaultItems();
                             }
-                            customAlarm2.setItems((AlarmItem[]) ruiliItems.toArray(new AlarmItem[0]));
+                            customAlarm2.setSounds((AlarmItem[]) ruiliItems.toArray(new AlarmItem[0]));
                             customAlarm2.setEnabled(true);
                             customAlarm2.save();
                         } catch (Exception e12) {
@@ -981,9 +981,9 @@ public abstract class AppUtils {
                     InputStreamReader isr = new InputStreamReader(inputBuffer);
                     timerReader = new BufferedReader(isr);
                     zoushiCal.add(13, 1);
-                    // The default location is under getAlarmDir(). The yearly and monthly branches
+                    // The default location is under getCustomDir(). The yearly and monthly branches
                     // move the alarm into their group's directory under the same timestamped name.
-                    CustomAlarm customAlarm = new CustomAlarm(AlarmRepository.getAlarmDir() + AlarmRepository.alarmFileName(zoushiCal.getTime()));
+                    CustomAlarm customAlarm = new CustomAlarm(AlarmRepository.getCustomDir() + AlarmRepository.alarmFileName(zoushiCal.getTime()));
                     // Line layout: flag and label, sound, ignored, date spec, sub-label, "1" for
                     // own head and end, ignored, head, end, extra seconds, interval seconds.
                     String isRuqiyongStr = timerReader.readLine();
@@ -1081,15 +1081,15 @@ public abstract class AppUtils {
                             // and goes to the named group.
                             if (subLabelStr != null && !subLabelStr.trim().isEmpty()) {
                                 labelStr = "(" + subLabelStr + ")" + labelStr;
-                                customAlarm.filePath = namedYearlyAlarmGroup.dirPath + "/" + AlarmRepository.alarmFileName(zoushiCal.getTime());
-                                customAlarm.group = namedYearlyAlarmGroup;
+                                customAlarm.path = namedYearlyAlarmGroup.path + "/" + AlarmRepository.alarmFileName(zoushiCal.getTime());
+                                customAlarm.parent = namedYearlyAlarmGroup;
                             } else {
-                                customAlarm.filePath = yearlyAlarmGroup.dirPath + "/" + AlarmRepository.alarmFileName(zoushiCal.getTime());
-                                customAlarm.group = yearlyAlarmGroup;
+                                customAlarm.path = yearlyAlarmGroup.path + "/" + AlarmRepository.alarmFileName(zoushiCal.getTime());
+                                customAlarm.parent = yearlyAlarmGroup;
                             }
                             type = isLunar ? CustomAlarmModel.CustomType.EVERY_YEAR_LUNAR : CustomAlarmModel.CustomType.EVERY_YEAR;
-                            customAlarm.notify = true;
-                            customAlarm.autoVolume = true;
+                            customAlarm.showNotice = true;
+                            customAlarm.light = true;
                             customAlarm.active = true;
                             customAlarm.vibrate = true;
                         } else {
@@ -1098,11 +1098,11 @@ public abstract class AppUtils {
                             boolean fromEnd = bumenStr.contains("F");
                             day = Integer.valueOf(bumenStr.replace("N", "").replace("F", "")).intValue();
                             type = isLunar ? CustomAlarmModel.CustomType.EVERY_MONTH_LUNAR : CustomAlarmModel.CustomType.EVERY_MONTH;
-                            customAlarm.filePath = monthlyAlarmGroup.dirPath + "/" + AlarmRepository.alarmFileName(zoushiCal.getTime());
-                            customAlarm.group = monthlyAlarmGroup;
-                            customAlarm.notify = true;
-                            customAlarm.monthFromFirstDay = !fromEnd;
-                            customAlarm.autoVolume = true;
+                            customAlarm.path = monthlyAlarmGroup.path + "/" + AlarmRepository.alarmFileName(zoushiCal.getTime());
+                            customAlarm.parent = monthlyAlarmGroup;
+                            customAlarm.showNotice = true;
+                            customAlarm.forwardFromDay1 = !fromEnd;
+                            customAlarm.light = true;
                             customAlarm.active = true;
                             customAlarm.vibrate = true;
                             month = 1;
@@ -1116,17 +1116,17 @@ public abstract class AppUtils {
                     customAlarm.monthDay = day;
                     customAlarm.dateDay = day;
                     // For example, 7:30 plus 15 s gives 27,015,000 ms after midnight.
-                    customAlarm.singleTime = alarmSeconds * 1000 + (minute * 60000 + 3600000 * hour);
+                    customAlarm.startTime = alarmSeconds * 1000 + (minute * 60000 + 3600000 * hour);
                     customAlarm.type = type;
                     // This overrides the active state set in the date branches; autoVolume below
                     // likewise takes only the cautoliang.opt marker into account. Vibrate and
                     // notify for yearly and monthly alarms are set again further down.
                     customAlarm.active = active;
-                    customAlarm.icon = iconValue;
+                    customAlarm.musicCount = iconValue;
                     // For example, 5 minutes and 30 seconds give 330,000 ms.
                     customAlarm.repeatInterval = intervalSeconds * 1000 + intervalMinutes * 60000;
                     customAlarm.repeatCount = repeatCount;
-                    customAlarm.label = labelStr;
+                    customAlarm.name = labelStr;
                     customAlarm.mondayEnabled = week1;
                     customAlarm.tuesdayEnabled = week2;
                     customAlarm.wednesdayEnabled = week3;
@@ -1134,14 +1134,14 @@ public abstract class AppUtils {
                     customAlarm.fridayEnabled = week5;
                     customAlarm.saturdayEnabled = week6;
                     customAlarm.sundayEnabled = week7;
-                    customAlarm.autoVolume = cautoliang_isLianxu;
+                    customAlarm.light = cautoliang_isLianxu;
                     if (type == CustomAlarmModel.CustomType.EVERY_YEAR || type == CustomAlarmModel.CustomType.EVERY_YEAR_LUNAR
                             || type == CustomAlarmModel.CustomType.EVERY_MONTH || type == CustomAlarmModel.CustomType.EVERY_MONTH_LUNAR) {
                         customAlarm.vibrate = true;
-                        customAlarm.notify = true;
+                        customAlarm.showNotice = true;
                     }
                     getAlarmDataDir();
-                    customAlarm.setItems((AlarmItem[]) buildVoiceItems(alarmHead, alarmEnd, qz_zt).toArray(new AlarmItem[0]));
+                    customAlarm.setSounds((AlarmItem[]) buildVoiceItems(alarmHead, alarmEnd, qz_zt).toArray(new AlarmItem[0]));
                     customAlarm.setEnabled(isOpen);
                     customAlarm.save();
                 } catch (Exception e) {
@@ -1210,7 +1210,7 @@ public abstract class AppUtils {
                             activeFlag = isQiyongStr.substring(0, 1).equals("1");
                         }
                         timer.delayMillis = s * 1000 + (m * 60000 + h * 3600000);
-                        timer.label = daojishi_qz;
+                        timer.name = daojishi_qz;
                         timer.active = activeFlag;
                         String cqz_zt = copyAudioToCache(musicStr);
                         String secondMusic_zt = copyAudioToCache(secondMusicStr);
@@ -1226,16 +1226,16 @@ public abstract class AppUtils {
                         } else {
                             cqz_zt_list = AlarmItem.defaultItems();
                         }
-                        timer.setItems((AlarmItem[]) cqz_zt_list.toArray(new AlarmItem[0]));
+                        timer.setSounds((AlarmItem[]) cqz_zt_list.toArray(new AlarmItem[0]));
                         try {
                             // An icon that is missing or not a number keeps the previous icon.
-                            timer.icon = Integer.valueOf(iconStr).intValue();
+                            timer.musicCount = Integer.valueOf(iconStr).intValue();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // A missing line keeps the previous autoVolume.
                         if (autoVolumeStr != null) {
-                            timer.autoVolume = autoVolumeStr.equals("1");
+                            timer.light = autoVolumeStr.equals("1");
                         }
                         timer.save();
                     } catch (Exception e2) {
@@ -1260,6 +1260,14 @@ public abstract class AppUtils {
     public static int pxToSp(Context context, float pxValue) {
         float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) ((pxValue / fontScale) + 0.5f);
+    }
+
+    /**
+     * The reverse of pxToSp: 15 sp at scaledDensity 2.0 gives 30 px.
+     */
+    public static int spToPx(Context context, float spValue) {
+        float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
+        return (int) ((spValue * fontScale) + 0.5f);
     }
 
     /**

@@ -25,6 +25,6 @@ public final class TtsErrorDialog extends ConfirmDialog {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onFinished() {
     }
 }

@@ -41,7 +41,7 @@ import app.quick.ClickIntervalItem;
 
 import countdown.CountdownTimer;
 
-import jingyin.JingyinHelper;
+import app.screen.JingyinHelper;
 
 import callbacks.ActionCallback;
 
@@ -78,7 +78,7 @@ public class AtTimePlayService extends Service {
             SoundPlaybackThread thr = AlarmApplication.instance.playThread;
             // Presses are not counted while a click-interval item is playing
             if (thr == null || !thr.playing || !(thr.settings instanceof ClickIntervalItem)) {
-                int interval = AlarmRepository.tertiaryHolder.interval;
+                int interval = AlarmRepository.tertiaryHolder.clickIntervalMs;
                 long cur = System.currentTimeMillis();
                 // The first event of a series counts 1. Each later event within interval ms of the
                 // previous one adds 1. A longer gap restarts at 1. Example: interval 500 and count
@@ -93,7 +93,7 @@ public class AtTimePlayService extends Service {
                 service.lastShakeTime = cur;
                 // The threshold is floored at 2, so a count of 0 or 1 still needs two events and a
                 // single event never triggers.
-                int off = AlarmRepository.tertiaryHolder.count < 2 ? 2 : AlarmRepository.tertiaryHolder.count;
+                int off = AlarmRepository.tertiaryHolder.clickCount < 2 ? 2 : AlarmRepository.tertiaryHolder.clickCount;
                 if (service.shakeCount >= off) {
                     // Resetting here means the next trigger needs a whole new series.
                     service.shakeCount = 0;
@@ -113,11 +113,11 @@ public class AtTimePlayService extends Service {
         if (AlarmRepository.tertiaryHolder.isEnabled()) {
             if (jingyinHelper == null) {
                 jingyinHelper = new JingyinHelper(this);
-                jingyinHelper.start(new ActionCallback(this, 2));
+                jingyinHelper.register(new ActionCallback(this, 2));
             }
         } else {
             if (jingyinHelper != null) {
-                jingyinHelper.stop();
+                jingyinHelper.unregister();
                 jingyinHelper = null;
             }
         }
@@ -213,7 +213,7 @@ public class AtTimePlayService extends Service {
                 // Picks the countdown timer that fires soonest
                 for (AlarmConfig config : (Collection<AlarmConfig>) myAlarmMap.values()) {
                     if (config instanceof CountdownTimer) {
-                        long at = config.nextTrigger(new HashSet<>());
+                        long at = config.getNextTime(new HashSet<>());
                         // A nextTrigger of 0 is skipped, so such timers never win. Ties keep the
                         // first one found.
                         if (at != 0 && at < min) {
@@ -230,7 +230,7 @@ public class AtTimePlayService extends Service {
             return;
         }
         String path = next.musicPath;
-        boolean isAlarmChannel = next.useAlarmStream;
+        boolean isAlarmChannel = next.alarmStream;
         try {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioFocusListener = new AudioFocusListener(0);
@@ -284,7 +284,7 @@ public class AtTimePlayService extends Service {
         final IntentFilter filter3 = new IntentFilter();
         filter3.addAction("com.ixnelor.gzdsq.tongzhilan_stop");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.huawei.openalliance.ad.media.f_2.j(this, new AlarmStopReceiver(), filter3);
+            com.huawei.openalliance.ad.media.f_2.i(this, new AlarmStopReceiver(), filter3);
         } else {
             registerReceiver(new AlarmStopReceiver(), filter3);
         }

@@ -33,7 +33,7 @@ import com.ixnelor.android.gzdsq.rili.MyLanguageModel;
 import com.ixnelor.android.gzdsq.tools.MyCheckBox;
 
 import app.alarm.AlarmAdapter;
-import ads.MessageDialog;
+import ads.UnsupportedPhoneDialog;
 import callbacks.ActionCallback;
 import countdown.CountdownTimer;
 import app.listeners.AlarmApplication;
@@ -130,8 +130,8 @@ public class MainActivityShow
     @Override
     public final void finish() {
         super.finish();
-        // Clears lastActiveTime once the activity has been finished.
-        AlarmApplication.instance.lastActiveTime = 0L;
+        // Clears lastCheckTime once the activity has been finished.
+        AlarmApplication.instance.lastCheckTime = 0L;
     }
 
     public final void updateJingyinIcon() {
@@ -252,9 +252,9 @@ public class MainActivityShow
                 e.printStackTrace();
             }
             // The widgets are refreshed only after the save has been attempted.
-            AlarmWidgetProvider.updateWidgets(this);
-            AlarmWidgetProvider2.updateWidgets(this);
-            AlarmWidgetProvider3.updateWidgets(this);
+            AlarmWidgetProvider.refreshWidget(this);
+            AlarmWidgetProvider2.refreshWidget(this);
+            AlarmWidgetProvider3.refreshWidget(this);
         }
     }
 
@@ -329,14 +329,14 @@ public class MainActivityShow
     public int pendingVolume;
 
     public final void launchSoundPicker(AlarmConfig adjustment, SeekBar seekBar, int requestCode, boolean bCheckVideo) {
-        // selectedMusic is a static shared with the picker. It is set before launch, and
+        // musicItems is a static shared with the picker. It is set before launch, and
         // resetToDefault reads it back after an OK result.
-        ActivitySetMusic.selectedMusic = adjustment.getMusic();
+        ActivitySetMusic.musicItems = adjustment.getMusics();
         Intent intent = new Intent(this, ActivitySetMusic.class);
         intent.putExtra("needcheckvideo", bCheckVideo);
         intent.putExtra("isalarmstream", adjustment.alarmStream);
         intent.putExtra("vol", seekBar.getProgress());
-        intent.putExtra("name", adjustment.getName());
+        intent.putExtra("name", adjustment.getLabel());
         ThrottledLauncher.launchForResultDebounced(this, intent, requestCode);
     }
 
@@ -351,13 +351,13 @@ public class MainActivityShow
     }
 
     public static void resetToDefault(AlarmConfig adjustment) {
-        // Works on a copy whose music list holds only ActivitySetMusic.selectedMusic, then passes
-        // it with the original to AlarmConfig.applySettings and saves. A failed save is only
+        // Works on a copy whose music list holds only ActivitySetMusic.musicItems, then passes
+        // it with the original to AlarmConfig.applyChanges and saves. A failed save is only
         // printed.
         AlarmConfig defaults = adjustment.copy();
         defaults.musicList.clear();
-        defaults.setMusic(ActivitySetMusic.selectedMusic);
-        AlarmConfig.applySettings(defaults, adjustment, true);
+        defaults.setSounds(ActivitySetMusic.musicItems);
+        AlarmConfig.applyChanges(defaults, adjustment, true);
         try {
             adjustment.save();
         } catch (Exception e) {
@@ -371,10 +371,10 @@ public class MainActivityShow
      */
     public final void updateButtonDescriptions() {
         String desc1 = getString(R.string.des_dangqianshi) +
-                AlarmRepository.tertiaryHolder.pressCount +
+                AlarmRepository.tertiaryHolder.clickCount +
                 getString(R.string.des_dianyuannumjian);
         String desc2 = getString(R.string.des_dangqianshi) +
-                AlarmRepository.tertiaryHolder.pressCount +
+                AlarmRepository.tertiaryHolder.clickCount +
                 getString(R.string.des_dianyuannumjia);
         findViewById(R.id.jianbutton).setContentDescription(desc1);
         findViewById(R.id.jiabutton).setContentDescription(desc2);
@@ -383,7 +383,7 @@ public class MainActivityShow
     public final void updateDateText() {
         // Does nothing until dateCalendar has been set.
         if(dateCalendar != null) {
-            String lunarDay = MyLanguageModel.getLocalLanguage().getCountryAdmin().getLunarText(this, dateCalendar, ",");
+            String lunarDay = MyLanguageModel.getLocalLanguage().getCountryAdmin().dateLabel(this, dateCalendar, ",");
             lunarDateText.setText(lunarDay);
             ViewGroup.LayoutParams aParams = lunarDateText.getLayoutParams();
             // Blank or whitespace-only text collapses the view to height 0 so it takes no space;
@@ -395,7 +395,7 @@ public class MainActivityShow
             }
             lunarDateText.setLayoutParams(aParams);
 
-            String holidayText = MyLanguageModel.getLocalLanguage().getCountryAdmin().getHolidayText(dateCalendar.getTime());
+            String holidayText = MyLanguageModel.getLocalLanguage().getCountryAdmin().upcomingText(dateCalendar.getTime());
             holidayDateText.setText(holidayText);
             ViewGroup.LayoutParams bParams = holidayDateText.getLayoutParams();
             if (holidayText.trim().isEmpty()) {
@@ -444,7 +444,7 @@ public class MainActivityShow
             expanded = (tag.item != AlarmRepository.timestampFolder) && ((CountdownGroupBase) tag.item).expanded;
         }
 
-        ItemMenuPopup menu = new ItemMenuPopup(activity, activity, canEnable, isTimestampFolder, isGroup, tag.item.builtIn, expanded, tag);
+        ItemMenuPopup menu = new ItemMenuPopup(activity, activity, canEnable, isTimestampFolder, isGroup, tag.item.hideSwitch, expanded, tag);
         View anchor = tag.subtitleView;
 
         if(!menu.isShowing()) {
@@ -597,7 +597,7 @@ public class MainActivityShow
                         }
                     }
                     if (expired.exists()) {
-                        new MessageDialog(this, getString(R.string.yiguoqi), this).show();
+                        new UnsupportedPhoneDialog(this, getString(R.string.yiguoqi), this).show();
                         stopped = true;
                     }
                 }
@@ -645,7 +645,7 @@ public class MainActivityShow
                 }
             }
         } catch (final Exception e) {
-            new MessageDialog(this, this, getString(R.string.wufashibiegeshi)).show();
+            new UnsupportedPhoneDialog(this, this, getString(R.string.wufashibiegeshi)).show();
         } finally {
             importZip.delete();
         }
@@ -760,7 +760,7 @@ public class MainActivityShow
         // Maps the interval in milliseconds to 100 ms steps starting at 200. For example, 700 ms
         // gives step 5, and the top step 28 stands for 3000 ms. Values off the 100 ms grid are
         // truncated, and a value below 200 gives a negative step, which SeekBar clamps to 0.
-        powerSenSeekBar.setProgress((AlarmRepository.tertiaryHolder.pressInterval -200)/100);
+        powerSenSeekBar.setProgress((AlarmRepository.tertiaryHolder.clickIntervalMs -200)/100);
         // Shows the interval in seconds from the step: step 5 gives (5*100+200)/1000f = 0.7s.
         powerSenText.setText(getString(R.string.anjianjiange)+"("+String.valueOf((powerSenSeekBar.getProgress()*100+200)/1000f)+"s"+")");
 
@@ -785,7 +785,7 @@ public class MainActivityShow
                 R.drawable.toggle_btn_checked,
                 R.drawable.toggle_btn_unchecked);
 
-        heipingButton.setChecked(AlarmRepository.secondaryHolder.blackScreen);
+        heipingButton.setChecked(AlarmRepository.secondaryHolder.screenOffPlay);
 
         powerButton = (MyCheckBox) findViewById(R.id.powerbutton);
         powerButton.configure(
@@ -801,7 +801,7 @@ public class MainActivityShow
                 R.drawable.toggle_btn_checked,
                 R.drawable.toggle_btn_unchecked);
 
-        zhuoDialogButton.setChecked(AlarmRepository.primaryHolder.showDialog);
+        zhuoDialogButton.setChecked(AlarmRepository.primaryHolder.popup);
 
         fullTongdaoButton = (TextView) findViewById(R.id.fulltongdaobutton);
         clickTongdaoButton = (TextView) findViewById(R.id.clicktongdaobutton);
@@ -833,7 +833,7 @@ public class MainActivityShow
         updateStreamLabel(yaoTongdaoButton, AlarmRepository.secondaryHolder);
         updateStreamLabel(powerTongdaoButton, AlarmRepository.tertiaryHolder);
         updateStreamLabel(zhuoTongdaoButton, AlarmRepository.primaryHolder);
-        powerNumText.setText(String.valueOf(AlarmRepository.tertiaryHolder.pressCount));
+        powerNumText.setText(String.valueOf(AlarmRepository.tertiaryHolder.clickCount));
 
         updateButtonDescriptions();
 
@@ -976,9 +976,9 @@ public class MainActivityShow
             }
         }
         // The widgets are refreshed on every create.
-        AlarmWidgetProvider.updateWidgets(this);
-        AlarmWidgetProvider2.updateWidgets(this);
-        AlarmWidgetProvider3.updateWidgets(this);
+        AlarmWidgetProvider.refreshWidget(this);
+        AlarmWidgetProvider2.refreshWidget(this);
+        AlarmWidgetProvider3.refreshWidget(this);
 
         AlarmApplication.instance.onActivityReady(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -185,7 +185,7 @@ public class SetActivity extends MyAdActivity {
      */
     public final void updateHolidayText() {
         String text = "";
-        final String countryAdmin = AlarmRepository.language.getCountryAdmin().code;
+        final String countryAdmin = AlarmRepository.language.getCountryAdmin().name;
         final ArrayList<JieriConfig> list = (ArrayList<JieriConfig>) AlarmRepository.loadJieriEvents(countryAdmin);
         Iterator<JieriConfig> it = list.iterator();
         while (it.hasNext()) {

@@ -6,6 +6,7 @@ import android.os.Build;
 import androidx.core.widget.a_2;
 
 import com.huawei.hms.ads.banner.BannerView;
+import com.ixnelor.android.gzdsq.extend.MyCustomApplication;
 import com.ixnelor.android.gzdsq.extend.SplashActivity;
 import com.ixnelor.android.gzdsq.zhi.AlarmLiveListener;
 
@@ -51,11 +52,11 @@ public class MyAdActivity extends AlarmLiveListener implements ActivityHost {
     @Override
     public void onDestroy() {
         for (BannerRef ref : this.bannerEntries) {
-            AlarmApplication app = ref.application;
-            int viewId = ref.viewId;
+            MyCustomApplication app = ref.application;
+            String viewId = ref.bannerId;
             // Each banner is removed from the application's map before it is destroyed, so the map
             // never keeps a destroyed view.
-            BannerView banner = (BannerView) app.bannerViews.remove(Integer.valueOf(viewId));
+            BannerView banner = (BannerView) app.bannerViews.remove(viewId);
             if (banner != null) {
                 banner.destroy();
             }

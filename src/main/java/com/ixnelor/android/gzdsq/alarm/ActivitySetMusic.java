@@ -57,13 +57,13 @@ public class ActivitySetMusic extends OnTTSListener {
                 true);
         countdownTimer.volume = musicActivity.getIntent().getIntExtra("vol", 10);
         countdownTimer.name = musicActivity.getIntent().getStringExtra("name");
-        countdownTimer.setActive(false);
+        countdownTimer.setEnabled(false);
         countdownTimer.popup = false;
-        countdownTimer.playCount = 1;
-        countdownTimer.preview = true;
+        countdownTimer.musicCount = 1;
+        countdownTimer.volumeEnabled = true;
         countdownTimer.showNotice = false;
         countdownTimer.vibrate = false;
-        countdownTimer.setMusics(alarmItems);
+        countdownTimer.setSounds(alarmItems);
         AlarmApplication.instance.playAlarmWithChecks(musicActivity,
                 countdownTimer, CustomApplication.JingyinType.NORMAL, false, true);
     }
@@ -92,13 +92,13 @@ public class ActivitySetMusic extends OnTTSListener {
     }
 
     @Override
-    public final void onTtsResult(String title, String path) {
+    public final void onTtsGenerated(String title, String path) {
         MusicListAdapter musicListAdapter = this.adapter;
         AlarmItem timeMusic = new AlarmItem();
-        timeMusic.title = title;
+        timeMusic.name = title;
         timeMusic.paths.add(path);
         timeMusic.playType = MyPlayType.TTS;
-        musicListAdapter.addItem(timeMusic);
+        musicListAdapter.refresh(timeMusic);
     }
 
     public final void showAddDialog() {
@@ -118,8 +118,8 @@ public class ActivitySetMusic extends OnTTSListener {
         }
         ActionTask dialog = new ActionTask(
                 this, this, getString(R.string.shifouyaobaocungenggai), 5);
-        dialog.positiveButton.setText(getString(R.string.baocun));
-        dialog.negativeButton.setText(getString(R.string.fangqi));
+        dialog.okButton.setText(getString(R.string.baocun));
+        dialog.cancelButton.setText(getString(R.string.fangqi));
         dialog.show();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

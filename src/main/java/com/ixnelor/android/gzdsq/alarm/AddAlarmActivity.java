@@ -98,7 +98,7 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
      * widget here and are compared with originalAlarm.
      */
     public boolean hasChanges() {
-        boolean changed = !this.alarm.getName().equals(
+        boolean changed = !this.alarm.getLabel().equals(
                 this.nameEdit.getText().toString());
         if (this.alarm.isLight() != this.lightCheckBox.isChecked()) {
             changed = true;
@@ -118,7 +118,7 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
         if (this.alarm.getVolume() != this.volSeekBar.getProgress()) {
             changed = true;
         }
-        if (this.alarm.playCount != this.originalAlarm.playCount) {
+        if (this.alarm.musicCount != this.originalAlarm.musicCount) {
             changed = true;
         }
         if (this.alarm.alarmStream != this.originalAlarm.alarmStream) {
@@ -165,8 +165,8 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
         if (hasChanges()) {
             ActionTask dialog = new ActionTask(
                     this, this, getString(R.string.shifouyaobaocungenggai), 6);
-            dialog.positiveButton.setText(getString(R.string.baocun));
-            dialog.negativeButton.setText(getString(R.string.fangqi));
+            dialog.okButton.setText(getString(R.string.baocun));
+            dialog.cancelButton.setText(getString(R.string.fangqi));
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
@@ -224,7 +224,7 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
                 for (String delete : (HashSet<String>) unusedPaths) {
                     new File(delete).delete();
                 }
-                this.originalAlarm.setMusics(
+                this.originalAlarm.setSounds(
                         ActivitySetMusic.musicItems);
             } else {
                 AlarmApplication.instance.bindItem(this,
@@ -270,10 +270,10 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
             if (this.parentDir == null) {
                 name = AlarmRepository.timestampName(".alarm");
             } else {
-                name = (new File(this.parentDir.filePath).getName()+ "/" + AlarmRepository.timestampName(".alarm"));
+                name = (new File(this.parentDir.path).getName()+ "/" + AlarmRepository.timestampName(".alarm"));
             }
             this.alarm = loadAlarm(name);
-            this.alarm.setMusics((AlarmItem[]) AlarmItem.defaultItems().toArray(new AlarmItem[0]));
+            this.alarm.setSounds((AlarmItem[]) AlarmItem.defaultItems().toArray(new AlarmItem[0]));
             this.alarm.volume = ((AudioManager) getSystemService("audio")).getStreamMaxVolume(4);
         }
         // The copy is taken after the defaults are applied, so a new untouched alarm reports no
@@ -332,8 +332,8 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
             numberPicker3.setMinValue(0);
             numberPicker3.setDisplayedValues(new String[]{timeLabels[2]});
         }
-        this.musicNumText.setText(this.alarm.playCount + "");
-        this.nameEdit.setText(this.alarm.getName());
+        this.musicNumText.setText(this.alarm.musicCount + "");
+        this.nameEdit.setText(this.alarm.getLabel());
         this.vibrateCheckBox.setChecked(this.alarm.isVibrate());
         this.popupCheckBox.setChecked(this.alarm.isPopup());
         this.showNoticeCheckBox.setChecked(this.alarm.isShowNotice());
@@ -384,8 +384,8 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
     }
 
     public final void updatePlayDescriptions() {
-        String string = getString(R.string.des_dangqianshi) + this.originalAlarm.playCount + getString(R.string.des_playnumjian);
-        String string2 = getString(R.string.des_dangqianshi) + this.originalAlarm.playCount + getString(R.string.des_playnumjia);
+        String string = getString(R.string.des_dangqianshi) + this.originalAlarm.musicCount + getString(R.string.des_playnumjian);
+        String string2 = getString(R.string.des_dangqianshi) + this.originalAlarm.musicCount + getString(R.string.des_playnumjia);
         findViewById(R.id.jianbutton).setContentDescription(string);
         findViewById(R.id.jiabutton).setContentDescription(string2);
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
@@ -58,12 +58,12 @@ public class EdtiGroupActivity extends MyAdActivity  {
      * it while the picker is open.
      */
     public static void startSetMusic(EdtiGroupActivity activity,boolean checkVideo){
-        ActivitySetMusic.musicItems = activity.editedGroup.getMusicItems();
+        ActivitySetMusic.musicItems = activity.editedGroup.getMusics();
         Intent intent = new Intent(activity,ActivitySetMusic.class);
         intent.putExtra("needcheckvideo",checkVideo);
         intent.putExtra("isalarmstream",activity.editedGroup.alarmStream);
         intent.putExtra("vol",activity.volSeekBar.getProgress());
-        intent.putExtra("name",activity.storedGroup.title);
+        intent.putExtra("name",activity.storedGroup.name);
         // request code checked again in onActivityResult
         ThrottledLauncher.launchForResultDebounced(activity,intent,10002);
     }
@@ -131,23 +131,23 @@ public class EdtiGroupActivity extends MyAdActivity  {
         if (resultCode == RESULT_OK && requestCode == 10002) {
             // With the restart flag set, the returned list is not applied at all.
             if (data != null && data.getBooleanExtra("restart", false)) {
-                AlarmApplication.instance.runWithCallback(EdtiGroupActivity.this, new ActionCallback(this, 6));
+                AlarmApplication.instance.bindItem(EdtiGroupActivity.this, new ActionCallback(this, 6));
             } else {
                 // Deletes files the working copy referenced that are in neither the new selection
                 // nor the stored group. This way, discarding edits later cannot lose a file the
                 // saved group still points to. A failed delete is ignored. The difference must be
                 // taken before setMusicItems replaces the working list.
-                HashSet<String> oldSet = editedGroup.getMusicPaths();
-                for (String path : AlarmConfig.collectPaths(ActivitySetMusic.musicItems)) {
+                HashSet<String> oldSet = editedGroup.getFilePaths();
+                for (String path : AlarmConfig.collectFilePaths(ActivitySetMusic.musicItems)) {
                     oldSet.remove(path);
                 }
-                for (String path : storedGroup.getMusicPaths()) {
+                for (String path : storedGroup.getFilePaths()) {
                     oldSet.remove(path);
                 }
                 for (String path : oldSet) {
                     new File(path).delete();
                 }
-                editedGroup.setMusicItems(ActivitySetMusic.musicItems);
+                editedGroup.setSounds(ActivitySetMusic.musicItems);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -183,7 +183,7 @@ public class EdtiGroupActivity extends MyAdActivity  {
         tongdaoText = findViewById(R.id.tongdaobutton);
         tongdaoText.setOnClickListener(new GroupEditClickListener(this, 3));
         tongdaoText.setOnTouchListener(new PressFadeListener(tongdaoText));
-        ((TextView)findViewById(R.id.nametext)).setText(storedGroup.title);
+        ((TextView)findViewById(R.id.nametext)).setText(storedGroup.name);
         musicNumText.setText(String.valueOf(storedGroup.musicCount));
         vibrateCheckBox.setChecked(storedGroup.vibrate);
         popupCheckBox.setChecked(storedGroup.popup);
@@ -196,7 +196,7 @@ public class EdtiGroupActivity extends MyAdActivity  {
         // clamps to the current max.
         syncVolumeBar(storedGroup.alarmStream);
         volSeekBar.setProgress(storedGroup.getVolume());
-        volCheckBox.setChecked(storedGroup.volEnabled);
+        volCheckBox.setChecked(storedGroup.volumeEnabled);
         // Listeners are attached after the initial setChecked and setProgress calls, so loading
         // the stored values does not fire them.
         volCheckBox.setOnCheckedChangeListener(new SwitchCheckListener(this,2));

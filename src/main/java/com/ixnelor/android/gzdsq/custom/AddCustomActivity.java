@@ -110,7 +110,7 @@ public class AddCustomActivity extends AddAlarmActivity {
     @Override
     public final AlarmConfig loadAlarm(String peakBarChild) {
         CustomAlarm alarm = new CustomAlarm(AlarmRepository.getCustomDir() + peakBarChild);
-        alarm.title = getString(R.string.naozhong);
+        alarm.name = getString(R.string.naozhong);
         return alarm;
     }
 
@@ -200,7 +200,7 @@ public class AddCustomActivity extends AddAlarmActivity {
         // controls are disabled, and the name and interval rows are collapsed to zero height.
         SortedAlarmGroup timestampFolder = AlarmRepository.timestampFolder;
         if (timestampFolder != null) {
-            if (this.alarm.parentGroup ==  timestampFolder){
+            if (this.alarm.parent ==  timestampFolder){
                 amPmPicker.setEnabled(false);
                 hourPicker.setEnabled(false);
                 minutePicker.setEnabled(false);

@@ -45,9 +45,9 @@ public class ZhengTimeActivity  extends MyAdActivity {
     public final void syncCheckBoxes() {
         for(int hour = 0; hour <24; hour++){
             Long millis = hour * 60 * 60 * 1000l;
-            boxesByMillis.get(millis).setChecked(alarmsByTime.get(millis).enabled);
+            boxesByMillis.get(millis).setChecked(alarmsByTime.get(millis).active);
             millis += 30 * 60 * 1000l;
-            boxesByMillis.get(millis).setChecked(alarmsByTime.get(millis).enabled);
+            boxesByMillis.get(millis).setChecked(alarmsByTime.get(millis).active);
         }
     }
 
@@ -76,7 +76,7 @@ public class ZhengTimeActivity  extends MyAdActivity {
         findViewById(R.id.cancelbutton).setOnClickListener(new ActionClickListener(this, 1));
 
         //交给所有闹钟填充Map
-        for (AlarmConfig item : AlarmRepository.timestampFolder.loadAlarms()) {
+        for (AlarmConfig item : AlarmRepository.timestampFolder.getChildren()) {
             // Every alarm in timestampFolder is taken to be a CustomAlarm. Any other type throws
             // ClassCastException here.
             CustomAlarm alarm = (CustomAlarm) item;
@@ -116,7 +116,7 @@ public class ZhengTimeActivity  extends MyAdActivity {
                 alarm.fridayEnabled = true;
                 alarm.saturdayEnabled = true;
                 alarm.sundayEnabled = true;
-                alarm.repeatType = 1;
+                alarm.musicCount = 1;
                 alarm.repeatCount = 0;
 
                 // register and the map insert run before save. If save throws, both have already
@@ -149,7 +149,7 @@ public class ZhengTimeActivity  extends MyAdActivity {
                 alarm.fridayEnabled = true;
                 alarm.saturdayEnabled = true;
                 alarm.sundayEnabled = true;
-                alarm.repeatType = 1;
+                alarm.musicCount = 1;
                 alarm.repeatCount = 0;
 
                 try {

@@ -85,7 +85,7 @@ public class AddDaojiActivity extends AddAlarmActivity {
     @Override
     public final AlarmConfig loadAlarm(String name) {
         CountdownTimer countdownTimer = new CountdownTimer(AlarmRepository.getDaojishiDir() + name);
-        countdownTimer.label = getString(R.string.daojishi);
+        countdownTimer.name = getString(R.string.daojishi);
         return countdownTimer;
     }
 
@@ -160,7 +160,7 @@ public class AddDaojiActivity extends AddAlarmActivity {
         musicView.setOnTouchListener(new PressFadeListener(musicView));
         // The pickers are filled from alarm's stored delay, read after super.onCreate.
         long duration = ((CountdownTimer) alarm).delayMillis;
-        setTimeValues(AlarmConfig.toTimeValues(duration));
+        setTimeValues(AlarmConfig.splitTime(duration));
     }
 
     public final long getDurationMillis() {

@@ -11,7 +11,7 @@ import com.huawei.hms.ads.BannerAdSize;
 import com.huawei.hms.ads.InterstitialAd;
 import com.huawei.hms.ads.banner.BannerView;
 import com.huawei.hms.ads.reward.RewardAd;
-import com.ixnelor.android.gzdsq.R$string;
+import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
 
 import java.util.HashMap;
@@ -25,12 +25,12 @@ import ads.BannerRef;
 import ads.InterstitialLoadListener;
 import ads.ItemClickListener;
 import ads.LoadErrorClickListener;
-import ads.PermissionDialog;
+import ads.UnsupportedPhoneDialog;
 import ads.RewardLoadListener;
 
 import app.storage.ProgressDialog2;
 
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 
 /**
  * Application that places the banner, interstitial and reward ads. It keeps each banner it
@@ -136,7 +136,7 @@ public class MyCustomApplication extends AlarmApplication {
                  || manu.contains("zte") || manu.contains("lenovo") || manu.contains("yulong")
                  || manu.contains("sony")) {
 
-            PermissionDialog permissionDialog = new PermissionDialog(activity, (Activity) activity);
+            UnsupportedPhoneDialog permissionDialog = new UnsupportedPhoneDialog(activity, (Activity) activity);
 
             permissionDialog.show();
 
@@ -157,7 +157,7 @@ public class MyCustomApplication extends AlarmApplication {
         Activity ac=(Activity)context;
 
         // This text is handed to the load listener together with the callback.
-        String setttext=ac.getResources().getString(R$string.ganxiedashang);
+        String setttext=ac.getResources().getString(R.string.ganxiedashang);
         LoadErrorClickListener listener=new LoadErrorClickListener(context, callback);
         ProgressDialog2 dialog2=new ProgressDialog2(ac);
         dialog2.showWithFinish(listener);

@@ -14,11 +14,11 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.splash.SplashView;
 import com.ixnelor.android.gzdsq.MainActivityClose;
 import com.ixnelor.android.gzdsq.MainActivityShow;
-import com.ixnelor.android.gzdsq.R$drawable;
+import com.ixnelor.android.gzdsq.R;
 
 import app.listeners.AlarmApplication;
 
-import settings.AlarmSettings;
+import app.settings.AlarmRepository;
 
 import ads.DeleteConfirmDialog;
 import ads.SplashAdListener;
@@ -47,14 +47,14 @@ public class SplashActivity extends Activity {
 	 */
 	public final Handler timeoutHandler = new Handler(new MessageHandler(this, 3));
 
-	public int sloganResId=R$drawable.start_bg;
+	public int sloganResId=R.drawable.start_bg;
 
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.activity_splash);
-		sloganResId=R$drawable.start_bg;
+		setContentView(R.layout.activity_splash);
+		sloganResId=R.drawable.start_bg;
 		// With "openmain" false, the splash only finishes and launches no main activity.
 		openMainActivity=getIntent().getBooleanExtra("openmain", true);
 
@@ -108,7 +108,7 @@ public class SplashActivity extends Activity {
 			
 			if(openMainActivity) {
 				// extraFlag selects which main activity opens.
-				Class<?> clazz=AlarmSettings.extraFlag?MainActivityClose.class:MainActivityShow.class;
+				Class<?> clazz=AlarmRepository.extraFlag?MainActivityClose.class:MainActivityShow.class;
 				Intent intent = new Intent(this, clazz);
 				ThrottledLauncher.launchDebounced(this, intent);
 			}
@@ -139,7 +139,7 @@ public class SplashActivity extends Activity {
 		// 开屏广告的监听器
 		SplashAdListener adListener = new SplashAdListener(this);
 		// 获取开屏广告的视图
-		SplashView splashView = (SplashView) findViewById(R$id.splash_ad_view);
+		SplashView splashView = (SplashView) findViewById(R.id.splash_ad_view);
 		// 设置默认开屏页口号图片的资源
 		splashView.setSloganResId(sloganResId);
 

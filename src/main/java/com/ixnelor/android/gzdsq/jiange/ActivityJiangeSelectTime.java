@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import com.ixnelor.android.gzdsq.R$id;
-import com.ixnelor.android.gzdsq.R$layout;
-import com.ixnelor.android.gzdsq.R$string;
+import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.ad.MyAdActivity;
 import com.ixnelor.android.gzdsq.rili.MyDatePicker;
 
@@ -18,7 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import settings.AlarmSettings;
+import app.settings.AlarmRepository;
 
 import interval.TimeSelectClickListener;
 
@@ -37,38 +35,38 @@ public class ActivityJiangeSelectTime extends MyAdActivity implements NumberPick
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.activity_jiangeselecttime);
+		setContentView(R.layout.activity_jiangeselecttime);
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		AppUtils.setTransparentStatusBar(this);
 
 		
-		datePicker=(MyDatePicker)findViewById(R$id.datetview);
+		datePicker=(MyDatePicker)findViewById(R.id.datetview);
 		
-		hourPicker = (NumberPicker)findViewById(R$id.hourtext);
+		hourPicker = (NumberPicker)findViewById(R.id.hourtext);
 		hourPicker.setFormatter(this);
 		
-		amPmPicker= (NumberPicker)findViewById(R$id.amtext);
+		amPmPicker= (NumberPicker)findViewById(R.id.amtext);
 		
-		minutePicker = (NumberPicker)findViewById(R$id.minutetext);
+		minutePicker = (NumberPicker)findViewById(R.id.minutetext);
 		minutePicker.setMaxValue(59);
 		minutePicker.setMinValue(0);
 		minutePicker.setFormatter(this);
 		
-		secondPicker = (NumberPicker)findViewById(R$id.secondtext);
+		secondPicker = (NumberPicker)findViewById(R.id.secondtext);
 		secondPicker.setMaxValue(59);
 		secondPicker.setMinValue(0);
 		secondPicker.setFormatter(this);
 
 		// A single-value picker that only displays ":" as a separator.
-		NumberPicker hourMinuteSeparator = (NumberPicker)findViewById(R$id.shiext);
+		NumberPicker hourMinuteSeparator = (NumberPicker)findViewById(R.id.shiext);
 		hourMinuteSeparator.setMaxValue(0);
 		hourMinuteSeparator.setMinValue(0);
 		String[] labels=new String[1];
 		labels[0] = ":";
 		hourMinuteSeparator.setDisplayedValues(labels);
 
-		NumberPicker minuteSecondSeparator = (NumberPicker)findViewById(R$id.fentext);
+		NumberPicker minuteSecondSeparator = (NumberPicker)findViewById(R.id.fentext);
 		minuteSecondSeparator.setMaxValue(0);
 		minuteSecondSeparator.setMinValue(0);
 		minuteSecondSeparator.setDisplayedValues(new String[]{":"});
@@ -90,14 +88,14 @@ public class ActivityJiangeSelectTime extends MyAdActivity implements NumberPick
 		}
 		
 		// 12-hour mode: the hour runs 1..12 and an am/pm picker is shown.
-		if(!AlarmSettings.hour24Enabled) {
+		if(!AlarmRepository.hour24Enabled) {
 			hourPicker.setMaxValue(12);
 			hourPicker.setMinValue(1);
 			amPmPicker.setVisibility(View.VISIBLE);
 			((LinearLayout.LayoutParams)amPmPicker.getLayoutParams()).weight=4;
 			amPmPicker.setMaxValue(1);
 			amPmPicker.setMinValue(0);
-			amPmPicker.setDisplayedValues(new String[]{getString(R$string.shangwu), getString(R$string.xiawu)});
+			amPmPicker.setDisplayedValues(new String[]{getString(R.string.shangwu), getString(R.string.xiawu)});
 			// Examples: 15 becomes 3 pm, 12 becomes 0 then 12 pm, and 0 becomes 12 am.
 			if(hms[0] >= 12) {
 				hms[0]=hms[0]%12;
@@ -124,8 +122,8 @@ public class ActivityJiangeSelectTime extends MyAdActivity implements NumberPick
 		}
 		datePicker.setDate(ymd[0], ymd[1], ymd[2]);
 		
-		findViewById(R$id.okbutton).setOnClickListener(new TimeSelectClickListener(this, 0));
-		findViewById(R$id.cancelbutton).setOnClickListener(new TimeSelectClickListener(this, 1));
+		findViewById(R.id.okbutton).setOnClickListener(new TimeSelectClickListener(this, 0));
+		findViewById(R.id.cancelbutton).setOnClickListener(new TimeSelectClickListener(this, 1));
 		
 	}
 

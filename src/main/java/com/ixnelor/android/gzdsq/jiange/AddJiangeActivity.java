@@ -8,22 +8,20 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.ixnelor.android.gzdsq.R$id;
-import com.ixnelor.android.gzdsq.R$layout;
-import com.ixnelor.android.gzdsq.R$string;
+import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.alarm.AddAlarmActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
 
 import app.settings.AlarmConfig;
-import settings.AlarmSettings;
+import app.settings.AlarmRepository;
 import app.settings.TextChangeListener;
 
 import widgets.CountdownGroupBase;
 
-import interval.DefaultJiangeAlarm;
-import interval.JiangeAlarm;
+import interval.IntervalAlarm;
+import interval.RepeatAlarm;
 import interval.JiangeCountClickListener;
 import interval.RepeatFolder;
 
@@ -44,7 +42,7 @@ public class AddJiangeActivity extends AddAlarmActivity {
 
     @Override
     public final int getLayoutId() {
-        return R$layout.activity_add_jiange_time;
+        return R.layout.activity_add_jiange_time;
     }
 
     /**
@@ -54,7 +52,7 @@ public class AddJiangeActivity extends AddAlarmActivity {
     @Override
     public final CountdownGroupBase[] getDirectories() {
         ArrayList<CountdownGroupBase> list = new ArrayList<>();
-        for(AlarmConfig alarm : AlarmSettings.loadRepeatingAlarms()) {
+        for(AlarmConfig alarm : AlarmRepository.loadRepeatingAlarms()) {
             if(alarm instanceof CountdownGroupBase) {
                 list.add((CountdownGroupBase) alarm);
             }
@@ -65,13 +63,13 @@ public class AddJiangeActivity extends AddAlarmActivity {
     @Override
     public final CountdownGroupBase getDirectory() {
         // The new folder name is the jiange directory plus a timestamp name.
-        return new RepeatFolder(AlarmSettings.getJiangeDir()+AlarmSettings.timestampName(""));
+        return new RepeatFolder(AlarmRepository.getJiangeDir()+AlarmRepository.timestampName(""));
     }
     @Override
     public final AlarmConfig loadAlarm(String name) {
         // The label is always replaced with the fixed interval string.
-        AlarmConfig alarm= new JiangeAlarm(AlarmSettings.getJiangeDir()+name);
-        alarm.label = getString(R$string.jiangejishi);
+        AlarmConfig alarm= new RepeatAlarm(AlarmRepository.getJiangeDir()+name);
+        alarm.name = getString(R.string.jiangejishi);
 
         return alarm;
     }
@@ -79,7 +77,7 @@ public class AddJiangeActivity extends AddAlarmActivity {
     @Override
     public final AlarmConfig getDefaultAlarm() {
         // Reads the pickers, so monthPicker, dayPicker and the time pickers must already be set.
-        JiangeAlarm alarm1= new DefaultJiangeAlarm("");
+        RepeatAlarm alarm1= new IntervalAlarm("");
         int[] timeValues=readTimeValues();
         alarm1.months=timeValues[0];
         alarm1.days=timeValues[1];
@@ -95,20 +93,20 @@ public class AddJiangeActivity extends AddAlarmActivity {
         // with the current picker values.
         boolean changed = super.hasChanges();
 
-        if(((JiangeAlarm)alarm).repeatCount != ((JiangeAlarm)originalAlarm).repeatCount) {
+        if(((RepeatAlarm)alarm).repeatCount != ((RepeatAlarm)originalAlarm).repeatCount) {
             changed = true;
         }
         int[] timeValues = readTimeValues();
         // readTimeValues raises a total under 5 s to 0/0/0/0/5, so such input compares as that.
-        if(((JiangeAlarm)alarm).months != timeValues[0] || ((JiangeAlarm)alarm).days != timeValues[1] || ((JiangeAlarm)alarm).hours != timeValues[2] || ((JiangeAlarm)alarm).minutes != timeValues[3]|| ((JiangeAlarm)alarm).seconds != timeValues[4]) {
+        if(((RepeatAlarm)alarm).months != timeValues[0] || ((RepeatAlarm)alarm).days != timeValues[1] || ((RepeatAlarm)alarm).hours != timeValues[2] || ((RepeatAlarm)alarm).minutes != timeValues[3]|| ((RepeatAlarm)alarm).seconds != timeValues[4]) {
             changed = true;
         }
         // onActivityResult writes the start time into originalAlarm, so a newly chosen start shows
         // up here as a change.
-        if(((JiangeAlarm)alarm).noStartTime !=((JiangeAlarm)originalAlarm).noStartTime) {
+        if(((RepeatAlarm)alarm).noStartTime !=((RepeatAlarm)originalAlarm).noStartTime) {
             changed = true;
         }
-        if(((JiangeAlarm)alarm).startTime !=((JiangeAlarm)originalAlarm).startTime) {
+        if(((RepeatAlarm)alarm).startTime !=((RepeatAlarm)originalAlarm).startTime) {
             changed = true;
         }
         return changed;
@@ -116,17 +114,17 @@ public class AddJiangeActivity extends AddAlarmActivity {
 
     @Override
     public final void loadData() {
-        ((JiangeAlarm)alarm).repeatCount = ((JiangeAlarm)originalAlarm).repeatCount;
+        ((RepeatAlarm)alarm).repeatCount = ((RepeatAlarm)originalAlarm).repeatCount;
         // The interval comes from the pickers; the repeat count and start fields come from
         // originalAlarm.
         int[] timeValues = readTimeValues();
-        ((JiangeAlarm)alarm).months = timeValues[0];
-        ((JiangeAlarm)alarm).days = timeValues[1];
-        ((JiangeAlarm)alarm).hours = timeValues[2];
-        ((JiangeAlarm)alarm).minutes = timeValues[3];
-        ((JiangeAlarm)alarm).seconds = timeValues[4];
-        ((JiangeAlarm)alarm).noStartTime= ((JiangeAlarm)originalAlarm).noStartTime;
-        ((JiangeAlarm)alarm).startTime=((JiangeAlarm)originalAlarm).startTime;
+        ((RepeatAlarm)alarm).months = timeValues[0];
+        ((RepeatAlarm)alarm).days = timeValues[1];
+        ((RepeatAlarm)alarm).hours = timeValues[2];
+        ((RepeatAlarm)alarm).minutes = timeValues[3];
+        ((RepeatAlarm)alarm).seconds = timeValues[4];
+        ((RepeatAlarm)alarm).noStartTime= ((RepeatAlarm)originalAlarm).noStartTime;
+        ((RepeatAlarm)alarm).startTime=((RepeatAlarm)originalAlarm).startTime;
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -134,50 +132,50 @@ public class AddJiangeActivity extends AddAlarmActivity {
 
         // Hours, minutes and seconds go through the base pickers; months and days use the pickers
         // below.
-        setTimeValues(new long[]{((JiangeAlarm)alarm).hours, ((JiangeAlarm)alarm).minutes, ((JiangeAlarm)alarm).seconds});
-        monthPicker = (NumberPicker)findViewById(R$id.monthtext);
+        setTimeValues(new long[]{((RepeatAlarm)alarm).hours, ((RepeatAlarm)alarm).minutes, ((RepeatAlarm)alarm).seconds});
+        monthPicker = (NumberPicker)findViewById(R.id.monthtext);
         // Months and days each run from 0 to 99.
         monthPicker.setMaxValue(99);
         monthPicker.setMinValue(0);
         monthPicker.setFormatter(this);
-        monthPicker.setValue(((JiangeAlarm)alarm).months);
+        monthPicker.setValue(((RepeatAlarm)alarm).months);
         monthPicker.setOnValueChangedListener(this);
-        dayPicker = (NumberPicker)findViewById(R$id.daytext);
+        dayPicker = (NumberPicker)findViewById(R.id.daytext);
         dayPicker.setMaxValue(99);
         dayPicker.setMinValue(0);
         dayPicker.setFormatter(this);
-        dayPicker.setValue(((JiangeAlarm)alarm).days);
+        dayPicker.setValue(((RepeatAlarm)alarm).days);
         dayPicker.setOnValueChangedListener(this);
 
         // Label-only pickers with a single fixed value.
-        NumberPicker yuePicker = (NumberPicker)findViewById(R$id.yuetext);
+        NumberPicker yuePicker = (NumberPicker)findViewById(R.id.yuetext);
         yuePicker.setMaxValue(0);
         yuePicker.setMinValue(0);
-        yuePicker.setDisplayedValues(new String[]{getString(R$string.monthlabel)});
+        yuePicker.setDisplayedValues(new String[]{getString(R.string.monthlabel)});
 
-        NumberPicker tianPicker = (NumberPicker)findViewById(R$id.tiantext);
+        NumberPicker tianPicker = (NumberPicker)findViewById(R.id.tiantext);
         tianPicker.setMaxValue(0);
         tianPicker.setMinValue(0);
-        tianPicker.setDisplayedValues(new String[]{getString(R$string.daylabel)});
+        tianPicker.setDisplayedValues(new String[]{getString(R.string.daylabel)});
 
-        numberText=(TextView)findViewById(R$id.numtext);
+        numberText=(TextView)findViewById(R.id.numtext);
 
         // Accepts digits only, so no sign can be typed.
         numberText.setInputType(InputType.TYPE_CLASS_NUMBER);
         numberText.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-        numberText.setText(String.valueOf(((JiangeAlarm)alarm).repeatCount));
+        numberText.setText(String.valueOf(((RepeatAlarm)alarm).repeatCount));
         numberText.addTextChangedListener(new TextChangeListener(this, 3));
 
-        View startView=findViewById(R$id.startview);
+        View startView=findViewById(R.id.startview);
 
         // Shows the start time of originalAlarm, which onActivityResult updates.
-        updateStartInfo(((JiangeAlarm)originalAlarm));
+        updateStartInfo(((RepeatAlarm)originalAlarm));
         startView.setOnClickListener(new JiangeCountClickListener(this, 0));
-        findViewById(R$id.jiabutton2).setOnClickListener(new JiangeCountClickListener(this, 1));
-        findViewById(R$id.jiabutton2).setOnTouchListener(new PressFadeListener(findViewById(R$id.jiabutton2)));
-        findViewById(R$id.jianbutton2).setOnClickListener(new JiangeCountClickListener(this, 2));
-        findViewById(R$id.jianbutton2).setOnTouchListener(new PressFadeListener(findViewById(R$id.jianbutton2)));
-        setRepeatDescriptions(findViewById(R$id.jianbutton2), findViewById(R$id.jiabutton2), ((JiangeAlarm)originalAlarm).repeatCount);
+        findViewById(R.id.jiabutton2).setOnClickListener(new JiangeCountClickListener(this, 1));
+        findViewById(R.id.jiabutton2).setOnTouchListener(new PressFadeListener(findViewById(R.id.jiabutton2)));
+        findViewById(R.id.jianbutton2).setOnClickListener(new JiangeCountClickListener(this, 2));
+        findViewById(R.id.jianbutton2).setOnTouchListener(new PressFadeListener(findViewById(R.id.jianbutton2)));
+        setRepeatDescriptions(findViewById(R.id.jianbutton2), findViewById(R.id.jiabutton2), ((RepeatAlarm)originalAlarm).repeatCount);
     }
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -187,25 +185,25 @@ public class AddJiangeActivity extends AddAlarmActivity {
             // gives 0.
             if(requestCode == 3323) {
 
-                ((JiangeAlarm)originalAlarm).noStartTime = false;
-                ((JiangeAlarm)originalAlarm).startTime = data.getLongExtra("starttime", 0);
-                updateStartInfo(((JiangeAlarm)originalAlarm));
+                ((RepeatAlarm)originalAlarm).noStartTime = false;
+                ((RepeatAlarm)originalAlarm).startTime = data.getLongExtra("starttime", 0);
+                updateStartInfo(((RepeatAlarm)originalAlarm));
             }
         }
     }
 
-        public final void updateStartInfo(JiangeAlarm alarm) {
-            TextView infoText=((TextView)findViewById(R$id.startinfotext));
-            String startInfoStr=getString(R$string.dakaishijian);
+        public final void updateStartInfo(RepeatAlarm alarm) {
+            TextView infoText=((TextView)findViewById(R.id.startinfotext));
+            String startInfoStr=getString(R.string.dakaishijian);
             // With noStartTime set, the placeholder text is shown; otherwise the start time is
-            // formatted with alarm.pattern.
+            // formatted with alarm.dateFormat.
             if(!alarm.noStartTime) {
-                startInfoStr = alarm.pattern.format(new Date(alarm.startTime));
+                startInfoStr = alarm.dateFormat.format(new Date(alarm.startTime));
             }
             infoText.setText(startInfoStr);
             // The content description is a prefix, the shown start text, then a suffix.
-            String contentDescription = getString(R$string.des_dangqianshi) + infoText.getText() + getString(R$string.des_shezhiqishishijian);
-          findViewById(R$id.startview).setContentDescription(contentDescription);
+            String contentDescription = getString(R.string.des_dangqianshi) + infoText.getText() + getString(R.string.des_shezhiqishishijian);
+          findViewById(R.id.startview).setContentDescription(contentDescription);
     }
 
     public final int[] readTimeValues() {

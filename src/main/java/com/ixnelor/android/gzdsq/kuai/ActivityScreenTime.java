@@ -24,18 +24,18 @@ import com.ixnelor.android.gzdsq.rili.MyLanguageModel;
 import java.util.GregorianCalendar;
 import java.util.Timer;
 
-import app.settings.AlarmSettings;
+import app.settings.AlarmRepository;
 
 import app.quick.ScreenTimeClickListener;
 import app.quick.ScreenTimeTask;
 
 import app.storage.PressFadeListener;
 
-import app.callbacks.ActionCallback;
+import callbacks.ActionCallback;
 
 /**
  * Full-screen clock screen. It keeps the display on for its whole life and takes orientation,
- * alignment, colours and text scale from AlarmSettings.quinaryHolder.
+ * alignment, colours and text scale from AlarmRepository.quinaryHolder.
  */
 public class ActivityScreenTime extends MyAdActivity {
     public GregorianCalendar calendar;
@@ -70,7 +70,7 @@ public class ActivityScreenTime extends MyAdActivity {
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "gzdsq:gzdsqactivy");
         wakeLock.acquire();
         
-        if (AlarmSettings.quinaryHolder.landscape) {
+        if (AlarmRepository.quinaryHolder.horizontal) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -88,9 +88,9 @@ public class ActivityScreenTime extends MyAdActivity {
         handler = new Handler(new MessageHandler(this, 4));
         
         timeRootView = findViewById(R.id.timerootview);
-        // The block is centred only when alignTop is off; otherwise it keeps the position from the
+        // The block is centred only when autoPlay is off; otherwise it keeps the position from the
         // layout file.
-        if (!AlarmSettings.quinaryHolder.alignTop) {
+        if (!AlarmRepository.quinaryHolder.autoPlay) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) timeRootView.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             timeRootView.setLayoutParams(params);
@@ -110,14 +110,14 @@ public class ActivityScreenTime extends MyAdActivity {
         dateTextSize = AppUtils.spToPx(this, dateView.getTextSize());
         lunarTextSize = AppUtils.spToPx(this, lunarView.getTextSize());
         
-        timeView.setTextColor(AlarmSettings.quinaryHolder.textColor);
-        dateView.setTextColor(AlarmSettings.quinaryHolder.textColor);
-        lunarView.setTextColor(AlarmSettings.quinaryHolder.textColor);
-        holidayView.setTextColor(AlarmSettings.quinaryHolder.textColor);
+        timeView.setTextColor(AlarmRepository.quinaryHolder.textColor);
+        dateView.setTextColor(AlarmRepository.quinaryHolder.textColor);
+        lunarView.setTextColor(AlarmRepository.quinaryHolder.textColor);
+        holidayView.setTextColor(AlarmRepository.quinaryHolder.textColor);
         
         rootView = (SuofangTimeView) findViewById(R.id.rootview);
         rootView.setOnSuofangListener(new ActionCallback(this, 7));
-        rootView.setBackgroundColor(AlarmSettings.quinaryHolder.backgroundColor);
+        rootView.setBackgroundColor(AlarmRepository.quinaryHolder.bgColor);
         
         applyTextSizes();
         rootView.post(new ScreenTimeTask(this, 1));
@@ -127,9 +127,9 @@ public class ActivityScreenTime extends MyAdActivity {
      * Applies the current textScale to the stored base sizes. holidayView is not scaled.
      */
     public final void applyTextSizes() {
-        timeView.setTextSize(baseTextSize * AlarmSettings.quinaryHolder.textScale);
-        dateView.setTextSize(dateTextSize * AlarmSettings.quinaryHolder.textScale);
-        lunarView.setTextSize(lunarTextSize * AlarmSettings.quinaryHolder.textScale);
+        timeView.setTextSize(baseTextSize * AlarmRepository.quinaryHolder.scale);
+        dateView.setTextSize(dateTextSize * AlarmRepository.quinaryHolder.scale);
+        lunarView.setTextSize(lunarTextSize * AlarmRepository.quinaryHolder.scale);
     }
 
     public int counter = 0;
@@ -148,7 +148,7 @@ public class ActivityScreenTime extends MyAdActivity {
      */
     public final void refreshDateTexts() {
         if (calendar != null) {
-            String lunarString = MyLanguageModel.getLocalLanguage().getCountryAdmin().getLunarDateText(this, calendar, "\n");
+            String lunarString = MyLanguageModel.getLocalLanguage().getCountryAdmin().dateLabel(this, calendar, "\n");
             lunarText.setText(lunarString);
             ViewGroup.LayoutParams lp = lunarText.getLayoutParams();
             if (lunarString.trim().isEmpty()) {
@@ -158,7 +158,7 @@ public class ActivityScreenTime extends MyAdActivity {
             }
             lunarText.setLayoutParams(lp);
             
-            String holidayString = MyLanguageModel.getLocalLanguage().getCountryAdmin().getFestivalText(calendar.getTime());
+            String holidayString = MyLanguageModel.getLocalLanguage().getCountryAdmin().upcomingText(calendar.getTime());
             holidayView.setText(holidayString);
             lp = holidayView.getLayoutParams();
             if (holidayString.trim().isEmpty()) {

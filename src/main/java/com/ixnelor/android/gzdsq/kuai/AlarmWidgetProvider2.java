@@ -13,9 +13,9 @@ import android.widget.RemoteViews;
 import com.ixnelor.android.gzdsq.CustomApplication.JingyinType;
 import com.ixnelor.android.gzdsq.R;
 
-import app.listeners.Mp3Player;
+import app.listeners.AlarmApplication;
 
-import app.settings.AlarmSettings;
+import app.settings.AlarmRepository;
 
 /**
  * Widget with only a play button and a coloured label; it shows no date text.
@@ -48,7 +48,7 @@ public class AlarmWidgetProvider2 extends AppWidgetProvider {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         updateViews.setOnClickPendingIntent(viewId, pendingIntent);
         
-        updateViews.setTextColor(R.id.textview, AlarmSettings.primaryHolder.textColor);
+        updateViews.setTextColor(R.id.textview, AlarmRepository.primaryHolder.textColor);
         manager.updateAppWidget(widget, updateViews);
     }
 
@@ -58,7 +58,7 @@ public class AlarmWidgetProvider2 extends AppWidgetProvider {
             Vibrator vibrator  = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);  
             // A 200 ms vibration, then the primary alarm is played.
             vibrator.vibrate(200);
-            Mp3Player.instance.playAlarm(context, AlarmSettings.primaryHolder, JingyinType.NORMAL);
+            AlarmApplication.instance.playAlarm(context, AlarmRepository.primaryHolder, JingyinType.NORMAL);
         }
         super.onReceive(context, intent);
     }

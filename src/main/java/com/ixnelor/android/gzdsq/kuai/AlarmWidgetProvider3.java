@@ -19,9 +19,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import app.listeners.Mp3Player;
+import app.listeners.AlarmApplication;
 
-import app.settings.AlarmSettings;
+import app.settings.AlarmRepository;
 
 /**
  * Same content as AlarmWidgetProvider, but with its own layout and action. The time view is not
@@ -46,16 +46,16 @@ public class AlarmWidgetProvider3 extends AppWidgetProvider {
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(new Date());
         // The lunar parts are joined with ",".
-        String lunarString = MyLanguageModel.getLocalLanguage().getCountryAdmin().getLunarDateText(context, calendar, ",");
-        String holidayString = MyLanguageModel.getLocalLanguage().getCountryAdmin().getFestivalText(calendar.getTime());
+        String lunarString = MyLanguageModel.getLocalLanguage().getCountryAdmin().dateLabel(context, calendar, ",");
+        String holidayString = MyLanguageModel.getLocalLanguage().getCountryAdmin().upcomingText(calendar.getTime());
         updateViews.setTextViewText(R.id.nonglihuilitextView, lunarString);
         updateViews.setTextViewText(R.id.jieritextView, holidayString);
         updateViews.setViewVisibility(R.id.shitingbutton, View.VISIBLE);
         
-        updateViews.setTextColor(R.id.nonglihuilitextView, AlarmSettings.primaryHolder.textColor);
-        updateViews.setTextColor(R.id.jieritextView, AlarmSettings.primaryHolder.textColor);
+        updateViews.setTextColor(R.id.nonglihuilitextView, AlarmRepository.primaryHolder.textColor);
+        updateViews.setTextColor(R.id.jieritextView, AlarmRepository.primaryHolder.textColor);
         //style -> color
-        updateViews.setTextColor(R.id.dateview, AlarmSettings.primaryHolder.textColor);
+        updateViews.setTextColor(R.id.dateview, AlarmRepository.primaryHolder.textColor);
         int viewId = R.id.shitingbutton;
         Intent intent = new Intent();
         intent.setClass(context, AlarmWidgetProvider3.class);
@@ -76,7 +76,7 @@ public class AlarmWidgetProvider3 extends AppWidgetProvider {
         if (intent.getAction().equals("com.ixnelor.gzdsq.dianjibaoshi3")) {
             Vibrator vibrator  = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);  
             vibrator.vibrate(200);
-            Mp3Player.instance.playAlarm(context, AlarmSettings.primaryHolder, JingyinType.NORMAL);
+            AlarmApplication.instance.playAlarm(context, AlarmRepository.primaryHolder, JingyinType.NORMAL);
         }
         super.onReceive(context, intent);
     }

@@ -16,9 +16,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import app.listeners.Mp3Player;
+import app.listeners.AlarmApplication;
 
-import app.settings.AlarmSettings;
+import app.settings.AlarmRepository;
 
 /**
  * Widget with lunar and festival text and no click handler set. It is refreshed only through
@@ -31,7 +31,7 @@ public class AlarmWidgetProvider4 extends AppWidgetProvider {
         if (intent.getAction().equals("com.ixnelor.gzdsq.dianjibaoshi4")) {
             Vibrator vibrator  = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);  
             vibrator.vibrate(200);
-            Mp3Player.instance.playAlarm(context, AlarmSettings.primaryHolder, JingyinType.NORMAL);
+            AlarmApplication.instance.playAlarm(context, AlarmRepository.primaryHolder, JingyinType.NORMAL);
         }
         super.onReceive(context, intent);
     }
@@ -48,15 +48,15 @@ public class AlarmWidgetProvider4 extends AppWidgetProvider {
             Calendar calendar = new GregorianCalendar();
             calendar.setTime(new Date());
             // The lunar parts are joined with ","; the date is the current moment at update time.
-            String lunarString = MyLanguageModel.getLocalLanguage().getCountryAdmin().getLunarDateText(context, calendar, ",");
-            String holidayString = MyLanguageModel.getLocalLanguage().getCountryAdmin().getFestivalText(calendar.getTime());
+            String lunarString = MyLanguageModel.getLocalLanguage().getCountryAdmin().dateLabel(context, calendar, ",");
+            String holidayString = MyLanguageModel.getLocalLanguage().getCountryAdmin().upcomingText(calendar.getTime());
             updateViews.setTextViewText(R.id.nonglihuilitextView, lunarString);
             updateViews.setTextViewText(R.id.jieritextView, holidayString);
             
-            updateViews.setTextColor(R.id.nonglihuilitextView, AlarmSettings.primaryHolder.textColor);
-            updateViews.setTextColor(R.id.jieritextView, AlarmSettings.primaryHolder.textColor);
+            updateViews.setTextColor(R.id.nonglihuilitextView, AlarmRepository.primaryHolder.textColor);
+            updateViews.setTextColor(R.id.jieritextView, AlarmRepository.primaryHolder.textColor);
             //style -> color
-            updateViews.setTextColor(R.id.dateview, AlarmSettings.primaryHolder.textColor);
+            updateViews.setTextColor(R.id.dateview, AlarmRepository.primaryHolder.textColor);
             manager.updateAppWidget(widget, updateViews);
         }
         super.onUpdate(context, appWidgetManager, appWidgetIds);

@@ -24,7 +24,7 @@ import com.ixnelor.android.gzdsq.ad.MyAdActivity;
 import com.ixnelor.android.gzdsq.alarm.MyTimeClock;
 import com.ixnelor.android.gzdsq.rili.MyLanguageModel;
 
-import app.power.JingyinHelper;
+import app.screen.JingyinHelper;
 
 import java.util.GregorianCalendar;
 import java.util.Timer;
@@ -37,9 +37,9 @@ import app.playback.DragTouchListener;
 import app.playback.OpenAnimationListener;
 import app.playback.SoundPlaybackThread;
 
-import app.tasks.DelayedStartTask;
+import tasks.DelayedStartTask;
 
-import app.callbacks.ActionCallback;
+import callbacks.ActionCallback;
 
 import app.alarm.util.AppUtils;
 
@@ -195,7 +195,7 @@ public class OpenActivity extends MyAdActivity {
 	 */
 	public final void refreshInfo() {
 		if (calendar != null) {
-			String yinli = MyLanguageModel.getLocalLanguage().getCountryAdmin().k(this, calendar, "\n");
+			String yinli = MyLanguageModel.getLocalLanguage().getCountryAdmin().dateLabel(this, calendar, "\n");
 			yinliText.setText(yinli);
 			ViewGroup.LayoutParams params = yinliText.getLayoutParams();
 
@@ -206,7 +206,7 @@ public class OpenActivity extends MyAdActivity {
 			}
 			yinliText.setLayoutParams(params);
 
-			String jieri = MyLanguageModel.getLocalLanguage().getCountryAdmin().i(calendar.getTime());
+			String jieri = MyLanguageModel.getLocalLanguage().getCountryAdmin().upcomingText(calendar.getTime());
 			festivalText.setText(jieri);
 			ViewGroup.LayoutParams params2 = festivalText.getLayoutParams();
 			if (jieri.trim().isEmpty()) {

@@ -44,10 +44,10 @@ public class AlarmJingyinReceiver extends BroadcastReceiver {
                 instance.jingyinType = CustomApplication.JingyinType.NORMAL;
             }
             // The new mode's name is written to the file so it persists beyond memory.
-            AppUtils.writeFile(new File(AlarmApplication.getJingyinFilePath()), instance.jingyinType.name());
+            AppUtils.writeTextFile(new File(AlarmApplication.getJingyinTypeFileName()), instance.jingyinType.name());
             instance.refreshNotification();
             // Sound is enabled only in NORMAL; VIBRATE and MUTE both disable it.
-            instance.setSoundEnabled(instance.jingyinType == CustomApplication.JingyinType.NORMAL);
+            instance.sendOpenOrClose(instance.jingyinType == CustomApplication.JingyinType.NORMAL);
         } catch (Throwable t) {
         }
     }

@@ -50,7 +50,7 @@ public class NextAlarmAlarmreceiver extends BroadcastReceiver {
             if (playingalarm != null) {
                 // A notification appears when the alarm asks for one or playing is set. Otherwise
                 // only custom monthly, yearly or date alarms get one.
-                if (playingalarm.isShowNotification() || AlarmApplication.playing) {
+                if (playingalarm.isShowNotice() || AlarmApplication.playing) {
                     showNotification(context, playingalarm);
                 } else if (playingalarm instanceof CustomAlarm) {
                     CustomAlarm custom = (CustomAlarm) playingalarm;
@@ -134,9 +134,9 @@ public class NextAlarmAlarmreceiver extends BroadcastReceiver {
         builder.setWhen(0);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        builder.setTicker(playingalarm.getTitle());
+        builder.setTicker(playingalarm.getLabel());
         builder.setContentTitle(format1.format(new Date()));
-        builder.setContentText(playingalarm.getTitle());
+        builder.setContentText(playingalarm.getLabel());
         builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         Notification notification = builder.build();
         // Assignment replaces every flag build() set with auto-cancel alone.

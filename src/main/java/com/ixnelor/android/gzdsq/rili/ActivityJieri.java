@@ -78,12 +78,12 @@ public class ActivityJieri extends MyAdActivity {
                 JieriConfig json = new JieriConfig(data.getStringExtra("filepath"));
                 json.loadFromXml();
 
-                ((LinkedHashMap) adapter.itemMap).put(json.filePath, json);
+                ((LinkedHashMap) adapter.items).put(json.filePath, json);
                 adapter.notifyDataSetChanged();
 
                 // The position follows the map's insertion order, so the list scrolls to the saved
                 // item.
-                int index=Arrays.asList((JieriConfig[]) ((LinkedHashMap) adapter.itemMap).values().toArray(new JieriConfig[0])).indexOf(json);
+                int index=Arrays.asList((JieriConfig[]) ((LinkedHashMap) adapter.items).values().toArray(new JieriConfig[0])).indexOf(json);
 
                 jieriList.setSelection(index);
             }

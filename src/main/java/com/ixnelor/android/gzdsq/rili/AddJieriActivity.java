@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 
 import app.alarm.util.AppUtils;
 import app.alarm.util.TtsDialog;
 
-import audio.SourceDialog;
+import app.audio.RecordDialog;
 
 import app.storage.ConfirmDialog;
 import app.storage.PressFadeListener;
@@ -81,7 +81,7 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
     public final String recordPath= AlarmRepository.getTempDir()+"jieri_temp.mp3";
 
     @Override
-    public final void onTtsRequested() {
+    public final void onPermissionsGranted() {
         showSourceDialog();
 
     }
@@ -91,7 +91,7 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
      * is true and saving resumes. audioPath is now set, so saving does not start TTS again.
      */
     @Override
-    public final void onTtsFinished(String ttsText, String mp3Path) {
+    public final void onTtsGenerated(String ttsText, String mp3Path) {
         audioPath=mp3Path;
 
         if(pendingSave){
@@ -336,7 +336,7 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
 
 
     public final void showSourceDialog(){
-        new SourceDialog(this,new ActionCallback(this,9)).show();
+        new RecordDialog(this,new ActionCallback(this,9)).show();
     }
 
     public boolean pendingSave = false; // 用于标记tts完成后是否继续保存
@@ -355,7 +355,7 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
 
     /**
      * Without new audio and without stored music, this starts TTS with pendingSave and returns;
-     * onTtsFinished calls back here. New audio is copied into the music dir under a random UUID
+     * onTtsGenerated calls back here. New audio is copied into the music dir under a random UUID
      * name. The temp file is then deleted, and only the file name is kept in music.
      */
     public final void saveJieri() {

@@ -27,7 +27,7 @@ import lunar.CalendarAdapter;
 import lunar.HolidayCalendar;
 import lunar.HolidayRule;
 
-import task.DelayedStartTask;
+import tasks.DelayedStartTask;
 
 import app.storage.PressFadeListener;
 
@@ -81,7 +81,7 @@ public class MyDatePicker extends RelativeLayout {
         // and showFestival are overwritten below by the stored switches.
         CalendarAdapter adapter=new CalendarAdapter();
         adapter.days=new ArrayList<>();
-        adapter.selectColor=Color.parseColor("#00ff00");
+        adapter.highlightColor=Color.parseColor("#00ff00");
         adapter.showLunar=true;
         adapter.showFestival=false;
         adapter.context=context;
@@ -182,21 +182,21 @@ public class MyDatePicker extends RelativeLayout {
         jieriText.setText(s);
 
         // The 0-based month is shown plus one, so month 0 shows as 1.
-        yueText.setText(hr.year+"-"+String.valueOf(hr.month+1));
+        yueText.setText(hr.day+"-"+String.valueOf(hr.lunar+1));
     }
 
     /**
      * selectedDay must be set before these getters are called.
      */
     public int getDayOfMonth() {
-        return adapter.selectedDay.day;
-    }
-
-    public int getMonth() {
         return adapter.selectedDay.month;
     }
 
+    public int getMonth() {
+        return adapter.selectedDay.lunar;
+    }
+
     public int getYear() {
-        return adapter.selectedDay.year;
+        return adapter.selectedDay.day;
     }
 }

@@ -23,8 +23,8 @@ import lunar.ChineseHolidays;
 import lunar.EnglishHolidays;
 import lunar.FrenchHolidays;
 import lunar.GermanHolidays;
-import lunar.HijriDate;
 import lunar.HindiAdmin;
+import lunar.HijriCalendar;
 import lunar.HolidayCalendar;
 import lunar.IndiaHolidays;
 import lunar.IndonesiaAdmin;
@@ -88,9 +88,9 @@ public enum MyLanguageModel {
         this.mCNName = cnName;
         this.mLocalLGName = localLGName;
         for (HolidayCalendar admin: admins) {
-            // Keys are lowercased so getCountryAdmin can match them against the lowercased device
-            // country. LinkedHashMap keeps constructor order, so the first calendar passed becomes
-            // the fallback, and a repeated name replaces the earlier calendar.
+            // Keys are lowercased so getCountryAdmin can match them against "r" plus the lowercased
+            // device country, e.g. "rus". LinkedHashMap keeps constructor order, so the first
+            // calendar passed becomes the fallback, and a repeated name replaces the earlier calendar.
             this.mJieriAdminMap.put(admin.name.toLowerCase(), admin);
         }
     }
@@ -345,7 +345,7 @@ public enum MyLanguageModel {
             String yueChar = "nlyue";
             // Chinese voices mark a leap month through a different month-file prefix, while KO and
             // the others add a separate runyue file before the month.
-            if (lunarDate.leap) {
+            if (lunarDate.leapMonth) {
                 yueChar = "nlyuerun";
             }
             String[] dizhiNames = new String[12];
@@ -355,7 +355,7 @@ public enum MyLanguageModel {
         } else if(this == MyLanguageModel.KO) {
             LunarDate lunarDate = new LunarDate(cal);
             list.add(getBaseDir() + "nongli.mp3");
-            if (lunarDate.leap) {
+            if (lunarDate.leapMonth) {
                 list.add(getBaseDir() + "runyue.mp3");
             }
             list.add(getBaseDir() + "nlyue" + lunarDate.month + ".mp3");
@@ -363,7 +363,7 @@ public enum MyLanguageModel {
         } else {
             LunarDate lunarDate = new LunarDate(cal);
             list.add(getBaseDir() + "nongli.mp3");
-            if (lunarDate.leap) {
+            if (lunarDate.leapMonth) {
                 list.add(getBaseDir() + "runyue.mp3");
             }
             // Other languages reuse buildDateFiles with no prefix file, so the lunar month and day
@@ -380,7 +380,7 @@ public enum MyLanguageModel {
         ArrayList<String> list = new ArrayList<>();
         Calendar cal = new GregorianCalendar();
         cal.setTime(date);
-        HijriDate hijriDate = new HijriDate(cal);
+        HijriCalendar hijriDate = new HijriCalendar(cal);
         int month = hijriDate.month;
         int day = hijriDate.day;
         // The Hijri month and day follow a leading huili file, in this language's day/month order.
@@ -535,7 +535,7 @@ public enum MyLanguageModel {
     }
 
     public HolidayCalendar getCountryAdmin() {
-        HolidayCalendar admin = mJieriAdminMap.get(Locale.getDefault().getCountry().toLowerCase());
+        HolidayCalendar admin = mJieriAdminMap.get(("r" + Locale.getDefault().getCountry()).toLowerCase());
         if (admin != null) {
             return admin;
         }

@@ -35,8 +35,8 @@ public class SDKXinxiqingdanActivity extends MyAdActivity {
      */
     public final void showLoadingDialog(){
         LoadingDialog dialog=new LoadingDialog(this,R.style.progress_dialog_style);
-        // Starts not ready; the dialog's own handler is created before it is shown.
-        dialog.ready=false;
+        // Starts not running; the dialog's own handler is created before it is shown.
+        dialog.running=false;
         dialog.setContentView(R.layout.dilaog_progress);
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         dialog.handler=new UiMessageHandler(dialog,1);

@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 
 import com.ixnelor.android.gzdsq.R;
 
-import app.callback.ActionCallback;
+import callbacks.ActionCallback;
 
 import app.listeners.SeekBarListener;
 

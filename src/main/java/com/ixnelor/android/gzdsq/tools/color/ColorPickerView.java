@@ -21,7 +21,7 @@ import android.view.View;
 
 import app.alarm.util.AppUtils;
 
-import app.callback.ActionCallback;
+import callbacks.ActionCallback;
 
 import com.ixnelor.android.gzdsq.R;
 

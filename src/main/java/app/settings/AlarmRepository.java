@@ -35,20 +35,20 @@ import java.util.HashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public abstract class AlarmSettings {
+public abstract class AlarmRepository {
 
     /**
      * Used as the working list for loadPendingAlarms; the same list object is handed over on every
      * call.
      */
-    public static final ArrayList pendingAlarms = new ArrayList();
-    public static final ArrayList repeatingAlarms = new ArrayList();
-    public static final ArrayList folderAlarms = new ArrayList();
+    public static final ArrayList<AlarmConfig> pendingAlarms = new ArrayList<>();
+    public static final ArrayList<AlarmConfig> repeatingAlarms = new ArrayList<>();
+    public static final ArrayList<AlarmConfig> folderAlarms = new ArrayList<>();
     /**
      * One map for all alarm kinds and folders. Ids must be unique across them, because a later put
      * with the same id replaces the earlier entry.
      */
-    public static final HashMap alarmById = new HashMap();
+    public static final HashMap<String, AlarmConfig> alarmById = new HashMap<>();
     /**
      * In SimpleDateFormat "S" is milliseconds and "s" is seconds. This pattern gives year, month
      * and day, then hour, minute and millisecond, then the second padded to three digits. With
@@ -82,7 +82,7 @@ public abstract class AlarmSettings {
      * the list do not show in it.
      */
     public static AlarmConfig[] loadPendingAlarms() {
-        ArrayList list = AlarmSettings.pendingAlarms;
+        ArrayList list = AlarmRepository.pendingAlarms;
         CountdownGroup.collectSorted(null, list, alarmById);
         AlarmConfig[] configArray = new AlarmConfig[0];
         return (AlarmConfig[]) list.toArray(configArray);
@@ -92,7 +92,7 @@ public abstract class AlarmSettings {
      * Same pattern as loadPendingAlarms, using the shared repeatingAlarms list.
      */
     public static AlarmConfig[] loadRepeatingAlarms() {
-        ArrayList list = AlarmSettings.repeatingAlarms;
+        ArrayList list = AlarmRepository.repeatingAlarms;
         RepeatFolder.sortEntries(null, list, alarmById);
         AlarmConfig[] configArray = new AlarmConfig[0];
         return (AlarmConfig[]) list.toArray(configArray);
@@ -165,7 +165,7 @@ public abstract class AlarmSettings {
         if (!found) {
             throw new Exception("");
         }
-        AppUtils.copyFileTo(file, musicDir, true);
+        AppUtils.extractZip(file, musicDir, true);
     }
 
     /**
@@ -185,25 +185,25 @@ public abstract class AlarmSettings {
                     // branch below.
                     if (!alarm.getName().endsWith(".alarm")) continue;
                     try {
-                        AlarmConfig alarmConfig = AlarmSettings.createAlarm(alarm, alarmClass);
+                        AlarmConfig alarmConfig = AlarmRepository.createAlarm(alarm, alarmClass);
                         alarmConfig.load();
-                        AlarmSettings.alarmById.put(alarmConfig.id, alarmConfig);
+                        AlarmRepository.alarmById.put(alarmConfig.id, alarmConfig);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     continue;
                 }
                 try {
-                    CountdownGroupBase folderAlarmConfig = AlarmSettings.createAlarmFolder(alarm, alarmClass);
+                    CountdownGroupBase folderAlarmConfig = AlarmRepository.createAlarmFolder(alarm, alarmClass);
                     folderAlarmConfig.load();
                     // The cast holds for CustomAlarm folders. For other alarm classes, a folder
                     // with this name throws here, so it is logged and left unregistered.
                     if (alarm.getName().equals(timestampName)) {
-                        AlarmSettings.timestampFolder = (SortedAlarmGroup) folderAlarmConfig;
+                        AlarmRepository.timestampFolder = (SortedAlarmGroup) folderAlarmConfig;
                     }
                     // The folder is registered before its children, so it stays in alarmById even
                     // if a child fails below.
-                    AlarmSettings.alarmById.put(folderAlarmConfig.id, folderAlarmConfig);
+                    AlarmRepository.alarmById.put(folderAlarmConfig.id, folderAlarmConfig);
                     File[] children = alarm.listFiles();
                     if (children != null) {
                         for (File child : children) {
@@ -212,7 +212,7 @@ public abstract class AlarmSettings {
                             if (!child.getName().endsWith(".alarm")) continue;
                             // createAlarm and load sit outside the inner try. If either throws,
                             // the outer catch skips all remaining children of this folder.
-                            AlarmConfig childAlarm = AlarmSettings.createAlarm(child, alarmClass);
+                            AlarmConfig childAlarm = AlarmRepository.createAlarm(child, alarmClass);
                             childAlarm.load();
                             try {
                                 childAlarm.parent = folderAlarmConfig;
@@ -220,7 +220,7 @@ public abstract class AlarmSettings {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AlarmSettings.alarmById.put(childAlarm.id, childAlarm);
+                            AlarmRepository.alarmById.put(childAlarm.id, childAlarm);
                         }
                     }
                 } catch (Exception e) {
@@ -236,7 +236,7 @@ public abstract class AlarmSettings {
      * differ until the next load.
      */
     public static void setHour24Enabled(boolean enabled) {
-        AlarmSettings.hour24Enabled = enabled;
+        AlarmRepository.hour24Enabled = enabled;
         try {
             if (!enabled) {
                 File file = getHour24File();
@@ -254,7 +254,7 @@ public abstract class AlarmSettings {
      * Same file-presence rule as setHour24Enabled.
      */
     public static void setRilihuiliEnabled(boolean enabled) {
-        AlarmSettings.rilihuiliEnabled = enabled;
+        AlarmRepository.rilihuiliEnabled = enabled;
         try {
             if (!enabled) {
                 File file = getRilihuiliFile();
@@ -272,7 +272,7 @@ public abstract class AlarmSettings {
      * Same file-presence rule as setHour24Enabled.
      */
     public static void setVolstreamEnabled(boolean enabled) {
-        AlarmSettings.volstreamEnabled = enabled;
+        AlarmRepository.volstreamEnabled = enabled;
         try {
             if (!enabled) {
                 File file = getVolstreamFile();
@@ -290,7 +290,7 @@ public abstract class AlarmSettings {
      * Reversed compared with the other flags: the file exists only while power is disabled.
      */
     public static void setPowerEnabled(boolean enabled) {
-        AlarmSettings.powerEnabled = enabled;
+        AlarmRepository.powerEnabled = enabled;
         try {
             if (enabled) {
                 File file = getPowerFile();
@@ -308,7 +308,7 @@ public abstract class AlarmSettings {
      * Same file-presence rule as setHour24Enabled.
      */
     public static void setSyncSoundEnabled(boolean enabled) {
-        AlarmSettings.syncSoundEnabled = enabled;
+        AlarmRepository.syncSoundEnabled = enabled;
         try {
             if (!enabled) {
                 File file = getSyncJingyinFile();
@@ -326,7 +326,7 @@ public abstract class AlarmSettings {
      * Same file-presence rule as setHour24Enabled.
      */
     public static void setAssistantEnabled(boolean enabled) {
-        AlarmSettings.assistantEnabled = enabled;
+        AlarmRepository.assistantEnabled = enabled;
         try {
             if (!enabled) {
                 File file = getXiaoqiangFile();
@@ -344,7 +344,7 @@ public abstract class AlarmSettings {
      * Same file-presence rule as setHour24Enabled.
      */
     public static void setLunarEnabled(boolean enabled) {
-        AlarmSettings.lunarEnabled = enabled;
+        AlarmRepository.lunarEnabled = enabled;
         try {
             if (!enabled) {
                 File file = getRilinongliFile();
@@ -363,12 +363,12 @@ public abstract class AlarmSettings {
      * stored as the enum constant's name.
      */
     public static void setLanguage(MyLanguageModel lang) {
-        AlarmSettings.language = lang;
+        AlarmRepository.language = lang;
         String langName = lang.name();
         File file = getLanguageFile();
         AppUtils.writeTextFile(file, langName);
-        AlarmSettings.language.getCountryAdmin().t();
-        AlarmSettings.language.getCountryAdmin().s();
+        AlarmRepository.language.getCountryAdmin().loadHolidays();
+        AlarmRepository.language.getCountryAdmin().buildHolidayMap();
     }
 
     /**
@@ -376,7 +376,7 @@ public abstract class AlarmSettings {
      * added. An exception stops the loop but leaves entries already put in place.
      */
     public static void register(AlarmConfig config) {
-        HashMap map = AlarmSettings.alarmById;
+        HashMap map = AlarmRepository.alarmById;
         try {
             map.put(config.id, config);
             if (config instanceof CountdownGroupBase) {
@@ -391,7 +391,7 @@ public abstract class AlarmSettings {
     }
 
     public static void cleanTempDir() {
-        String tempDir = AlarmSettings.getTempDir();
+        String tempDir = AlarmRepository.getTempDir();
         AppUtils.deleteFiles(tempDir, false);
     }
 
@@ -429,10 +429,10 @@ public abstract class AlarmSettings {
             // This folder name must equal getEpochTimestamp(), because loadAlarmsFrom uses that
             // match to pick timestampFolder. The other four groups use month indexes 1 to 4 of the
             // same year, so all five names differ.
-            File whorlFile = new File(getCustomDir() + AlarmSettings.getEpochTimestamp());
+            File whorlFile = new File(getCustomDir() + AlarmRepository.getEpochTimestamp());
             whorlFile.mkdirs();
             SortedAlarmGroup whorlAlarm = new SortedAlarmGroup(whorlFile.getAbsolutePath());
-            whorlAlarm.systemGroup = true;
+            whorlAlarm.hideSwitch = true;
             String whorlTitle = context.getString(R.string.zhengdianbaoshi);
             whorlAlarm.setTitle(whorlTitle);
             whorlAlarm.save();
@@ -440,7 +440,7 @@ public abstract class AlarmSettings {
             File birthdayFile = new File(getCustomDir() + dateFormat.format(calendar.getTime()));
             birthdayFile.mkdirs();
             SortedAlarmGroup birthdayAlarm = new SortedAlarmGroup(birthdayFile.getAbsolutePath());
-            birthdayAlarm.systemGroup = true;
+            birthdayAlarm.hideSwitch = true;
             String birthdayTitle = context.getString(R.string.shengrinaozhong);
             birthdayAlarm.setTitle(birthdayTitle);
             birthdayAlarm.save();
@@ -448,7 +448,7 @@ public abstract class AlarmSettings {
             File luheFile = new File(getCustomDir() + dateFormat.format(calendar.getTime()));
             luheFile.mkdirs();
             SortedAlarmGroup luheAlarm = new SortedAlarmGroup(luheFile.getAbsolutePath());
-            luheAlarm.systemGroup = true;
+            luheAlarm.hideSwitch = true;
             String luheTitle = context.getString(R.string.rilinaozhong);
             luheAlarm.setTitle(luheTitle);
             luheAlarm.save();
@@ -456,7 +456,7 @@ public abstract class AlarmSettings {
             File nongliFile = new File(getCustomDir() + dateFormat.format(calendar.getTime()));
             nongliFile.mkdirs();
             SortedAlarmGroup nongliAlarm = new SortedAlarmGroup(nongliFile.getAbsolutePath());
-            nongliAlarm.systemGroup = true;
+            nongliAlarm.hideSwitch = true;
             String nongliTitle = context.getString(R.string.meiyuetixing);
             nongliAlarm.setTitle(nongliTitle);
             nongliAlarm.save();
@@ -464,7 +464,7 @@ public abstract class AlarmSettings {
             File winterYearlyArray = new File(getCustomDir() + dateFormat.format(calendar.getTime()));
             winterYearlyArray.mkdirs();
             SortedAlarmGroup winterYearlyAlarm = new SortedAlarmGroup(winterYearlyArray.getAbsolutePath());
-            winterYearlyAlarm.systemGroup = true;
+            winterYearlyAlarm.hideSwitch = true;
             String meiniantixingTitle = context.getString(R.string.meiniantixing);
             winterYearlyAlarm.setTitle(meiniantixingTitle);
             winterYearlyAlarm.save();
@@ -477,7 +477,7 @@ public abstract class AlarmSettings {
                 int hour = i;
                 calendar.set(12, hour);
                 calendar.set(13, 0);
-                CustomAlarm customAlarm = new CustomAlarm(whorlAlarm.getDirPath() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+                CustomAlarm customAlarm = new CustomAlarm(whorlAlarm.path + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
                 customAlarm.setParent(whorlAlarm);
                 // Hours 6 through 21 start enabled. Night hours and every half-hour item start
                 // disabled.
@@ -505,7 +505,7 @@ public abstract class AlarmSettings {
                 hourlySingleAlarms.put(String.valueOf(hour), customAlarm);
 
                 calendar.set(13, 30);
-                CustomAlarm halfHourAlarm = new CustomAlarm(whorlAlarm.getDirPath() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+                CustomAlarm halfHourAlarm = new CustomAlarm(whorlAlarm.path + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
                 halfHourAlarm.setParent(whorlAlarm);
                 halfHourAlarm.setEnabled(false);
                 // Half past the hour: for 7 this is 25200000 + 1800000 = 27000000.
@@ -524,7 +524,7 @@ public abstract class AlarmSettings {
                 hourlySingleAlarms.put(String.valueOf(hour + 100), halfHourAlarm);
             }
             calendar.set(5000, 1, 2, 0, 0, 0);
-            CustomAlarm birthdayAlarmItem = new CustomAlarm(birthdayAlarm.getDirPath() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            CustomAlarm birthdayAlarmItem = new CustomAlarm(birthdayAlarm.path + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             String f1 = context.getString(R.string.baobaoshengriyangli);
             birthdayAlarmItem.setTitle(f1);
             birthdayAlarmItem.setParent(birthdayAlarm);
@@ -555,7 +555,7 @@ public abstract class AlarmSettings {
             // line already sees the new day.
             Calendar bornLunarCalendar = calendar;
             bornLunarCalendar.set(5000, 1, 3, 0, 0, 0);
-            CustomAlarm CustomAlarm2 = new CustomAlarm(birthdayAlarm.getDirPath() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            CustomAlarm CustomAlarm2 = new CustomAlarm(birthdayAlarm.path + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             String birthdayLunarTitle = context.getString(R.string.baobaoshengrinongli);
             CustomAlarm2.setTitle(birthdayLunarTitle);
             CustomAlarm2.setParent(birthdayAlarm);
@@ -579,7 +579,7 @@ public abstract class AlarmSettings {
             CustomAlarm2.setSounds(kuaileItem2);
             CustomAlarm2.save();
             calendar.set(5000, 2, 2, 0, 0, 0);
-            CustomAlarm customAlarm3 = new CustomAlarm(luheAlarm.getDirPath() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            CustomAlarm customAlarm3 = new CustomAlarm(luheAlarm.path + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             String tongxuejuhuiTitle = context.getString(R.string.tongxuejuhui);
             customAlarm3.setTitle(tongxuejuhuiTitle);
             customAlarm3.setParent(luheAlarm);
@@ -610,7 +610,7 @@ public abstract class AlarmSettings {
             customAlarm3.setSounds(naolingItem);
             customAlarm3.save();
             calendar.set(5000, 3, 2, 0, 0, 0);
-            CustomAlarm customAlarm4 = new CustomAlarm(nongliAlarm.getDirPath() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            CustomAlarm customAlarm4 = new CustomAlarm(nongliAlarm.path + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             String yuemozongjieTitle = context.getString(R.string.yuemozongjie);
             customAlarm4.setTitle(yuemozongjieTitle);
             customAlarm4.resetLabels();
@@ -634,7 +634,7 @@ public abstract class AlarmSettings {
             customAlarm4.setSounds(naolingItem2);
             customAlarm4.save();
             calendar.set(5000, 3, 3, 0, 0, 0);
-            CustomAlarm customAlarm5 = new CustomAlarm(nongliAlarm.getDirPath() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            CustomAlarm customAlarm5 = new CustomAlarm(nongliAlarm.path + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             String yuechujihuaTitle = context.getString(R.string.yuechujihua);
             customAlarm5.setTitle(yuechujihuaTitle);
             customAlarm5.setParent(nongliAlarm);
@@ -652,11 +652,11 @@ public abstract class AlarmSettings {
             customAlarm5.setRepeatInterval(7200000L);
             customAlarm5.setRepeatCount(1);
             AlarmItem[] temp_sound10 = new AlarmItem[1];
-            temp_sound10[0] = AlarmItem.create("naoling.mp3", AlarmSettings.getMyMusicDir() + "naoling.mp3");
+            temp_sound10[0] = AlarmItem.create("naoling.mp3", AlarmRepository.getMyMusicDir() + "naoling.mp3");
             customAlarm5.setSounds(temp_sound10);
             customAlarm5.save();
             calendar.set(5000, 3, 4, 0, 0, 0);
-            CustomAlarm customAlarm6 = new CustomAlarm(nongliAlarm.getDirPath() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            CustomAlarm customAlarm6 = new CustomAlarm(nongliAlarm.path + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             String nonglishiwudachao = context.getString(R.string.nonglishiwudachao);
             customAlarm6.setTitle(nonglishiwudachao);
             customAlarm6.setParent(nongliAlarm);
@@ -679,7 +679,7 @@ public abstract class AlarmSettings {
             customAlarm6.setSounds(naolingItem3);
             customAlarm6.save();
             calendar.set(5000, 4, 2, 0, 0, 0);
-            CustomAlarm customAlarm7 = new CustomAlarm(winterYearlyAlarm.getDirPath() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            CustomAlarm customAlarm7 = new CustomAlarm(winterYearlyAlarm.path + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             customAlarm7.setTitle(context.getString(R.string.changtulvxing));
             customAlarm7.setParent(winterYearlyAlarm);
             customAlarm7.setEnabled(true);
@@ -703,7 +703,7 @@ public abstract class AlarmSettings {
             calendar.set(14, 0);
             // This item is stored directly in the custom folder with no parent. 25200000 ms is
             // 07:00, and the repeat interval 300000 ms is 5 minutes.
-            CustomAlarm customAlarm8 = new CustomAlarm(getCustomDir() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            CustomAlarm customAlarm8 = new CustomAlarm(getCustomDir() + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             String qichuangshangbanTitle = context.getString(R.string.qichuangshangban);
             customAlarm8.setTitle(qichuangshangbanTitle);
             customAlarm8.setParent(null);
@@ -713,7 +713,7 @@ public abstract class AlarmSettings {
             customAlarm8.setMode(1);
             customAlarm8.setRepeatInterval(300000L);
             customAlarm8.setRepeatCount(1);
-            java.util.List allSounds = AlarmItem.allSounds();
+            java.util.List allSounds = AlarmItem.getAll();
             AlarmItem[] allSoundsArray = new AlarmItem[0];
             AlarmItem[] allSoundsResult = (AlarmItem[]) allSounds.toArray(allSoundsArray);
             customAlarm8.setSounds(allSoundsResult);
@@ -725,7 +725,7 @@ public abstract class AlarmSettings {
             Calendar countdownCalendar = calendar;
             countdownCalendar.set(5000, 7, 1, 0, 0, 0);
             countdownCalendar.set(14, 0);
-            CountdownTimer countdownItem1 = new CountdownTimer(getDaojishiDir() + "/" + AlarmSettings.alarmFileName(countdownCalendar.getTime()));
+            CountdownTimer countdownItem1 = new CountdownTimer(getDaojishiDir() + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem1.setEnabled(false);
             countdownItem1.setDelayMillis(60000L);
             countdownItem1.resetMusicLabel();
@@ -739,7 +739,7 @@ public abstract class AlarmSettings {
             Integer itemKey1 = 60;
             countdownItems.put(itemKey1, countdownItem1);
             countdownCalendar.set(5000, 7, 2, 0, 0, 0);
-            CountdownTimer countdownItem2 = new CountdownTimer(getDaojishiDir() + "/" + AlarmSettings.alarmFileName(countdownCalendar.getTime()));
+            CountdownTimer countdownItem2 = new CountdownTimer(getDaojishiDir() + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem2.setEnabled(false);
             countdownItem2.setDelayMillis(300000L);
             countdownItem2.resetMusicLabel();
@@ -752,7 +752,7 @@ public abstract class AlarmSettings {
             Integer itemKey2 = 300;
             countdownItems.put(itemKey2, countdownItem2);
             countdownCalendar.set(5000, 7, 3, 0, 0, 0);
-            CountdownTimer countdownItem3 = new CountdownTimer(getDaojishiDir() + "/" + AlarmSettings.alarmFileName(countdownCalendar.getTime()));
+            CountdownTimer countdownItem3 = new CountdownTimer(getDaojishiDir() + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem3.setEnabled(false);
             countdownItem3.setDelayMillis(600000L);
             countdownItem3.resetMusicLabel();
@@ -765,7 +765,7 @@ public abstract class AlarmSettings {
             Integer itemKey3 = 600;
             countdownItems.put(itemKey3, countdownItem3);
             countdownCalendar.set(5000, 7, 5, 0, 0, 0);
-            CountdownTimer countdownItem4 = new CountdownTimer(getDaojishiDir() + "/" + AlarmSettings.alarmFileName(countdownCalendar.getTime()));
+            CountdownTimer countdownItem4 = new CountdownTimer(getDaojishiDir() + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem4.setEnabled(false);
             countdownItem4.setDelayMillis(1200000L);
             countdownItem4.resetMusicLabel();
@@ -778,7 +778,7 @@ public abstract class AlarmSettings {
             Integer itemKey4 = 1200;
             countdownItems.put(itemKey4, countdownItem4);
             countdownCalendar.set(5000, 7, 6, 0, 0, 0);
-            CountdownTimer countdownItem5 = new CountdownTimer(getDaojishiDir() + "/" + AlarmSettings.alarmFileName(countdownCalendar.getTime()));
+            CountdownTimer countdownItem5 = new CountdownTimer(getDaojishiDir() + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem5.setEnabled(false);
             countdownItem5.setDelayMillis(1800000L);
             countdownItem5.resetMusicLabel();
@@ -791,7 +791,7 @@ public abstract class AlarmSettings {
             Integer itemKey5 = 1800;
             countdownItems.put(itemKey5, countdownItem5);
             countdownCalendar.set(5000, 7, 7, 0, 0, 0);
-            CountdownTimer countdownItem6 = new CountdownTimer(getDaojishiDir() + "/" + AlarmSettings.alarmFileName(countdownCalendar.getTime()));
+            CountdownTimer countdownItem6 = new CountdownTimer(getDaojishiDir() + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem6.setEnabled(false);
             countdownItem6.setDelayMillis(3600000L);
             countdownItem6.resetMusicLabel();
@@ -814,7 +814,7 @@ public abstract class AlarmSettings {
             countdownGroup1.save();
             countdownCalendar = calendar;
             countdownCalendar.set(5000, 8, 2, 0, 0, 0);
-            CountdownTimer countdownItem_sub1 = new CountdownTimer(countdownGroup1.getDirPath() + "/" + AlarmSettings.alarmFileName(countdownCalendar.getTime()));
+            CountdownTimer countdownItem_sub1 = new CountdownTimer(countdownGroup1.path + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem_sub1.setParent(countdownGroup1);
             String jianyisanfenzhongTitle = context.getString(R.string.jianyi20fenzhong);
             countdownItem_sub1.setTitle(jianyisanfenzhongTitle);
@@ -830,7 +830,7 @@ public abstract class AlarmSettings {
             countdownItem_sub1.setSounds(temp_sound5_3);
             countdownItem_sub1.save();
             countdownCalendar.set(5000, 8, 3, 0, 0, 0);
-            CountdownTimer countdownItem_sub2 = new CountdownTimer(countdownGroup1.getDirPath() + "/" + AlarmSettings.alarmFileName(countdownCalendar.getTime()));
+            CountdownTimer countdownItem_sub2 = new CountdownTimer(countdownGroup1.path + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem_sub2.setParent(countdownGroup1);
             String jianyishifenzhongTitle = context.getString(R.string.jianyi10fenzhong);
             countdownItem_sub2.setTitle(jianyishifenzhongTitle);
@@ -844,7 +844,7 @@ public abstract class AlarmSettings {
             countdownItem_sub2.setSounds(temp_sound7);
             countdownItem_sub2.save();
             countdownCalendar.set(5000, 8, 4, 0, 0, 0);
-            CountdownTimer countdownItem_sub3 = new CountdownTimer(countdownGroup1.getDirPath() + "/" + AlarmSettings.alarmFileName(countdownCalendar.getTime()));
+            CountdownTimer countdownItem_sub3 = new CountdownTimer(countdownGroup1.path + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem_sub3.setParent(countdownGroup1);
             String jianyiwufenzhongTitle = context.getString(R.string.jianyi5fenzhong);
             countdownItem_sub3.setTitle(jianyiwufenzhongTitle);
@@ -858,7 +858,7 @@ public abstract class AlarmSettings {
             countdownItem_sub3.setSounds(temp_sound9);
             countdownItem_sub3.save();
             countdownCalendar.set(5000, 8, 5, 0, 0, 0);
-            CountdownTimer countdownItem_sub4 = new CountdownTimer(countdownGroup1.getDirPath() + "/" + AlarmSettings.alarmFileName(countdownCalendar.getTime()));
+            CountdownTimer countdownItem_sub4 = new CountdownTimer(countdownGroup1.path + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem_sub4.setParent(countdownGroup1);
             String jianyierfenzhongTitle = context.getString(R.string.jianyi2fenzhong);
             countdownItem_sub4.setTitle(jianyierfenzhongTitle);
@@ -872,7 +872,7 @@ public abstract class AlarmSettings {
             countdownItem_sub4.setSounds(temp_sound11);
             countdownItem_sub4.save();
             countdownCalendar.set(5000, 8, 6, 0, 0, 0);
-            CountdownTimer countdownItem_sub5 = new CountdownTimer(countdownGroup1.getDirPath() + "/" + AlarmSettings.alarmFileName(countdownCalendar.getTime()));
+            CountdownTimer countdownItem_sub5 = new CountdownTimer(countdownGroup1.path + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem_sub5.setParent(countdownGroup1);
             String jianyiyifenzhongTitle = context.getString(R.string.jianyi1fenzhong);
             countdownItem_sub5.setTitle(jianyiyifenzhongTitle);
@@ -886,7 +886,7 @@ public abstract class AlarmSettings {
             countdownItem_sub5.setSounds(temp_sound13);
             countdownItem_sub5.save();
             countdownCalendar.set(5000, 8, 7, 0, 0, 0);
-            CountdownTimer countdownItem_sub6 = new CountdownTimer(countdownGroup1.getDirPath() + "/" + AlarmSettings.alarmFileName(countdownCalendar.getTime()));
+            CountdownTimer countdownItem_sub6 = new CountdownTimer(countdownGroup1.path + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem_sub6.setParent(countdownGroup1);
             String jianyisanshifenzhongTitle = context.getString(R.string.jianyi30fenzhong);
             countdownItem_sub6.setTitle(jianyisanshifenzhongTitle);
@@ -902,10 +902,10 @@ public abstract class AlarmSettings {
             calendar.set(5000, 9, 1, 0, 0, 0);
             // Five interval items with no start time, then three with fixed start times. Each
             // takes a new day in month index 9, so each gets its own file name.
-            RepeatAlarm repeatItem1 = new RepeatAlarm(getJiangeDir() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            RepeatAlarm repeatItem1 = new RepeatAlarm(getJiangeDir() + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             repeatItem1.setNoStartTime(true);
             repeatItem1.setInterval(0, 0, 0, 5, 0);
-            repeatItem1.setTotalCount(120);
+            repeatItem1.setRepeatCount(120);
             repeatItem1.setEnabled(false);
             repeatItem1.setMode(1);
             AlarmItem[] temp_sound17 = new AlarmItem[1];
@@ -913,9 +913,9 @@ public abstract class AlarmSettings {
             repeatItem1.setSounds(temp_sound17);
             repeatItem1.save();
             calendar.set(5000, 9, 2, 0, 0, 0);
-            RepeatAlarm repeatItem2 = new RepeatAlarm(getJiangeDir() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            RepeatAlarm repeatItem2 = new RepeatAlarm(getJiangeDir() + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             repeatItem2.setNoStartTime(true);
-            repeatItem2.setTotalCount(60);
+            repeatItem2.setRepeatCount(60);
             repeatItem2.setInterval(0, 0, 0, 10, 0);
             repeatItem2.setEnabled(false);
             repeatItem2.setMode(1);
@@ -924,9 +924,9 @@ public abstract class AlarmSettings {
             repeatItem2.setSounds(temp_sound19);
             repeatItem2.save();
             calendar.set(5000, 9, 3, 0, 0, 0);
-            RepeatAlarm repeatItem3 = new RepeatAlarm(getJiangeDir() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            RepeatAlarm repeatItem3 = new RepeatAlarm(getJiangeDir() + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             repeatItem3.setNoStartTime(true);
-            repeatItem3.setTotalCount(20);
+            repeatItem3.setRepeatCount(20);
             repeatItem3.setInterval(0, 0, 0, 30, 0);
             repeatItem3.setEnabled(false);
             repeatItem3.setMode(1);
@@ -935,9 +935,9 @@ public abstract class AlarmSettings {
             repeatItem3.setSounds(temp_sound21);
             repeatItem3.save();
             calendar.set(5000, 9, 4, 0, 0, 0);
-            RepeatAlarm repeatItem4 = new RepeatAlarm(getJiangeDir() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            RepeatAlarm repeatItem4 = new RepeatAlarm(getJiangeDir() + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             repeatItem4.setNoStartTime(true);
-            repeatItem4.setTotalCount(10);
+            repeatItem4.setRepeatCount(10);
             repeatItem4.setInterval(0, 0, 1, 0, 0);
             repeatItem4.setEnabled(false);
             repeatItem4.setMode(1);
@@ -946,9 +946,9 @@ public abstract class AlarmSettings {
             repeatItem4.setSounds(temp_sound23);
             repeatItem4.save();
             calendar.set(5000, 9, 5, 0, 0, 0);
-            RepeatAlarm repeatItem5 = new RepeatAlarm(getJiangeDir() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            RepeatAlarm repeatItem5 = new RepeatAlarm(getJiangeDir() + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             repeatItem5.setNoStartTime(true);
-            repeatItem5.setTotalCount(4);
+            repeatItem5.setRepeatCount(4);
             repeatItem5.setInterval(0, 0, 5, 0, 0);
             repeatItem5.setEnabled(false);
             repeatItem5.setMode(1);
@@ -957,7 +957,7 @@ public abstract class AlarmSettings {
             repeatItem5.setSounds(temp_sound25);
             repeatItem5.save();
             calendar.set(5000, 9, 6, 0, 0, 0);
-            RepeatAlarm repeatItem6 = new RepeatAlarm(getJiangeDir() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            RepeatAlarm repeatItem6 = new RepeatAlarm(getJiangeDir() + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             // A separate calendar reused for the three fixed start times. Milliseconds are cleared
             // once, and each later set() overwrites year through second. startTime is an absolute
             // instant taken in the device's default time zone.
@@ -968,7 +968,7 @@ public abstract class AlarmSettings {
             repeatItem6.setTitle(santianyici);
             repeatItem6.setNoStartTime(false);
             repeatItem6.startTime = repeatCalendar.getTime().getTime();
-            repeatItem6.setTotalCount(1000);
+            repeatItem6.setRepeatCount(1000);
             repeatItem6.setInterval(0, 3, 0, 0, 0);
             repeatItem6.setEnabled(false);
             repeatItem6.setMode(1);
@@ -977,13 +977,13 @@ public abstract class AlarmSettings {
             repeatItem6.setSounds(temp_sound27);
             repeatItem6.save();
             calendar.set(5000, 9, 7, 0, 0, 0);
-            RepeatAlarm repeatItem7 = new RepeatAlarm(getJiangeDir() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            RepeatAlarm repeatItem7 = new RepeatAlarm(getJiangeDir() + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             repeatCalendar.set(2023, 5, 1, 8, 0, 0);
             repeatItem7.setNoStartTime(false);
             repeatItem7.startTime = repeatCalendar.getTime().getTime();
             String lianggeyueyicihuibao = context.getString(R.string.lianggeyueyicihuibao);
             repeatItem7.setTitle(lianggeyueyicihuibao);
-            repeatItem7.setTotalCount(100);
+            repeatItem7.setRepeatCount(100);
             repeatItem7.setInterval(2, 0, 0, 0, 0);
             repeatItem7.setEnabled(false);
             repeatItem7.setMode(1);
@@ -992,13 +992,13 @@ public abstract class AlarmSettings {
             repeatItem7.setSounds(temp_sound29);
             repeatItem7.save();
             calendar.set(5000, 9, 8, 0, 0, 0);
-            RepeatAlarm repeatItem8 = new RepeatAlarm(getJiangeDir() + "/" + AlarmSettings.alarmFileName(calendar.getTime()));
+            RepeatAlarm repeatItem8 = new RepeatAlarm(getJiangeDir() + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
             repeatCalendar.set(2023, 6, 1, 8, 0, 0);
             repeatItem8.setNoStartTime(false);
             repeatItem8.startTime = repeatCalendar.getTime().getTime();
             String liangnianyici = context.getString(R.string.liangnianyicijuhui);
             repeatItem8.setTitle(liangnianyici);
-            repeatItem8.setTotalCount(10);
+            repeatItem8.setRepeatCount(10);
             repeatItem8.setInterval(24, 0, 0, 0, 0);
             repeatItem8.setEnabled(false);
             repeatItem8.setMode(1);
@@ -1049,22 +1049,22 @@ public abstract class AlarmSettings {
             }
         }
         filesList.add(versionFile);
-        filesList.add(AlarmSettings.getPowerFile());
-        filesList.add(AlarmSettings.getSyncJingyinFile());
-        filesList.add(AlarmSettings.getXiaoqiangFile());
-        filesList.add(AlarmSettings.getCloseRenwulanFile());
-        filesList.add(AlarmSettings.getHour24File());
+        filesList.add(AlarmRepository.getPowerFile());
+        filesList.add(AlarmRepository.getSyncJingyinFile());
+        filesList.add(AlarmRepository.getXiaoqiangFile());
+        filesList.add(AlarmRepository.getCloseRenwulanFile());
+        filesList.add(AlarmRepository.getHour24File());
         filesList.add(new File(a_2.f(
                 new StringBuilder(), "yuyindays.opt")));
-        filesList.add(AlarmSettings.getLanguageFile());
-        filesList.add(AlarmSettings.getRilinongliFile());
-        filesList.add(AlarmSettings.getRilihuiliFile());
-        filesList.add(new File(AlarmSettings.getJiangeDir()));
-        filesList.add(new File(AlarmSettings.getDaojishiDir()));
-        filesList.add(new File(AlarmSettings.getCustomDir()));
-        filesList.add(new File(AlarmSettings.getFastDir()));
-        filesList.add(new File(AlarmSettings.getMusicDir()));
-        filesList.add(new File(AlarmSettings.getJieriDir()));
+        filesList.add(AlarmRepository.getLanguageFile());
+        filesList.add(AlarmRepository.getRilinongliFile());
+        filesList.add(AlarmRepository.getRilihuiliFile());
+        filesList.add(new File(AlarmRepository.getJiangeDir()));
+        filesList.add(new File(AlarmRepository.getDaojishiDir()));
+        filesList.add(new File(AlarmRepository.getCustomDir()));
+        filesList.add(new File(AlarmRepository.getFastDir()));
+        filesList.add(new File(AlarmRepository.getMusicDir()));
+        filesList.add(new File(AlarmRepository.getJieriDir()));
         return (File[]) filesList.toArray(new File[0]);
     }
 
@@ -1131,7 +1131,7 @@ public abstract class AlarmSettings {
      * exist.
      */
     public static String getJieriSubDir(String name, boolean createIfMissing) {
-        String yearDir = AlarmSettings.getJieriDir() + name + "/";
+        String yearDir = AlarmRepository.getJieriDir() + name + "/";
         if (createIfMissing) {
             File yearDirFile = new File(yearDir);
             if (!yearDirFile.exists()) {
@@ -1145,9 +1145,9 @@ public abstract class AlarmSettings {
      * Loads ".jr" files directly under the subfolder. Unreadable ones are logged and skipped, and
      * a missing folder gives an empty list.
      */
-    public static ArrayList loadJieriEvents(String subDir) {
-        ArrayList events = new ArrayList();
-        String jieriDir = AlarmSettings.getJieriDir();
+    public static ArrayList<JieriConfig> loadJieriEvents(String subDir) {
+        ArrayList<JieriConfig> events = new ArrayList<>();
+        String jieriDir = AlarmRepository.getJieriDir();
         File[] datFiles = new File(jieriDir + subDir).listFiles();
         if (datFiles != null) {
             for (File datFile : datFiles) {
@@ -1228,7 +1228,7 @@ public abstract class AlarmSettings {
      * Same pattern as loadPendingAlarms, using the shared folderAlarms list.
      */
     public static AlarmConfig[] loadFolderAlarms() {
-        ArrayList arr = AlarmSettings.folderAlarms;
+        ArrayList arr = AlarmRepository.folderAlarms;
         SortedAlarmGroup.sortAlarms(null, arr, alarmById);
         return (AlarmConfig[]) arr.toArray(new AlarmConfig[0]);
     }
