@@ -629,9 +629,10 @@ public class MainActivityShow
             }
         }
 
-        // The import runs before the lists are loaded below, so the lists show the restored data.
-        // Any failure shows the unrecognised-format dialog, and the temporary zip is deleted in
-        // every case, including launches that are not ACTION_VIEW.
+        // The import writes the backup's files into the data folder; the lists below still show
+        // the alarms loaded at the app's start, and the restored ones from the next start. Any
+        // failure shows the unrecognised-format dialog, and the temporary zip is deleted in every
+        // case, including launches that are not ACTION_VIEW.
         File importZip = new File(AlarmRepository.getTempDir() + "import.zip");
         try {
             Intent intent = getIntent();

@@ -59,6 +59,8 @@ public class LaunchApp {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<Integer> requestCodes = new ArrayList<>();
     public final HashMap<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Starts meant for other apps (system pages, links, share targets), which the host only records. */
+    public final List<Intent> elsewhere = new ArrayList<>();
     public final Application app = RuntimeEnvironment.getApplication();
 
     public LaunchApp() {
@@ -131,13 +133,18 @@ public class LaunchApp {
             ShadowActivity.IntentForResult next = current == null ? null : shadowOf(current).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null
                     && app.getPackageName().equals(next.intent.getComponent().getPackageName())) {
+                // Robolectric logs each start twice, with and without a request code
+                shadowOf(app).getNextStartedActivity();
                 start(next.intent, next.requestCode);
                 changed = true;
             } else {
                 Intent fromApp = shadowOf(app).getNextStartedActivity();
-                if (fromApp != null && fromApp.getComponent() != null) {
+                if (fromApp != null && fromApp.getComponent() != null
+                        && app.getPackageName().equals(fromApp.getComponent().getPackageName())) {
                     start(fromApp, -1);
                     changed = true;
+                } else if (fromApp != null) {
+                    elsewhere.add(fromApp);
                 }
             }
             while (!stack.isEmpty() && top().isFinishing()) {
