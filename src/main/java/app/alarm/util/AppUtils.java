@@ -1263,14 +1263,6 @@ public abstract class AppUtils {
     }
 
     /**
-     * The reverse of pxToSp: 15 sp at scaledDensity 2.0 gives 30 px.
-     */
-    public static int spToPx(Context context, float spValue) {
-        float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (int) ((spValue * fontScale) + 0.5f);
-    }
-
-    /**
      * Never returns null: a missing, unreadable or empty file gives "". The file is read in the
      * platform default charset.
      */

@@ -549,7 +549,7 @@ public class MainActivityShow
 
         clockView = (MyTimeClock) findViewById(R.id.tv_time);
         clockView.setTextColor(Color.BLACK);
-        clockView.setTextSize(AppUtils.spToPx(this, AppUtils.dpToPx(this, (float) 40)));
+        clockView.setTextSize(AppUtils.pxToSp(this, AppUtils.dpToPx(this, (float) 40)));
 
         findViewById(R.id.setbutton).setOnClickListener(new PanelUpdateTask(this, 6, false));
         findViewById(R.id.setbutton).setOnTouchListener(new PressFadeListener(findViewById(R.id.setbutton)));

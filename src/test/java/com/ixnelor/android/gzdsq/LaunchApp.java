@@ -131,6 +131,8 @@ public class LaunchApp {
             ShadowActivity.IntentForResult next = current == null ? null : shadowOf(current).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null
                     && app.getPackageName().equals(next.intent.getComponent().getPackageName())) {
+                // Robolectric lists each start twice, here and in the application's list below.
+                shadowOf(app).getNextStartedActivity();
                 start(next.intent, next.requestCode);
                 changed = true;
             } else {

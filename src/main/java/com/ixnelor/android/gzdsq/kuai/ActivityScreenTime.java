@@ -106,9 +106,9 @@ public class ActivityScreenTime extends MyAdActivity {
         
         // Unscaled base sizes, read once here. applyTextSizes multiplies these, so calling it
         // again with a new scale does not compound.
-        baseTextSize = AppUtils.spToPx(this, AppUtils.dpToPx(this, 60.0F));
-        dateTextSize = AppUtils.spToPx(this, dateView.getTextSize());
-        lunarTextSize = AppUtils.spToPx(this, lunarView.getTextSize());
+        baseTextSize = AppUtils.pxToSp(this, AppUtils.dpToPx(this, 60.0F));
+        dateTextSize = AppUtils.pxToSp(this, dateView.getTextSize());
+        lunarTextSize = AppUtils.pxToSp(this, lunarView.getTextSize());
         
         timeView.setTextColor(AlarmRepository.quinaryHolder.textColor);
         dateView.setTextColor(AlarmRepository.quinaryHolder.textColor);

@@ -64,7 +64,7 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
         int viewId = R.id.shitingbutton;
         Intent intent = new Intent();
         intent.setClass(context, AlarmWidgetProvider.class);
-        intent.setAction("com.zenvovex.yybs.dianjibaoshi");
+        intent.setAction("com.ixnelor.gzdsq.dianjibaoshi1");
         // The data URI keyed by the view id keeps this PendingIntent distinct from others with the
         // same action and request code 0.
         intent.setData(Uri.parse("id:"+viewId));
@@ -77,7 +77,7 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
     public final void onReceive(Context context, Intent intent) {
         // Must match the action set in refreshWidget. Other broadcasts fall through to super,
         // which dispatches the standard widget callbacks.
-        if (intent.getAction().equals("com.zenvovex.yybs.dianjibaoshi")) {
+        if (intent.getAction().equals("com.ixnelor.gzdsq.dianjibaoshi1")) {
             Vibrator vibrator  = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);  
             // Vibrates for 200 ms, then plays the primary alarm.
             vibrator.vibrate(200);

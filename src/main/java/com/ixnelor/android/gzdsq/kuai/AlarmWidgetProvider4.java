@@ -1,10 +1,12 @@
 package com.ixnelor.android.gzdsq.kuai;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.widget.RemoteViews;
 
@@ -21,8 +23,8 @@ import app.listeners.AlarmApplication;
 import app.settings.AlarmRepository;
 
 /**
- * Widget with lunar and festival text and no click handler set. It is refreshed only through
- * onUpdate and has no static refresh method.
+ * Widget with lunar and festival text; a tap anywhere on it plays the primary alarm. It is
+ * refreshed only through onUpdate and has no static refresh method.
  */
 public class AlarmWidgetProvider4 extends AppWidgetProvider {
     @Override
@@ -57,6 +59,13 @@ public class AlarmWidgetProvider4 extends AppWidgetProvider {
             updateViews.setTextColor(R.id.jieritextView, AlarmRepository.primaryHolder.textColor);
             //style -> color
             updateViews.setTextColor(R.id.dateview, AlarmRepository.primaryHolder.textColor);
+            int viewId = R.id.rootview;
+            Intent intent = new Intent();
+            intent.setClass(context, AlarmWidgetProvider4.class);
+            intent.setAction("com.ixnelor.gzdsq.dianjibaoshi4");
+            intent.setData(Uri.parse("id:"+viewId));
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            updateViews.setOnClickPendingIntent(viewId, pendingIntent);
             manager.updateAppWidget(widget, updateViews);
         }
         super.onUpdate(context, appWidgetManager, appWidgetIds);

@@ -120,7 +120,7 @@ public class OpenActivity extends MyAdActivity {
 		wakeLock.acquire();
 		timeClock = findViewById(R.id.tv_time);
 		timeClock.setTextColor(0xffffffff);
-		timeClock.setTextSize(AppUtils.spToPx(this, AppUtils.dpToPx(this, 60.0F)));
+		timeClock.setTextSize(AppUtils.pxToSp(this, AppUtils.dpToPx(this, 60.0F)));
 		//查找滑动按钮
 		slideView = findViewById(R.id.huadongview);
 		//查找根布局

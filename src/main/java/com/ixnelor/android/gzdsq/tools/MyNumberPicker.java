@@ -34,7 +34,7 @@ public class MyNumberPicker extends NumberPicker {
             return;
         }
         if(view instanceof EditText){
-            int textSize= AppUtils.spToPx(getContext(),AppUtils.dpToPx(getContext(),15.0F));
+            int textSize= AppUtils.pxToSp(getContext(),AppUtils.dpToPx(getContext(),15.0F));
             EditText txt=(EditText)view;
             txt.setTextSize(textSize);
         }
