@@ -131,6 +131,8 @@ public class LaunchApp {
             ShadowActivity.IntentForResult next = current == null ? null : shadowOf(current).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null
                     && app.getPackageName().equals(next.intent.getComponent().getPackageName())) {
+                // Robolectric logs every start in both lists: drop its twin so it starts once.
+                shadowOf(app).getNextStartedActivity();
                 start(next.intent, next.requestCode);
                 changed = true;
             } else {
