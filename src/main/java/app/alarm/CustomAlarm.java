@@ -159,10 +159,11 @@ public class CustomAlarm extends AlarmConfig {
 
     /**
      * The next ring after now that is not in skip, or 0 when there is none. Unless force is set,
-     * a switched-off alarm has none.
+     * a switched-off alarm has none, nor has one in the hourly folder while its switch is off.
      */
     public final long nextTriggerTime(HashSet<Long> skip, boolean force) {
-        if (!force && !isEnabled()) {
+        boolean folderOff = parent != null && parent == AlarmRepository.timestampFolder && !parent.isEnabled();
+        if (!force && (!isEnabled() || folderOff)) {
             return 0L;
         }
         long now = System.currentTimeMillis();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,16 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import com.ixnelor.android.gzdsq.alarm.AddAlarmActivity;
 import com.ixnelor.android.gzdsq.alarm.EdtiGroupActivity;
 import com.ixnelor.android.gzdsq.custom.AddCustomActivity;
 import com.ixnelor.android.gzdsq.custom.ZhengTimeActivity;
 import com.ixnelor.android.gzdsq.daoji.AddDaojiActivity;
+import com.ixnelor.android.gzdsq.jiange.ActivityJiangeSelectTime;
 
 import app.alarm.AlarmAdapter;
 import app.alarm.CustomAlarm;
 import app.listeners.AlarmApplication;
 import app.settings.AlarmConfig;
 import app.settings.AlarmRepository;
+import app.settings.ListItemHolder;
 import countdown.CountdownTimer;
 import widgets.CountdownGroupBase;
 
@@ -62,7 +67,10 @@ public class ListsAndEditorsTest {
         app.tap("okbutton");
     }
 
-    /** Leaves the files as they are and starts the app as a new process would: empty memory, files loaded. */
+    /**
+     * Closes the app and starts it as a new process would: the files stay, the alarms in memory go,
+     * and the application loads them again (initApp, as onCreate does once consent is stored).
+     */
     private MainActivityShow restart() {
         app.top().finish();
         app.settle();
@@ -106,7 +114,7 @@ public class ListsAndEditorsTest {
         return read(new File(item.path));
     }
 
-    private static void pick(android.app.Activity activity, int id, int value) {
+    private static void pick(Activity activity, int id, int value) {
         ((NumberPicker) activity.findViewById(id)).setValue(value);
     }
 
@@ -119,8 +127,10 @@ public class ListsAndEditorsTest {
 
         View row = row(main.daojiListView, "Tea");
         assertEquals("2min", text(row, R.id.timeview));
-        assertTrue(text(row, R.id.infoview), text(row, R.id.infoview).matches("1min\\d+s"));
-        assertTrue(main.nextTimeText.getText().toString(), main.nextTimeText.getText().toString().matches("Next alarm in 1min\\d+s"));
+        assertTrue(text(row, R.id.infoview), text(row, R.id.infoview).matches("2min|1min\\d+s"));
+        // The next ring is this countdown, or an hourly chime that comes even sooner.
+        String next = main.nextTimeText.getText().toString();
+        assertTrue(next, next.matches("Next alarm in (2min|(1min)?\\d+s)"));
         CountdownTimer tea = (CountdownTimer) holder(row).item;
         assertEquals(120000L, tea.delayMillis);
         assertTrue(file(tea).contains("time=\"120000\""));
@@ -136,19 +146,25 @@ public class ListsAndEditorsTest {
     public void addIntervalWithRepeatCountAndStartTime() throws Exception {
         app.tap("jiangerootview");
         app.tap("addbutton");
-        pick(app.top(), R.id.minutetext, 10);
+        pick(app.top(), R.id.minutetext, 17);
         app.tap("jiabutton2");
         app.tap("jiabutton2");
         assertEquals("12", text(app.top().getWindow().getDecorView(), R.id.numtext));
         app.tap("startview");
         app.tap("customview");
-        assertTrue(app.top() instanceof com.ixnelor.android.gzdsq.jiange.ActivityJiangeSelectTime);
+        assertTrue(app.top() instanceof ActivityJiangeSelectTime);
+        app.tap("okbutton");
+        app.tap("startview");
+        app.tap("nowview");
+        assertEquals("when switched on", text(app.top().getWindow().getDecorView(), R.id.startinfotext));
+        app.tap("startview");
+        app.tap("customview");
         app.tap("okbutton");
         String start = text(app.top().getWindow().getDecorView(), R.id.startinfotext);
         assertTrue(start, start.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
         MainActivityShow main = save();
 
-        View row = row(main.jiangeListView, "10min");
+        View row = row(main.jiangeListView, "17min");
         assertEquals("Start: " + start, text(row, R.id.startview));
         AlarmConfig interval = holder(row).item;
         assertTrue(file(interval), file(interval).contains("num=\"12\""));
@@ -157,9 +173,9 @@ public class ListsAndEditorsTest {
         main = restart();
         main.findViewById(R.id.jiangerootview).performClick();
         app.settle();
-        row = row(main.jiangeListView, "10min");
+        row = row(main.jiangeListView, "17min");
         assertEquals("Start: " + start, text(row, R.id.startview));
-        assertTrue(text(row, R.id.infoview), text(row, R.id.infoview).matches("\\d+min\\d+s"));
+        assertTrue(text(row, R.id.infoview), text(row, R.id.infoview).matches("\\d+min(\\d+s)?"));
     }
 
     @Test
@@ -185,7 +201,7 @@ public class ListsAndEditorsTest {
         app.settle();
         ((EditText) app.window().findViewById(R.id.edittext)).setText("Morning");
         app.tap("okbutton");
-        android.app.Activity editor = app.top();
+        Activity editor = app.top();
         assertEquals("10min", text(editor.getWindow().getDecorView(), R.id.timetext));
         assertEquals("1", text(editor.getWindow().getDecorView(), R.id.numtext));
         assertEquals("Morning", text(editor.getWindow().getDecorView(), R.id.parenttextview));
@@ -193,7 +209,7 @@ public class ListsAndEditorsTest {
 
         View group = row(main.customListView, "Morning");
         assertEquals("1", text(group, R.id.alarmnumtext));
-        AlarmConfig alarm = ((widgets.CountdownGroupBase) holder(group).item).getChildren()[0];
+        AlarmConfig alarm = ((CountdownGroupBase) holder(group).item).getChildren()[0];
         assertEquals("PM 06:30", alarm.getTimeText(main));
         assertTrue(file(alarm), file(alarm).contains("week=\"1111100\""));
         assertTrue(file(alarm).contains("repeatcount=\"1\""));
@@ -204,7 +220,7 @@ public class ListsAndEditorsTest {
         app.settle();
         group = row(main.customListView, "Morning");
         assertEquals("1", text(group, R.id.alarmnumtext));
-        assertEquals("Every week Mon Tue Wed Thu Fri", ((widgets.CountdownGroupBase) holder(group).item).getChildren()[0].getTitle(main));
+        assertEquals("Every week Mon Tue Wed Thu Fri", ((CountdownGroupBase) holder(group).item).getChildren()[0].getTitle(main));
     }
 
     private void click(ListView list, View row) {
@@ -221,18 +237,33 @@ public class ListsAndEditorsTest {
     public void tapRowEditsItAlsoInsideAnExpandedGroup() throws Exception {
         MainActivityShow main = (MainActivityShow) app.top();
         click(main.daojiListView, row(main.daojiListView, "1min"));
-        AlarmConfig oneMinute = ((com.ixnelor.android.gzdsq.alarm.AddAlarmActivity) app.top()).alarm;
+        AlarmConfig oneMinute = ((AddAlarmActivity) app.top()).alarm;
         assertEquals(oneMinute.id, app.top().getIntent().getStringExtra("id"));
         ((EditText) app.top().findViewById(R.id.nametext)).setText("Egg");
         main = save();
         assertEquals("1min", text(row(main.daojiListView, "Egg"), R.id.timeview));
         assertTrue(file(oneMinute).contains("name=\"Egg\""));
 
+        click(main.daojiListView, row(main.daojiListView, "Egg"));
+        app.tap("parentrootview");
+        ListView dirs = (ListView) app.window().findViewById(R.id.dirlist);
+        dirs.performItemClick(dirs.getChildAt(2), 2, 0);
+        app.settle();
+        assertEquals("30 minutes, several reminders", text(app.top().getWindow().getDecorView(), R.id.parenttextview));
+        main = save();
+        assertNull(row(main.daojiListView, "Egg"));
+        assertFalse(new File(oneMinute.path).exists());
         View group = row(main.daojiListView, "30 minutes, several reminders");
+        CountdownGroupBase dir = (CountdownGroupBase) holder(group).item;
+        assertEquals(7, dir.getChildren().length);
+        for (AlarmConfig child : dir.getChildren()) {
+            assertEquals(new File(dir.path).getAbsolutePath(), new File(child.path).getParent());
+        }
+
         group.findViewById(R.id.setrootview).performClick();
         app.settle();
         ListView nested = (ListView) group.findViewById(R.id.sublistview);
-        assertEquals(6 + 1, nested.getAdapter().getCount());
+        assertEquals(7 + 1, nested.getAdapter().getCount());
         View child = nested.getChildAt(0);
         AlarmConfig first = holder(child).item;
         click(nested, child);
@@ -274,6 +305,24 @@ public class ListsAndEditorsTest {
         for (AlarmConfig child : children) {
             assertFalse(child.isEnabled());
         }
+
+        app.tap("customrootview");
+        View hourly = row(main.customListView, "Hourly chime");
+        CountdownGroupBase folder = (CountdownGroupBase) holder(hourly).item;
+        CustomAlarm slot = null;
+        for (AlarmConfig child : folder.getChildren()) {
+            slot = child.isEnabled() ? (CustomAlarm) child : slot;
+        }
+        assertTrue(slot.nextTriggerTime(new HashSet<Long>(), false) > 0);
+        longPress(main.customListView, hourly);
+        app.tap("hideswitch");
+        hourly = row(main.customListView, "Hourly chime");
+        hourly.findViewById(R.id.openrootview).performClick();
+        app.settle();
+        assertFalse(holder(hourly).checkBox.checked);
+        assertTrue(slot.isEnabled());
+        assertEquals(0L, slot.nextTriggerTime(new HashSet<Long>(), false));
+        assertTrue(read(new File(folder.path, "group.opt")).contains("opened=\"0\""));
     }
 
     @Test
@@ -500,7 +549,7 @@ public class ListsAndEditorsTest {
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
-    private static app.settings.ListItemHolder holder(View row) {
-        return (app.settings.ListItemHolder) row.getTag();
+    private static ListItemHolder holder(View row) {
+        return (ListItemHolder) row.getTag();
     }
 }
