@@ -162,7 +162,8 @@ public class CustomAlarm extends AlarmConfig {
      * a switched-off alarm has none, nor has one in the hourly folder while its switch is off.
      */
     public final long nextTriggerTime(HashSet<Long> skip, boolean force) {
-        boolean folderOff = parent != null && parent == AlarmRepository.timestampFolder && !parent.isEnabled();
+        boolean folderOff = parent != null && parent == AlarmRepository.timestampFolder
+                && !parent.isEnabled();
         if (!force && (!isEnabled() || folderOff)) {
             return 0L;
         }
