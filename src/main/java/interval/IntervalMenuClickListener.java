@@ -39,7 +39,7 @@ public final class IntervalMenuClickListener implements View.OnClickListener {
                 // depends on this.
                 AddJiangeActivity activity = ((JiangeCountClickListener) dialog2.owner).activity;
                 int i = AddJiangeActivity.DEFAULT_VALUE;
-                RepeatAlarm alarm = (RepeatAlarm) activity.alarm;
+                RepeatAlarm alarm = (RepeatAlarm) activity.originalAlarm;
                 alarm.noStartTime = true;
                 // noStartTime true together with startTime 0 means steps count from the open time.
                 alarm.startTime = 0L;
@@ -53,24 +53,24 @@ public final class IntervalMenuClickListener implements View.OnClickListener {
                 Intent intent = new Intent(looper.activity, ActivityJiangeSelectTime.class);
                 int i2 = AddJiangeActivity.DEFAULT_VALUE;
                 AddAlarmActivity activity2 = looper.activity;
-                ((RepeatAlarm) activity2.alarm).getClass();
+                ((RepeatAlarm) activity2.originalAlarm).getClass();
                 GregorianCalendar calendar = new GregorianCalendar();
                 // The start time is sent split up: hour, minute and second as longs under "hms",
                 // and year, 0-based month and day under "ymd".
-                calendar.setTimeInMillis(((RepeatAlarm) activity2.alarm).startTime);
+                calendar.setTimeInMillis(((RepeatAlarm) activity2.originalAlarm).startTime);
                 intent.putExtra("hms", new long[]{
                         calendar.get(Calendar.HOUR_OF_DAY),
                         calendar.get(Calendar.MINUTE),
                         calendar.get(Calendar.SECOND)});
-                ((RepeatAlarm) activity2.alarm).getClass();
+                ((RepeatAlarm) activity2.originalAlarm).getClass();
                 int[] date = new int[3];
                 GregorianCalendar cal2 = new GregorianCalendar();
-                cal2.setTimeInMillis(((RepeatAlarm) activity2.alarm).startTime);
+                cal2.setTimeInMillis(((RepeatAlarm) activity2.originalAlarm).startTime);
                 date[0] = cal2.get(Calendar.YEAR);
                 date[1] = cal2.get(Calendar.MONTH);
                 date[2] = cal2.get(Calendar.DAY_OF_MONTH);
                 intent.putExtra("ymd", date);
-                intent.putExtra("isnotstarttime", ((RepeatAlarm) activity2.alarm).noStartTime);
+                intent.putExtra("isnotstarttime", ((RepeatAlarm) activity2.originalAlarm).noStartTime);
                 // The result for request code 3323 carries the chosen time under "starttime".
                 ThrottledLauncher.launchForResultDebounced(activity2, intent, 3323);
                 break;

@@ -49,11 +49,11 @@ public final class JiangeCountClickListener implements View.OnClickListener {
             }
             case 1: {
                 int i3 = AddJiangeActivity.DEFAULT_VALUE;
-                RepeatAlarm alarm = (RepeatAlarm) activity.alarm;
+                RepeatAlarm alarm = (RepeatAlarm) activity.originalAlarm;
                 // The count stays within 1..999999. At the limit a click changes nothing,
                 // including the text.
                 if (alarm.repeatCount < 999999) {
-                    RepeatAlarm alarm2 = (RepeatAlarm) activity.alarm;
+                    RepeatAlarm alarm2 = (RepeatAlarm) activity.originalAlarm;
                     // alarm and alarm2 are the same object, so the text shows the incremented
                     // value.
                     alarm2.repeatCount++;
@@ -62,22 +62,22 @@ public final class JiangeCountClickListener implements View.OnClickListener {
                     activity.setRepeatDescriptions(
                             activity.findViewById(R.id.jianbutton2),
                             activity.findViewById(R.id.jiabutton2),
-                            ((RepeatAlarm) activity.alarm).repeatCount);
+                            ((RepeatAlarm) activity.originalAlarm).repeatCount);
                 }
                 break;
             }
             default: {
                 int i4 = AddJiangeActivity.DEFAULT_VALUE;
-                RepeatAlarm alarm3 = (RepeatAlarm) activity.alarm;
+                RepeatAlarm alarm3 = (RepeatAlarm) activity.originalAlarm;
                 // The lower bound of 1 keeps at least one repetition.
                 if (alarm3.repeatCount > 1) {
-                    RepeatAlarm alarm4 = (RepeatAlarm) activity.alarm;
+                    RepeatAlarm alarm4 = (RepeatAlarm) activity.originalAlarm;
                     alarm4.repeatCount--;
                     activity.numberText.setText(String.valueOf(alarm3.repeatCount));
                     activity.setRepeatDescriptions(
                             activity.findViewById(R.id.jianbutton2),
                             activity.findViewById(R.id.jiabutton2),
-                            ((RepeatAlarm) activity.alarm).repeatCount);
+                            ((RepeatAlarm) activity.originalAlarm).repeatCount);
                 }
                 break;
             }

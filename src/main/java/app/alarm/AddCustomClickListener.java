@@ -9,8 +9,8 @@ import app.settings.AlarmConfig;
 
 /**
  * Action 0 opens the repeat-interval picker and 1 opens the time dialog. Action 2 raises the
- * repeat count and any other action lowers it. activity.alarm must be a CustomAlarm, or the casts
- * throw.
+ * repeat count and any other action lowers it. activity.originalAlarm must be a CustomAlarm, or
+ * the casts throw.
  */
 public final class AddCustomClickListener implements View.OnClickListener {
 
@@ -29,18 +29,18 @@ public final class AddCustomClickListener implements View.OnClickListener {
             case 0:
                 int i = AddCustomActivity.defaultValue;
                 TimeDifferenceDialog timeDifferenceDialog = new TimeDifferenceDialog(this, activity,
-                        AlarmConfig.splitTime(((CustomAlarm) activity.alarm).repeatInterval));
+                        AlarmConfig.splitTime(((CustomAlarm) activity.originalAlarm).repeatInterval));
                 timeDifferenceDialog.show();
                 break;
             case 1:
                 i = AddCustomActivity.defaultValue;
                 CustomTimeDialog customTimeDialog = new CustomTimeDialog(this, activity,
-                        (CustomAlarm) activity.alarm);
+                        (CustomAlarm) activity.originalAlarm);
                 customTimeDialog.show();
                 break;
             case 2:
                 i = AddCustomActivity.defaultValue;
-                AlarmConfig appOnConfig = activity.alarm;
+                AlarmConfig appOnConfig = activity.originalAlarm;
                 // The count is capped at 99999; at the cap a tap does nothing.
                 if (((CustomAlarm) appOnConfig).repeatCount < 99999) {
                     ((CustomAlarm) appOnConfig).repeatCount++;
@@ -48,19 +48,19 @@ public final class AddCustomClickListener implements View.OnClickListener {
                     // Passes the new count so the minus and plus buttons can be updated.
                     activity.setRepeatDescriptions(activity.findViewById(R.id.jianbutton2),
                             activity.findViewById(R.id.jiabutton2),
-                            ((CustomAlarm) activity.alarm).repeatCount);
+                            ((CustomAlarm) activity.originalAlarm).repeatCount);
                 }
                 break;
             default:
                 i = AddCustomActivity.defaultValue;
-                appOnConfig = activity.alarm;
+                appOnConfig = activity.originalAlarm;
                 // The count never goes below 0; at 0 a tap does nothing.
                 if (((CustomAlarm) appOnConfig).repeatCount > 0) {
                     ((CustomAlarm) appOnConfig).repeatCount--;
                     activity.numText.setText(String.valueOf(((CustomAlarm) appOnConfig).repeatCount));
                     activity.setRepeatDescriptions(activity.findViewById(R.id.jianbutton2),
                             activity.findViewById(R.id.jiabutton2),
-                            ((CustomAlarm) activity.alarm).repeatCount);
+                            ((CustomAlarm) activity.originalAlarm).repeatCount);
                 }
                 break;
         }

@@ -52,13 +52,16 @@ public class CustomAlarm extends AlarmConfig {
     public int dateYear = 2000;
     public int dateMonth = 1;
     public int dateDay = 1;
+    /**
+     * A new alarm's week runs Monday to Friday.
+     */
     public boolean mondayEnabled = true;
     public boolean tuesdayEnabled = true;
     public boolean wednesdayEnabled = true;
     public boolean thursdayEnabled = true;
     public boolean fridayEnabled = true;
-    public boolean saturdayEnabled = true;
-    public boolean sundayEnabled = true;
+    public boolean saturdayEnabled = false;
+    public boolean sundayEnabled = false;
     /**
      * Extra rings after the first, repeatInterval milliseconds apart.
      */
@@ -139,12 +142,26 @@ public class CustomAlarm extends AlarmConfig {
      */
     private long firstSingleRing() {
         Calendar day = midnight(System.currentTimeMillis());
-        long ring = day.getTimeInMillis() + startTime;
+        long ring = startOn(day);
         if (ring <= System.currentTimeMillis()) {
             day.add(Calendar.DAY_OF_MONTH, 1);
-            ring = day.getTimeInMillis() + startTime;
+            ring = startOn(day);
         }
         return ring;
+    }
+
+    /**
+     * The start time of day on day, read on the clock: on a day that daylight saving time makes
+     * shorter or longer, 08:00 still rings at 08:00.
+     */
+    private long startOn(Calendar day) {
+        long[] parts = AlarmConfig.splitTime(startTime);
+        Calendar ring = (Calendar) day.clone();
+        ring.set(Calendar.HOUR_OF_DAY, (int) parts[0]);
+        ring.set(Calendar.MINUTE, (int) parts[1]);
+        ring.set(Calendar.SECOND, (int) parts[2]);
+        ring.set(Calendar.MILLISECOND, (int) (startTime % 1000));
+        return ring.getTimeInMillis();
     }
 
     private static Calendar midnight(long time) {
@@ -159,10 +176,11 @@ public class CustomAlarm extends AlarmConfig {
 
     /**
      * The next ring after now that is not in skip, or 0 when there is none. Unless force is set,
-     * a switched-off alarm has none.
+     * a switched-off alarm has none, nor has an hourly chime while its group is switched off.
      */
     public final long nextTriggerTime(HashSet<Long> skip, boolean force) {
-        if (!force && !isEnabled()) {
+        boolean chimeOff = parent != null && parent == AlarmRepository.timestampFolder && !parent.isEnabled();
+        if (!force && (!isEnabled() || chimeOff)) {
             return 0L;
         }
         long now = System.currentTimeMillis();
@@ -175,7 +193,7 @@ public class CustomAlarm extends AlarmConfig {
                     ? day.getTimeInMillis() == midnight(singleRing).getTimeInMillis()
                     : ringsOn(day);
             if (rings) {
-                long first = day.getTimeInMillis() + startTime;
+                long first = startOn(day);
                 for (int k = 0; k <= repeatCount; k++) {
                     long ring = first + k * repeatInterval;
                     if (ring > now && !skip.contains(ring)) {

@@ -81,7 +81,7 @@ public final class CustomConfirmListener implements View.OnClickListener {
                 int day3 = dialog.datePicker.getDayOfMonth();
 
                 // This cast assumes the activity is editing a CustomAlarm.
-                CustomAlarm alarm = (CustomAlarm) dialog.listener.activity.alarm;
+                CustomAlarm alarm = (CustomAlarm) dialog.listener.activity.originalAlarm;
                 alarm.forwardFromDay1 = forward;
                 alarm.type = type;
                 alarm.monthDay = monthday;
@@ -102,7 +102,7 @@ public final class CustomConfirmListener implements View.OnClickListener {
                 // A next trigger time of 0 means the chosen lunar date does not occur. The toast
                 // only warns, and the alarm keeps the new settings.
                 if (type == CustomAlarmModel.CustomType.EVERY_YEAR_LUNAR) {
-                    long time = ((CustomAlarm) dialog.listener.activity.alarm).nextTriggerTime(new HashSet<Long>(), true);
+                    long time = ((CustomAlarm) dialog.listener.activity.originalAlarm).nextTriggerTime(new HashSet<Long>(), true);
                     if (time == 0L) {
                         Toast.makeText(dialog.listener.activity, dialog.listener.activity.getString(R.string.zhidingshijianbucunzai), Toast.LENGTH_SHORT).show();
                     }

@@ -139,7 +139,7 @@ public final class TimeDifferenceDialog extends Dialog
             long millis = ((hourPicker.getValue() * 3600000) + (minutePicker.getValue() * 60000)
                     + (secondPicker.getValue() * 1000));
             AddCustomActivity activity = parent.activity;
-            CustomAlarm customAlarm = (CustomAlarm) activity.alarm;
+            CustomAlarm customAlarm = (CustomAlarm) activity.originalAlarm;
             customAlarm.repeatInterval = millis;
             activity.timeEdit.setText(customAlarm.formatRepeatInterval(activity));
         } else if (v.getId() == R.id.cancelbutton) {

@@ -101,7 +101,7 @@ public final class MediaImportThread extends Thread {
                     AppUtils.copyStream(daojiActivity.getContentResolver().openInputStream(uri2), new FileOutputStream(newFile));
 					// countdownConfig must be a CountdownTimer. Its fields are written on this
 					// thread before task 0 is posted.
-					AlarmConfig timer = daojiActivity.alarm;
+					AlarmConfig timer = daojiActivity.originalAlarm;
                     ((CountdownTimer) timer).musicPath = newFile;
                     ((CountdownTimer) timer).musicLabel = (String) extra;
                     daojiActivity.runOnUiThread(new DialogTask(this, 0));

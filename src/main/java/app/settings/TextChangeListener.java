@@ -79,7 +79,7 @@ public final class TextChangeListener implements TextWatcher {
                 AddCustomActivity activity = (AddCustomActivity) this.activity;
                 // Unlike the other modes, the value is stored as typed, and 0 is allowed.
                 try {
-                    ((CustomAlarm) activity.alarm).repeatCount = Integer.valueOf(activity.numText.getText().toString());
+                    ((CustomAlarm) activity.originalAlarm).repeatCount = Integer.valueOf(activity.numText.getText().toString());
                 } catch (Exception e) {
                 }
                 return;
@@ -90,7 +90,7 @@ public final class TextChangeListener implements TextWatcher {
                 try {
                     int value = Integer.valueOf(activity.numberText.getText().toString());
                     if (value == 0) value = 1;
-                    ((RepeatAlarm) activity.alarm).repeatCount = value;
+                    ((RepeatAlarm) activity.originalAlarm).repeatCount = value;
                 } catch (Exception e) {
                 }
                 return;

@@ -496,7 +496,7 @@ public abstract class AppUtils {
         }
         // Each hour i has two keys, i and i + 100 (7 and 107, for example). Only keys already
         // present in customAlarmTextMap are updated. Every updated alarm gets the same weekdays,
-        // icon, active state and volume mode; only its middle sound and enabled state differ.
+        // icon, popup flag and volume mode; only its middle sound and enabled state differ.
         for (int i = 0; i < 24; i++) {
             String[] hzs = {String.valueOf(i), String.valueOf(i + 100)};
             for (int k = 0; k < hzs.length; k++) {
@@ -517,7 +517,7 @@ public abstract class AppUtils {
                     customAlarm.saturdayEnabled = saturday;
                     customAlarm.sundayEnabled = sunday;
                     customAlarm.musicCount = zhengdian_diansu;
-                    customAlarm.active = zhengdian_zhendingzidong;
+                    customAlarm.popup = zhengdian_zhendingzidong;
                     customAlarm.setSounds((AlarmItem[]) zhengdianItems.toArray(new AlarmItem[0]));
                     customAlarm.light = zautoliang_isLianxu;
                     customAlarm.setEnabled(names.contains(hz));
@@ -629,7 +629,7 @@ public abstract class AppUtils {
                             customAlarm2.dateYear = ruiliDayCal.get(1);
                             customAlarm2.dateMonth = ruiliDayCal.get(2) + 1;
                             customAlarm2.dateDay = ruiliDayCal.get(5);
-                            customAlarm2.active = true;
+                            customAlarm2.popup = true;
                             customAlarm2.musicCount = ruiliHz;
                             // The default of 5 minutes becomes 300,000 ms.
                             customAlarm2.repeatInterval = ruiliZhendong * 60000;
@@ -639,7 +639,7 @@ public abstract class AppUtils {
                             customAlarm2.showNotice = true;
                             customAlarm2.vibrate = true;
                             if (ruili_isQiyong != null && ruili_isQiyong.equals("1")) {
-                                customAlarm2.active = true;
+                                customAlarm2.popup = true;
                             }
                             // The alarm gets a single "music" item when its sound copies
                             // successfully, and the default items otherwise.
@@ -1017,8 +1017,8 @@ public abstract class AppUtils {
                     }
                     String labelStr;
                     boolean active;
-                    // The first character is the active flag and the rest is the label, so "1Wake"
-                    // is active with label "Wake". An empty line gives an active alarm with an
+                    // The first character is the popup flag and the rest is the label, so "1Wake"
+                    // pops up with label "Wake". An empty line gives a popup alarm with an
                     // empty label. A file with no lines gives null here, which throws and skips
                     // the file.
                     if (!isRuqiyongStr.isEmpty()) {
@@ -1090,7 +1090,7 @@ public abstract class AppUtils {
                             type = isLunar ? CustomAlarmModel.CustomType.EVERY_YEAR_LUNAR : CustomAlarmModel.CustomType.EVERY_YEAR;
                             customAlarm.showNotice = true;
                             customAlarm.light = true;
-                            customAlarm.active = true;
+                            customAlarm.popup = true;
                             customAlarm.vibrate = true;
                         } else {
                             // "F" counts the day from the end of the month. For example, "N3F" is
@@ -1103,7 +1103,7 @@ public abstract class AppUtils {
                             customAlarm.showNotice = true;
                             customAlarm.forwardFromDay1 = !fromEnd;
                             customAlarm.light = true;
-                            customAlarm.active = true;
+                            customAlarm.popup = true;
                             customAlarm.vibrate = true;
                             month = 1;
                         }
@@ -1118,10 +1118,10 @@ public abstract class AppUtils {
                     // For example, 7:30 plus 15 s gives 27,015,000 ms after midnight.
                     customAlarm.startTime = alarmSeconds * 1000 + (minute * 60000 + 3600000 * hour);
                     customAlarm.type = type;
-                    // This overrides the active state set in the date branches; autoVolume below
+                    // This overrides the popup flag set in the date branches; autoVolume below
                     // likewise takes only the cautoliang.opt marker into account. Vibrate and
                     // notify for yearly and monthly alarms are set again further down.
-                    customAlarm.active = active;
+                    customAlarm.popup = active;
                     customAlarm.musicCount = iconValue;
                     // For example, 5 minutes and 30 seconds give 330,000 ms.
                     customAlarm.repeatInterval = intervalSeconds * 1000 + intervalMinutes * 60000;
@@ -1203,7 +1203,7 @@ public abstract class AppUtils {
                         }
                         String daojishi_qz = "";
                         boolean activeFlag = true;
-                        // The first character is the active flag and the rest is the label. An
+                        // The first character is the popup flag and the rest is the label. An
                         // empty file gives null here, and the resulting exception skips the file.
                         if (!isQiyongStr.isEmpty()) {
                             daojishi_qz = isQiyongStr.substring(1);
@@ -1211,7 +1211,7 @@ public abstract class AppUtils {
                         }
                         timer.delayMillis = s * 1000 + (m * 60000 + h * 3600000);
                         timer.name = daojishi_qz;
-                        timer.active = activeFlag;
+                        timer.popup = activeFlag;
                         String cqz_zt = copyAudioToCache(musicStr);
                         String secondMusic_zt = copyAudioToCache(secondMusicStr);
                         // A copied second sound sets musicPath, with its label taken from the

@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,6 +61,8 @@ public class LaunchApp {
     public final List<Integer> requestCodes = new ArrayList<>();
     public final HashMap<String, ServiceController<? extends Service>> services = new HashMap<>();
     public final Application app = RuntimeEnvironment.getApplication();
+    /** Starts taken from an activity's list; Robolectric logs each in the application's list too. */
+    private final HashSet<Intent> startedFromActivity = new HashSet<>();
 
     public LaunchApp() {
         // Robolectric's MediaPlayer needs to be told that every source is a one-second clip.
@@ -132,10 +135,13 @@ public class LaunchApp {
             if (next != null && next.intent.getComponent() != null
                     && app.getPackageName().equals(next.intent.getComponent().getPackageName())) {
                 start(next.intent, next.requestCode);
+                startedFromActivity.add(next.intent);
                 changed = true;
             } else {
                 Intent fromApp = shadowOf(app).getNextStartedActivity();
-                if (fromApp != null && fromApp.getComponent() != null) {
+                if (fromApp != null && startedFromActivity.remove(fromApp)) {
+                    changed = true;
+                } else if (fromApp != null && fromApp.getComponent() != null) {
                     start(fromApp, -1);
                     changed = true;
                 }
