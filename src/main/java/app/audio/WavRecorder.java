@@ -96,13 +96,13 @@ public final class WavRecorder {
 
             // 计算最小缓冲长度
             int minBufferSize = AudioRecord.getMinBufferSize(
-                    8000,
-                    AudioFormat.CHANNEL_IN_STEREO,
+                    16000,
+                    AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT);
 
             // All bytes gathered in pcmBuffer since this recorder was built go into the file as
             // one data chunk.
-            pcm2wav(pcmBuffer, outputPath, 8000, 8000, minBufferSize, 2);
+            pcm2wav(pcmBuffer, outputPath, 16000, 16000, minBufferSize, 1);
 
             try {
                 if (audioRecord != null) {

@@ -121,7 +121,7 @@ public final class MusicMenuPopup extends PopupWindow {
         if (z) {
             AddDaojiActivity activity = (AddDaojiActivity) holder.target;
             int i = AddDaojiActivity.ZERO_VALUE;
-            CountdownTimer timer = (CountdownTimer) activity.alarm;
+            CountdownTimer timer = (CountdownTimer) activity.originalAlarm;
             timer.musicPath = "";
             timer.musicLabel = "";
             activity.updateMusicText();

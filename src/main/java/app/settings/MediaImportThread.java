@@ -99,9 +99,9 @@ public final class MediaImportThread extends Thread {
                     Uri uri2 = (Uri) this.data;
                     String newFile = AlarmRepository.getTempDir() + UUID.randomUUID().toString() + ".mp3";
                     AppUtils.copyStream(daojiActivity.getContentResolver().openInputStream(uri2), new FileOutputStream(newFile));
-					// countdownConfig must be a CountdownTimer. Its fields are written on this
+					// originalAlarm must be a CountdownTimer. Its fields are written on this
 					// thread before task 0 is posted.
-					AlarmConfig timer = daojiActivity.alarm;
+					AlarmConfig timer = daojiActivity.originalAlarm;
                     ((CountdownTimer) timer).musicPath = newFile;
                     ((CountdownTimer) timer).musicLabel = (String) extra;
                     daojiActivity.runOnUiThread(new DialogTask(this, 0));

@@ -224,8 +224,8 @@ public final class PlaybackTuneDialog extends Dialog implements View.OnClickList
         this.pitchBar = (SeekBar) findViewById(R.id.yudiaobar);
         this.speedValue = (TextView) findViewById(R.id.yusuvalue);
         this.pitchValue = (TextView) findViewById(R.id.yudiaovalue);
-        this.speedBar.setOnSeekBarChangeListener(new SeekBarLabelListener(this, 0));
-        this.pitchBar.setOnSeekBarChangeListener(new SeekBarLabelListener(this, 1));
+        this.speedBar.setOnSeekBarChangeListener(new SeekBarLabelListener(this, 1));
+        this.pitchBar.setOnSeekBarChangeListener(new SeekBarLabelListener(this, 0));
         // Both bars run 0..30 and start at 15, which maps to a factor of 1.0.
         this.speedBar.setMax(30);
         this.pitchBar.setMax(30);

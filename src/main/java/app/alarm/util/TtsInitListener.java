@@ -30,13 +30,13 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         if (status == TextToSpeech.SUCCESS) {
             Locale languageCode = Locale.getDefault();
 
-            // The device default locale is tried first, then the given one. Only an exact
-            // LANG_AVAILABLE result is accepted.
-            if (AppUtils.tts.isLanguageAvailable(languageCode) != TextToSpeech.LANG_AVAILABLE) {
+            // The device default locale is tried first, then the given one. LANG_AVAILABLE and the
+            // better country and variant matches are accepted.
+            if (AppUtils.tts.isLanguageAvailable(languageCode) < TextToSpeech.LANG_AVAILABLE) {
                 languageCode = locale;
             }
 
-            if (AppUtils.tts.isLanguageAvailable(languageCode) != TextToSpeech.LANG_AVAILABLE) {
+            if (AppUtils.tts.isLanguageAvailable(languageCode) < TextToSpeech.LANG_AVAILABLE) {
                 AppUtils.enabledFlag = false;
             } else {
                 int languageStatus = AppUtils.tts.setLanguage(languageCode);

@@ -131,6 +131,8 @@ public class LaunchApp {
             ShadowActivity.IntentForResult next = current == null ? null : shadowOf(current).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null
                     && app.getPackageName().equals(next.intent.getComponent().getPackageName())) {
+                // Robolectric logs each start in both lists: drop it from the other one too.
+                shadowOf(app).getNextStartedActivity();
                 start(next.intent, next.requestCode);
                 changed = true;
             } else {
