@@ -20,7 +20,7 @@ public final class CalendarCacheWriter extends Thread {
 	public final void run() {
 		try{
 			String result=AppUtils.downloadJieriText();
-			String mezzopath=AlarmApplication.getMusicDir()+"jieri";
+			String mezzopath=AlarmApplication.getMusicDir()+"jieri.txt";
 			File musicfile = new File(mezzopath);
 			BufferedWriter bw=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(musicfile), "UTF-8"));
 			bw.write(result);

@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Javanese table for Indonesia. It fills its own static maps but builds them with the Indonesian
- * helper, so fixedHolidays and easterHolidays must keep the Indonesian order and length.
+ * Javanese table for Indonesia. It fills its own static maps with the Indonesian holidays through
+ * the Indonesian helper, with Javanese weekday names and day texts.
  */
 public final class JavaneseAdmin extends HolidayCalendar {
 
@@ -19,29 +19,12 @@ public final class JavaneseAdmin extends HolidayCalendar {
         else return dayLabels(days);
     }
 
-    //////////////////////////////////// Javanese holiday names: Easter festivals
-    public	static final JieriConfig[] easterHolidays =  {
-		new JieriConfig("shounanri", "Jemuwah Agung", "."),
-		new JieriConfig("fuhuojie", "Riyaya Paskah", "Paskah"),
-	};
-
     /**
-     * IndonesiaAdmin.addIndonesianHolidays reads this by position, in the order of
-     * IndonesiaAdmin.fixedHolidays.
+     * Indonesia's holidays under their Indonesian names, as IndonesiaAdmin gives them: both tables
+     * keep their files in rID, and buildHolidayMap dates those files by name.
      */
-    public	static final JieriConfig[] fixedHolidays =  {
-		new JieriConfig("yuandan", "Taun Anyar Masehi", "."),
-		new JieriConfig("laodongjie", "Dina Buruh Internasional", "."),
-		new JieriConfig("wuxiangyuanzeri", "Dina Lair Pancasila", "Pancasila"),
-		new JieriConfig("duliri", "Dina Kamardikan Indonesia", "."),
-		new JieriConfig("shengdanjie", "Riyaya Natal", "Natal"),
-		new JieriConfig("chunjie", "Taun Anyar Imlek", "Imlek"),
-		new JieriConfig("dengxiaojie", "Isra Mikraj Kanjeng Nabi Muhammad", "."),
-		new JieriConfig("kaizhairi", "Riyaya Idul Fitri", "Riyaya"),
-		new JieriConfig("zaixingjie", "Riyaya Idul Adha", "."),
-		new JieriConfig("huilixinnian", "Taun Anyar Islam", "."),
-		new JieriConfig("shengji", "Muludan Kanjeng Nabi Muhammad", "Mulud"),
-	};
+    public	static final JieriConfig[] easterHolidays = IndonesiaAdmin.easterHolidays;
+    public	static final JieriConfig[] fixedHolidays = IndonesiaAdmin.fixedHolidays;
 
 	//////////////////////////////////// Javanese Time names
 	public	static final HashMap<Integer, String> weekdayNames = new HashMap<Integer, String>(); // weekday number -> String
@@ -76,7 +59,6 @@ public final class JavaneseAdmin extends HolidayCalendar {
 			weekdayNames.put(Calendar.FRIDAY, "Jemuwah");
 			weekdayNames.put(Calendar.SATURDAY, "Setu");
 
-            // The same dates as the Indonesian table, under the Javanese names.
             IndonesiaAdmin.addIndonesianHolidays(holidays, fixedHolidays, easterHolidays);
         }
     }

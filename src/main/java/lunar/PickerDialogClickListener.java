@@ -37,11 +37,9 @@ public final class PickerDialogClickListener implements View.OnClickListener {
 				CalendarAdapter adapter=((MyDatePicker)host.picker).adapter;
 				Calendar calendar = new GregorianCalendar();
 				calendar.setTime(adapter.currentDate);
-				calendar.set(Calendar.YEAR, currentYear);
-				// The picker month is 1-based, while Calendar.MONTH is 0-based. The day is kept
-				// and rolled leniently, so 31 January set to month 2 of a non-leap year becomes 3
-				// March.
-				calendar.set(Calendar.MONTH, currentMonth - 1);
+				// The picker month is 1-based, while Calendar.MONTH is 0-based. add clamps the day
+				// as the month arrows do, so 31 January moved to month 2 gives 28 February.
+				calendar.add(Calendar.MONTH, (currentYear - calendar.get(Calendar.YEAR)) * 12 + currentMonth - 1 - calendar.get(Calendar.MONTH));
 				adapter.currentDate = calendar.getTime();
 				adapter.buildMonth();
 				adapter.notifyDataSetChanged();

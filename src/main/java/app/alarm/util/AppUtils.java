@@ -1639,7 +1639,7 @@ public abstract class AppUtils {
      */
     public static void loadHolidays() {
 
-        String[] datas = {"jieri.txt", androidx.constraintlayout.motion.utils.a_2.f(new StringBuilder(), "jieri")};
+        String[] datas = {"jieri.txt", androidx.constraintlayout.motion.utils.a_2.f(new StringBuilder(), "jieri.txt")};
 
         for (String data : datas) {
 

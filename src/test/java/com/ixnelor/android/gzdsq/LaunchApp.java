@@ -132,6 +132,8 @@ public class LaunchApp {
             if (next != null && next.intent.getComponent() != null
                     && app.getPackageName().equals(next.intent.getComponent().getPackageName())) {
                 start(next.intent, next.requestCode);
+                // Robolectric logs each start in both lists: drop its twin so it starts once.
+                shadowOf(app).getNextStartedActivity();
                 changed = true;
             } else {
                 Intent fromApp = shadowOf(app).getNextStartedActivity();
