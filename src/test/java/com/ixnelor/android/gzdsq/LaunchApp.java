@@ -136,8 +136,6 @@ public class LaunchApp {
                 // Robolectric logs each start twice, with and without a request code
                 shadowOf(app).getNextStartedActivity();
                 start(next.intent, next.requestCode);
-                // Robolectric logs each start in both lists: drop its twin so it starts once.
-                shadowOf(app).getNextStartedActivity();
                 changed = true;
             } else {
                 Intent fromApp = shadowOf(app).getNextStartedActivity();
