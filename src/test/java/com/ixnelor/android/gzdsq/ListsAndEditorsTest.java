@@ -187,10 +187,9 @@ public class ListsAndEditorsTest {
         pick(app.top(), R.id.minutetext, 30);
         app.tap("startview");
         app.tap("weekbutton");
-        app.tap("week6button");
-        app.tap("week7button");
+        app.tap("week1button");
         app.tap("okbutton");
-        assertEquals("Every week Mon Tue Wed Thu Fri", text(app.top().getWindow().getDecorView(), R.id.startinfotext));
+        assertEquals("Every week Tue Wed Thu Fri", text(app.top().getWindow().getDecorView(), R.id.startinfotext));
         app.tap("timetext");
         ((NumberPicker) app.window().findViewById(R.id.minutetext)).setValue(10);
         app.tap("okbutton");
@@ -211,7 +210,7 @@ public class ListsAndEditorsTest {
         assertEquals("1", text(group, R.id.alarmnumtext));
         AlarmConfig alarm = ((CountdownGroupBase) holder(group).item).getChildren()[0];
         assertEquals("PM 06:30", alarm.getTimeText(main));
-        assertTrue(file(alarm), file(alarm).contains("week=\"1111100\""));
+        assertTrue(file(alarm), file(alarm).contains("week=\"0111100\""));
         assertTrue(file(alarm).contains("repeatcount=\"1\""));
         assertTrue(file(alarm).contains("repeatinterval=\"600000\""));
 
@@ -220,7 +219,7 @@ public class ListsAndEditorsTest {
         app.settle();
         group = row(main.customListView, "Morning");
         assertEquals("1", text(group, R.id.alarmnumtext));
-        assertEquals("Every week Mon Tue Wed Thu Fri", ((CountdownGroupBase) holder(group).item).getChildren()[0].getTitle(main));
+        assertEquals("Every week Tue Wed Thu Fri", ((CountdownGroupBase) holder(group).item).getChildren()[0].getTitle(main));
     }
 
     private void click(ListView list, View row) {

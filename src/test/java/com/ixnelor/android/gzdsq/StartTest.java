@@ -58,7 +58,7 @@ public class StartTest {
     }
 
     @Test
-    public void ringModeMenuSetsTheModeAndTheIcon() {
+    public void ringModeMenuSetsTheModeAndTheIcon() throws InterruptedException {
         LaunchApp host = new LaunchApp();
         host.startLauncher();
         host.tap("okbutton");
@@ -67,6 +67,8 @@ public class StartTest {
         assertEquals(CustomApplication.JingyinType.VIBRATE, AlarmApplication.instance.jingyinType);
         MainActivityShow main = (MainActivityShow) host.top();
         assertEquals(R.drawable.zhendong, shadowOf(main.jingyinButton.getBackground()).getCreatedFromResId());
+        // The button takes no second tap within half a second.
+        Thread.sleep(600);
         host.tap("jingyinbutton");
         host.tap("jingyinview");
         assertEquals(CustomApplication.JingyinType.MUTE, AlarmApplication.instance.jingyinType);
