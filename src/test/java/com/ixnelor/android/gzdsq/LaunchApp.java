@@ -129,16 +129,15 @@ public class LaunchApp {
             }
             Activity current = top();
             ShadowActivity.IntentForResult next = current == null ? null : shadowOf(current).getNextStartedActivityForResult();
+            // Robolectric logs each start in both lists, so it is taken from both and started once.
+            Intent fromApp = shadowOf(app).getNextStartedActivity();
             if (next != null && next.intent.getComponent() != null
                     && app.getPackageName().equals(next.intent.getComponent().getPackageName())) {
                 start(next.intent, next.requestCode);
                 changed = true;
-            } else {
-                Intent fromApp = shadowOf(app).getNextStartedActivity();
-                if (fromApp != null && fromApp.getComponent() != null) {
-                    start(fromApp, -1);
-                    changed = true;
-                }
+            } else if (fromApp != null && fromApp.getComponent() != null) {
+                start(fromApp, -1);
+                changed = true;
             }
             while (!stack.isEmpty() && top().isFinishing()) {
                 close();
