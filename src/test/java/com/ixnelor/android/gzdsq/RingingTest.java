@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -50,6 +51,8 @@ public class RingingTest {
         assertEquals(app.getString(R.string.xiacixiangling) + " " + new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(next.triggerTime)) + label,
                 ((TextView) bar.findViewById(R.id.nexttimeview)).getText().toString());
         assertEquals(View.INVISIBLE, bar.findViewById(R.id.stopbutton).getVisibility());
+        NotificationManager notices = (NotificationManager) ring.host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue((shadowOf(notices).getNotification(10000).flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
         // the silence button steps through sound, vibrate and silent, and the app keeps the mode
         File modeFile = new File(AlarmApplication.getJingyinTypeFileName());
@@ -131,14 +134,14 @@ public class RingingTest {
         ring.deliver(beep);
         ring.waitFor(ring::started, 10000);
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertFalse(shadowOf(vibrator).isVibrating());
         ring.waitFor(() -> !app.playThread.playing, 10000);
+        assertEquals(0, shadowOf(vibrator).getMilliseconds());
 
         // vibrate: the sounds play silently, the phone vibrates, no volume is touched
         app.setJingyinType(JingyinType.VIBRATE);
         int musicVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         ring.deliver(beep);
-        ring.waitFor(() -> ring.ringPlayers.size() == 2 && shadowOf(vibrator).isVibrating(), 10000);
+        ring.waitFor(() -> ring.ringPlayers.size() == 2 && shadowOf(vibrator).getMilliseconds() == 500, 10000);
         assertEquals(0f, shadowOf(ring.ringPlayers.get(1)).getLeftVolume(), 0f);
         assertEquals(musicVolume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         ring.waitFor(() -> !app.playThread.playing, 10000);

@@ -3,6 +3,7 @@ package com.ixnelor.android.gzdsq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.util.DataSource;
 
 import app.listeners.AlarmApplication;
 import app.settings.AlarmItem;
@@ -56,6 +58,14 @@ public class SchedulingTest {
         return texts;
     }
 
+    /** Slides a finger up by dy pixels on view. */
+    private static void drag(View view, int dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 500 - dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 500 - dy, 0));
+    }
+
     @Test
     public void countdownSetOnMainScreenFiresRingsAndStopsOnDrag() throws Exception {
         RingingSupport ring = RingingSupport.startAndAgree();
@@ -73,6 +83,11 @@ public class SchedulingTest {
         ShadowAlarmManager.ScheduledAlarm alarm = ring.armed();
         assertEquals(countdown.nextTime, alarm.getTriggerAtMs());
         assertEquals(countdown.id, org.robolectric.Shadows.shadowOf(alarm.operation).getSavedIntent().getStringExtra("id"));
+
+        // while it counts down, its ticking sound loops
+        AtTimePlayService service = (AtTimePlayService) host.services.get(AtTimePlayService.class.getName()).get();
+        assertTrue(service.alarmPlayer.isLooping());
+        assertEquals(DataSource.toDataSource(countdown.musicPath), org.robolectric.Shadows.shadowOf(service.alarmPlayer).getDataSource());
 
         ring.fire(alarm);
         long rang = System.currentTimeMillis();
@@ -92,11 +107,15 @@ public class SchedulingTest {
         assertTrue(texts.contains(MyLanguageModel.getLocalLanguage().getCountryAdmin().dateLabel(screen, screen.calendar, "\n").trim()));
         assertTrue(texts.contains(MyLanguageModel.getLocalLanguage().getCountryAdmin().upcomingText(new Date()).trim()));
 
+        assertNull(service.alarmPlayer);
+
+        // a short drag springs back, a long one stops the ringing
         View root = screen.findViewById(R.id.rootview);
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        drag(root, 100);
+        ring.host.settle();
+        assertTrue(host.top() == screen && AlarmApplication.instance.playThread.playing);
+        assertEquals(0f, screen.slideView.getTranslationY(), 0f);
+        drag(root, 400);
         ring.waitFor(() -> !AlarmApplication.instance.playThread.playing, 10000);
         assertFalse(host.top() instanceof OpenActivity);
 
@@ -112,6 +131,12 @@ public class SchedulingTest {
         assertEquals(AlarmApplication.instance.nextAlarm.triggerTime, ring.armed().getTriggerAtMs());
 
         ListView list = ring.host.top().findViewById(R.id.daojilist);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof CountdownTimer && ((CountdownTimer) list.getItemAtPosition(i)).delayMillis == 60000) {
+                list.setSelection(i);
+            }
+        }
+        ring.host.settle();
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains("1min")) {
