@@ -175,15 +175,19 @@ public class LaunchApp {
     private void close() {
         ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
         int requestCode = requestCodes.remove(requestCodes.size() - 1);
-        finished.pause().stop().destroy();
+        // As the system does: the one below comes back (with the result) before the finished one
+        // stops, so the app never looks as if it had gone to the background.
+        finished.pause();
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            below.restart();
             if (requestCode != -1) {
                 ShadowActivity shadow = shadowOf(finished.get());
                 shadowOf(below.get()).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
             }
-            below.restart().resume();
+            below.resume();
         }
+        finished.stop().destroy();
     }
 
     /** The root view of the top dialog or popup, else of the top activity. */

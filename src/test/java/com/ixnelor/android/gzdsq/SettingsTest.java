@@ -99,10 +99,10 @@ public class SettingsTest {
 
     /**
      * A tap that opens a screen, a moment after the last one opened: ThrottledLauncher drops a
-     * start that comes within 200 ms of the one before.
+     * start that comes within 200 ms of the one before, and the settings button a tap within 500.
      */
     static void open(LaunchApp run, String idName) throws InterruptedException {
-        Thread.sleep(250);
+        Thread.sleep(550);
         run.tap(idName);
     }
 

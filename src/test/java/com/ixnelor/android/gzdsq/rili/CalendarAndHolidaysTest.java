@@ -85,9 +85,12 @@ public class CalendarAndHolidaysTest {
         return ((TextView) app.top().findViewById(id)).getText().toString();
     }
 
-    /** Waits out ThrottledLauncher's 200 ms, which counts every launch, then taps. */
+    /**
+     * Waits out ThrottledLauncher's 200 ms, which counts every launch, and the settings button's
+     * 500 ms, then taps.
+     */
     private void launch(String idName) throws InterruptedException {
-        Thread.sleep(250);
+        Thread.sleep(550);
         app.tap(idName);
     }
 
