@@ -20,6 +20,7 @@ import com.ixnelor.android.gzdsq.receiver.NextAlarmAlarmreceiver;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -152,6 +153,22 @@ final class RingingSupport {
         run(alarm.getTriggerAtMs() - System.currentTimeMillis());
         shadowOf(alarmManager).fireAlarm(alarm);
         host.settle();
+    }
+
+    /**
+     * Switches off (and saves) the hourly chime that rings next, so that no whole hour comes
+     * between the rings a test waits for, whatever the time of day.
+     */
+    void quietNextHour() throws Exception {
+        AlarmConfig next = null;
+        for (AlarmConfig chime : AlarmRepository.timestampFolder.getChildren()) {
+            long time = chime.getNextTime(new HashSet<Long>());
+            if (time != 0 && (next == null || time < next.getNextTime(new HashSet<Long>()))) {
+                next = chime;
+            }
+        }
+        next.setEnabled(false);
+        next.save();
     }
 
     /** A switched-off countdown, known to the app, that plays sounds when it is rung. */

@@ -70,6 +70,7 @@ public class SchedulingTest {
     public void countdownSetOnMainScreenFiresRingsAndStopsOnDrag() throws Exception {
         RingingSupport ring = RingingSupport.startAndAgree();
         LaunchApp host = ring.host;
+        ring.quietNextHour();
         AlarmRepository.setLunarEnabled(true);
         host.tap("addbutton");
         ((NumberPicker) host.top().findViewById(R.id.minutetext)).setValue(0);
@@ -129,6 +130,7 @@ public class SchedulingTest {
     public void countdownSwitchedOnInTheListIsArmedAndArmedAgainAfterRestart() throws Exception {
         RingingSupport ring = RingingSupport.startAndAgree();
         assertEquals(AlarmApplication.instance.nextAlarm.triggerTime, ring.armed().getTriggerAtMs());
+        ring.quietNextHour();
 
         ListView list = ring.host.top().findViewById(R.id.daojilist);
         for (int i = 0; i < list.getCount(); i++) {
@@ -158,6 +160,7 @@ public class SchedulingTest {
     @Test
     public void intervalAlarmRingsItsCountThenSwitchesOff() throws Exception {
         RingingSupport ring = RingingSupport.startAndAgree();
+        ring.quietNextHour();
         RepeatAlarm every = new RepeatAlarm(AlarmRepository.getJiangeDir() + "every.alarm");
         every.setInterval(0, 0, 0, 0, 3);
         every.setRepeatCount(2);

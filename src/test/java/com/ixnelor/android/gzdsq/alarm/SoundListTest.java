@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,6 +46,12 @@ public class SoundListTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final LaunchApp host = new LaunchApp();
+
+    /** Robolectric keeps the app's static fields from test to test; a fresh process has none. */
+    @Before
+    public void freshProcess() {
+        AlarmRepository.alarmById.clear();
+    }
 
     /** From the start to the sound list of a new countdown. */
     private ActivitySetMusic openListOfNewCountdown() {
@@ -111,6 +118,8 @@ public class SoundListTest {
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         host.startLauncher();
         host.tap("okbutton");
+        // With the hourly chime off, the next ring is the new countdown whatever the hour.
+        AlarmRepository.timestampFolder.setEnabled(false);
         // A Mandarin voice, the one that offers the "it is now" opening.
         SoundHost.open(host, "setbutton");
         host.tap("languagebutton");
