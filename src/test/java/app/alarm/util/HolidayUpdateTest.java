@@ -136,8 +136,6 @@ public class HolidayUpdateTest {
         assertEquals(CODE_URL, requests.get(0));
 
         app.tap("tv_time");
-        // ThrottledLauncher drops a launch within 200 ms of the one before.
-        Thread.sleep(250);
         app.tap("dateview");
         pickMonth(2027, 2);
         assertEquals("休", mark(6, R.id.xiutext));

@@ -111,7 +111,10 @@ public class LaunchApp {
             }
             stack.add(controller);
             requestCodes.add(requestCode);
-        } catch (ClassNotFoundException e) {
+            // A person looks at a new screen before tapping on; the app's ThrottledLauncher drops
+            // a start within 200 ms of the one before.
+            Thread.sleep(250);
+        } catch (ClassNotFoundException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -445,8 +445,6 @@ public class ListsAndEditorsTest {
         assertTrue(halfPast.isEnabled());
         assertTrue(file(halfPast).contains("opened=\"1\""));
 
-        // ThrottledLauncher drops a launch within 200 ms of the one before.
-        Thread.sleep(250);
         grid.findViewById(R.id.button2100).performLongClick();
         app.settle();
         AddCustomActivity editor = (AddCustomActivity) app.top();

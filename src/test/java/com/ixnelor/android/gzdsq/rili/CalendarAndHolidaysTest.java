@@ -303,7 +303,6 @@ public class CalendarAndHolidaysTest {
         Calendar today = new GregorianCalendar();
         addYearly("Picnic", 2, today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
 
-        Thread.sleep(250);
         row("Picnic").findViewById(R.id.editbutton).performClick();
         app.settle();
         AddJieriActivity editor = (AddJieriActivity) app.top();
