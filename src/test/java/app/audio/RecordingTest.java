@@ -36,12 +36,7 @@ public class RecordingTest {
      */
     @Test
     public void recordingKeepsWhatTheMicrophoneHeardAndTuningChangesIt() throws Exception {
-        host.startLauncher();
-        host.tap("okbutton");
-        SoundHost.open(host, "addbutton");
-        SoundHost.open(host, "musicview");
-        SoundHost.awaitNoDialog(host);
-        ActivitySetMusic list = (ActivitySetMusic) host.top();
+        ActivitySetMusic list = SoundHost.openListOfNewCountdown(host);
         host.tap("addrecordbutton");
         host.tap("okbutton");
         SoundHost.grantPermissions(host);

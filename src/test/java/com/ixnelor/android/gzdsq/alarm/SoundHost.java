@@ -225,6 +225,16 @@ public final class SoundHost {
         host.tap(idName);
     }
 
+    /** From the start to the sound list of a new countdown. */
+    public static ActivitySetMusic openListOfNewCountdown(LaunchApp host) {
+        host.startLauncher();
+        host.tap("okbutton");
+        open(host, "addbutton");
+        open(host, "musicview");
+        awaitNoDialog(host);
+        return (ActivitySetMusic) host.top();
+    }
+
     /** Lets the device clock and real time run together, so background threads keep up. */
     public static void run(long millis) {
         for (long t = 0; t < millis; t += 50) {

@@ -53,16 +53,6 @@ public class SoundListTest {
         AlarmRepository.alarmById.clear();
     }
 
-    /** From the start to the sound list of a new countdown. */
-    private ActivitySetMusic openListOfNewCountdown() {
-        host.startLauncher();
-        host.tap("okbutton");
-        SoundHost.open(host, "addbutton");
-        SoundHost.open(host, "musicview");
-        SoundHost.awaitNoDialog(host);
-        return (ActivitySetMusic) host.top();
-    }
-
     private static List<String> items(ActivitySetMusic list) {
         List<String> names = new ArrayList<>();
         for (Object item : list.adapter.items) {
@@ -206,7 +196,7 @@ public class SoundListTest {
 
     @Test
     public void cancelAsksBeforeDiscardingChanges() {
-        ActivitySetMusic list = openListOfNewCountdown();
+        ActivitySetMusic list = SoundHost.openListOfNewCountdown(host);
         AddAlarmActivity editor = (AddAlarmActivity) host.stack.get(host.stack.size() - 2).get();
         // Nothing changed: cancel closes at once.
         host.tap("cancelbutton");
@@ -264,7 +254,7 @@ public class SoundListTest {
 
     @Test
     public void textTheEngineCannotSpeakGivesItsMessage() {
-        ActivitySetMusic list = openListOfNewCountdown();
+        ActivitySetMusic list = SoundHost.openListOfNewCountdown(host);
         host.tap("ttsbutton");
         ((EditText) host.window().findViewById(R.id.edittext)).setText("Drink water");
         host.tap("okbutton");
@@ -278,7 +268,7 @@ public class SoundListTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void holidayItemSpeaksTheComingSolarTermOrHoliday() {
-        ActivitySetMusic list = openListOfNewCountdown();
+        ActivitySetMusic list = SoundHost.openListOfNewCountdown(host);
         host.tap("addjieqibutton");
         SoundHost.played.clear();
         SoundHost.row(list, 2).findViewById(R.id.playbutton).performClick();

@@ -39,12 +39,7 @@ public class MusicPickerTest {
     @Test
     public void pickerListsFiltersAndPreviewsTheDeviceAudio() throws Exception {
         SoundHost.AudioStore.install(host, tmp.getRoot(), "Evening tune", "Morning song", "Rain");
-        host.startLauncher();
-        host.tap("okbutton");
-        SoundHost.open(host, "addbutton");
-        SoundHost.open(host, "musicview");
-        SoundHost.awaitNoDialog(host);
-        ActivitySetMusic list = (ActivitySetMusic) host.top();
+        ActivitySetMusic list = SoundHost.openListOfNewCountdown(host);
         host.tap("addmusicbutton");
         SoundHost.open(host, "singleview");
         // The device's audio is read only once the user allows it.
