@@ -469,6 +469,9 @@ public class AlarmSaveLoadTest {
         String old = AppUtils.getAlarmDataDir();
         write(new File(old + "daojilist/0-1-0"), "1Tea\n\n\n2\n\n1\n\n");
         write(new File(old + "close/1111100-7-0-5-2-1"), "1Wake\n\n\n\n\n0\n\n\n\n0\n0\n");
+        // A calendar alarm's first line is its on/off switch.
+        write(new File(old + "rili/2027-03-05/9-0-0"), "0\nDentist\n");
+        write(new File(old + "rili/2027-03-05/10-0-0"), "1\nPost\n");
         AlarmRepository.createDefaultAlarms(RuntimeEnvironment.getApplication());
 
         reload(AlarmRepository.getDaojishiDir(), CountdownTimer.class);
@@ -482,11 +485,15 @@ public class AlarmSaveLoadTest {
                 Arrays.asList(tea.delayMillis, tea.musicCount, tea.popup, tea.isEnabled()));
         reload(AlarmRepository.getCustomDir(), CustomAlarm.class);
         CustomAlarm wake = null;
+        TreeMap<String, Boolean> calendarSwitches = new TreeMap<>();
         for (AlarmConfig config : AlarmRepository.alarmById.values()) {
             if (config instanceof CustomAlarm && config.name.equals("Wake")) {
                 wake = (CustomAlarm) config;
+            } else if (config instanceof CustomAlarm && ((CustomAlarm) config).type == CustomType.DATE) {
+                calendarSwitches.put(config.name, config.isEnabled());
             }
         }
+        assertEquals(Arrays.asList(false, true), Arrays.asList(calendarSwitches.get("Dentist"), calendarSwitches.get("Post")));
         assertEquals(Arrays.asList(7 * 3600000L, 1, 300000L, true, false, true, false),
                 Arrays.asList(wake.startTime, wake.repeatCount, wake.repeatInterval, wake.popup, wake.isEnabled(),
                         wake.fridayEnabled, wake.saturdayEnabled));

@@ -129,7 +129,8 @@ public abstract class AppUtils {
         }
         int type = netInfo.getType();
         if (type == 0) {
-            return netInfo.getExtraInfo().trim().length() != 0;
+            String extraInfo = netInfo.getExtraInfo();
+            return extraInfo != null && extraInfo.trim().length() != 0;
         }
         return type == 1;
     }
@@ -153,7 +154,15 @@ public abstract class AppUtils {
      */
     public static void copyFile(File fromFile, File toFile) throws Exception {
         try {
-            copyStream(new FileInputStream(fromFile), new FileOutputStream(toFile));
+            FileInputStream input = new FileInputStream(fromFile);
+            FileOutputStream output;
+            try {
+                output = new FileOutputStream(toFile);
+            } catch (Throwable th) {
+                input.close();
+                throw th;
+            }
+            copyStream(input, output);
         } catch (Throwable th) {
             throw new Exception(th.getMessage());
         }
@@ -229,7 +238,12 @@ public abstract class AppUtils {
                 writer.close();
             }
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(holidayPreferenceFile), "UTF-8"));
-            String lastSyncStr = reader.readLine();
+            String lastSyncStr;
+            try {
+                lastSyncStr = reader.readLine();
+            } finally {
+                reader.close();
+            }
             if (lastSyncStr == null) {
                 lastSyncStr = "0";
             }
@@ -651,7 +665,7 @@ public abstract class AppUtils {
                                 ruiliItems = AlarmItem.defaultItems();
                             }
                             customAlarm2.setSounds((AlarmItem[]) ruiliItems.toArray(new AlarmItem[0]));
-                            customAlarm2.setEnabled(true);
+                            customAlarm2.setEnabled(ruili_isQiyong != null && ruili_isQiyong.equals("1"));
                             customAlarm2.save();
                         } catch (Exception e12) {
                             e12.printStackTrace();
@@ -796,19 +810,22 @@ public abstract class AppUtils {
                 } else if (child.exists()) {
                     InputStream in = new FileInputStream(child);
                     InputStream bis = new BufferedInputStream(in);
-                    if (relativeZipName.isEmpty()) {
-                        zos.putNextEntry(new ZipEntry(child.getName()));
-                    } else {
-                        zos.putNextEntry(new ZipEntry(relativeZipName + "/" + child.getName()));
-                    }
-                    while (true) {
-                        int nRead = bis.read(buffer);
-                        if (nRead <= 0) {
-                            break;
+                    try {
+                        if (relativeZipName.isEmpty()) {
+                            zos.putNextEntry(new ZipEntry(child.getName()));
+                        } else {
+                            zos.putNextEntry(new ZipEntry(relativeZipName + "/" + child.getName()));
                         }
-                        zos.write(buffer, 0, nRead);
+                        while (true) {
+                            int nRead = bis.read(buffer);
+                            if (nRead <= 0) {
+                                break;
+                            }
+                            zos.write(buffer, 0, nRead);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                     zipedFiles.add(child);
                 }
             }
@@ -1635,10 +1652,10 @@ public abstract class AppUtils {
 
         for (String data : datas) {
 
+            BufferedReader reader = null;
             try {
                 AlarmApplication instance = AlarmApplication.instance;
 
-                BufferedReader reader = null;
 
                 if (data.contains("/")) {
 
@@ -1686,6 +1703,13 @@ public abstract class AppUtils {
 
             } catch (Exception ignored) {
 
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
 
         }
@@ -1789,13 +1813,23 @@ public abstract class AppUtils {
 
         byte[] buffer = new byte[524288];
 
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+
         int count = is.read(buffer);
+
+        while (count > 0) {
+
+            baos.write(buffer, 0, count);
+
+            count = is.read(buffer);
+
+        }
 
         is.close();
 
         urlConn.disconnect();
 
-        String jieris = new String(Arrays.copyOfRange(buffer, 0, count), "UTF-8");
+        String jieris = new String(baos.toByteArray(), "UTF-8");
 
         return jieris;
     }
@@ -1816,13 +1850,23 @@ public abstract class AppUtils {
 
         byte buffer[] = new byte[512];
 
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+
         int count = is.read(buffer);
+
+        while (count > 0) {
+
+            baos.write(buffer, 0, count);
+
+            count = is.read(buffer);
+
+        }
 
         is.close();
 
         urlConn.disconnect();
 
-        String json = new String(Arrays.copyOfRange(buffer, 0, count), "utf-8");
+        String json = new String(baos.toByteArray(), "utf-8");
 
         return json;
     }

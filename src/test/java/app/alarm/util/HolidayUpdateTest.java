@@ -56,9 +56,16 @@ public class HolidayUpdateTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/tianqi/weather/jieri.txt", exchange -> {
             requests.add(exchange.getRequestURI().toString());
-            byte[] body = "2027-1-1-休\n2027-2-6-休\n2027-2-7-班\n".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
+            // The file comes in two parts, as it can over a network.
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("2027-1-1-休\n".getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseBody().flush();
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.getResponseBody().write("2027-2-6-休\n2027-2-7-班\n".getBytes(StandardCharsets.UTF_8));
             exchange.close();
         });
         server.start();
