@@ -144,6 +144,7 @@ public final class TtsSynthesisThread extends Thread {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.enabledFlag = false;
             }
 
             success = AppUtils.enabledFlag;
@@ -170,11 +171,13 @@ public final class TtsSynthesisThread extends Thread {
                 byte[] buffer = new byte[1048576];
 
                 int bytesRead;
-                for (bytesRead = inputStream.read(buffer); bytesRead > 0; bytesRead = inputStream.read(buffer)) {
-                    outputStream.write(buffer, 0, bytesRead);
+                try {
+                    for (bytesRead = inputStream.read(buffer); bytesRead > 0; bytesRead = inputStream.read(buffer)) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-
-                inputStream.close();
 
                 accessToken = accessToken + outputStream.toString("UTF-8");
                 url = accessToken;
@@ -273,8 +276,11 @@ public final class TtsSynthesisThread extends Thread {
                             ByteArrayOutputStream audioData = AppUtils.downloadToStream(fullUrl);
                             File outputFile = new File(outputPath);
                             FileOutputStream fos = new FileOutputStream(outputFile);
-                            fos.write(audioData.toByteArray());
-                            fos.close();
+                            try {
+                                fos.write(audioData.toByteArray());
+                            } finally {
+                                fos.close();
+                            }
                             success = true;
                         } catch (Exception e) {
                             e.printStackTrace();
