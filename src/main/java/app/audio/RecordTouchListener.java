@@ -79,6 +79,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                     button.setAlpha(1);
 
                     synchronized (dialog) {
+                        boolean started = dialog.recorder != null;
                         // 停止线程
                         if (dialog.meterThread != null) {
                             dialog.meterThread.running = false;
@@ -97,7 +98,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                                     Toast.LENGTH_SHORT).show();
                             // 删除文件
                             new File(dialog.currentPath).delete();
-                        } else {
+                        } else if (started) {
                             dialog.cancel();
                             if (dialog.pathProvider != null)
                                 dialog.pathProvider.setText(dialog.currentPath);
