@@ -100,9 +100,11 @@ public final class VolumeMeterThread extends Thread {
                         e.printStackTrace();
                     }
                     RecordDialog ud = (RecordDialog) target;
-                    if (ud.recorder == null || !running)
+                    // Read once: the UI thread may clear the field between a check and a read.
+                    WavRecorder recorder = ud.recorder;
+                    if (recorder == null || !running)
                         break;
-                    double ratio = ud.recorder.volumeLevel;
+                    double ratio = recorder.volumeLevel;
                     if (ratio != 0) {
                         if (ratio < 26)
                             ud.handler.sendEmptyMessage(0);
