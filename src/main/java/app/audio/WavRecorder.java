@@ -89,7 +89,11 @@ public final class WavRecorder {
         }
         try {
             if (audioRecord != null) {
-                audioRecord.stop();// 停止捕获
+                try {
+                    audioRecord.stop();// 停止捕获
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
             }
             // 等待结束
             Thread.sleep(100);
@@ -138,9 +142,10 @@ public final class WavRecorder {
     private static void pcm2wav(ByteArrayOutputStream pcm, String wavPath, long inSampleRate, long outSampleRate,
             int bufferSize, int outChannels) {
         byte[] buffer = new byte[bufferSize];
+        FileOutputStream fileOutputStream = null;
         try {
             // Opening the stream creates the file or truncates an existing one.
-            FileOutputStream fileOutputStream = new FileOutputStream(wavPath);
+            fileOutputStream = new FileOutputStream(wavPath);
 
             byte[] bytes = new byte[44];
             // The RIFF size counts everything after the first 8 bytes. For 32000 PCM bytes it is
@@ -210,6 +215,14 @@ public final class WavRecorder {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
