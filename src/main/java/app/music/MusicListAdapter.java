@@ -52,12 +52,12 @@ public final class MusicListAdapter extends BaseAdapter {
         TextView infoTextView = holder.infoView;
         StringBuilder builder = new StringBuilder();
         long size= holder.item.size;
-        // The digit after the point is hundreds of the remainder: 1,572,864 bytes gives 1 MB and
+        // The digit after the point is tenths of a unit in the remainder: 1,572,864 bytes gives 1 MB and
         // 512 KB, shown as "1.5M".
         long fileSizeInMB = size/1024/1024;
         long fileSizeInKB = (size%(1024*1024))/1024;
         long fileSizeInBytes = size%1024;
-        builder.append((0 != fileSizeInMB) ? (fileSizeInMB + "." + fileSizeInKB/100 + "M") : (0 != fileSizeInKB) ? (fileSizeInKB + "." + fileSizeInBytes/100 + "K") : fileSizeInBytes + "b");
+        builder.append((0 != fileSizeInMB) ? (fileSizeInMB + "." + fileSizeInKB*10/1024 + "M") : (0 != fileSizeInKB) ? (fileSizeInKB + "." + fileSizeInBytes*10/1024 + "K") : fileSizeInBytes + "b");
         builder.append("          ");
         // duration is stored in milliseconds
         int totalSeconds = num / 1000;
