@@ -77,9 +77,10 @@ public final class DragTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP:
-                // Between 0 and -300 the view snaps back. At -300 or beyond, the activity exits. A
-                // zero offset does neither.
-                if (dragOffsetY < 0 && dragOffsetY > -300) {
+                // Any nonzero offset above -300, including a positive one from a downward drag,
+                // snaps the view back. At -300 or beyond, the activity exits. A zero offset does
+                // neither.
+                if (dragOffsetY != 0 && dragOffsetY > -300) {
                     activity.slideView.setTranslationY(0);
                 } else if (dragOffsetY <= -300) {
                     activity.sendExitMessage();
