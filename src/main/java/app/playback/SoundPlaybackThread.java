@@ -241,6 +241,7 @@ public final class SoundPlaybackThread extends Thread {
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            player.release();
                             // A sound that fails to load is left out of the list and the chain.
                             continue;
                         }
