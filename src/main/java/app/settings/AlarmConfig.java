@@ -349,9 +349,10 @@ public abstract class AlarmConfig {
     }
 
     public void load() throws IOException, ParserConfigurationException, SAXException {
-        InputStream inputStream = new FileInputStream(path);
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(inputStream));
-        inputStream.close();
+        Document doc;
+        try (InputStream inputStream = new FileInputStream(path)) {
+            doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(inputStream));
+        }
         Element element = doc.getDocumentElement();
         id = element.getAttribute("id");
         name = element.getAttribute("name");
