@@ -210,10 +210,16 @@ public abstract class AlarmRepository {
                             // Only direct children ending in ".alarm" are read; nested folders are
                             // ignored.
                             if (!child.getName().endsWith(".alarm")) continue;
-                            // createAlarm and load sit outside the inner try. If either throws,
-                            // the outer catch skips all remaining children of this folder.
-                            AlarmConfig childAlarm = AlarmRepository.createAlarm(child, alarmClass);
-                            childAlarm.load();
+                            // createAlarm and load have their own try. If either throws, only
+                            // this child is skipped and the remaining children are still read.
+                            AlarmConfig childAlarm;
+                            try {
+                                childAlarm = AlarmRepository.createAlarm(child, alarmClass);
+                                childAlarm.load();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                continue;
+                            }
                             try {
                                 childAlarm.parent = folderAlarmConfig;
                                 folderAlarmConfig.childMap.put(childAlarm.id, childAlarm);
