@@ -20,6 +20,15 @@ public final class CheckToggleListener implements View.OnClickListener {
         this.holder = holder;
     }
 
+    private static void restore(AlarmConfig config, boolean enabled) {
+        config.setEnabled(enabled);
+        try {
+            config.save();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
@@ -29,6 +38,7 @@ public final class CheckToggleListener implements View.OnClickListener {
             default:
                 AlarmAdapter adapter = this.adapter;
                 ListItemHolder holder = this.holder;
+                boolean previous = holder.checkBox.checked;
                 try {
                     // Holding adapter.holders keeps the toggle and its saves from interleaving
                     // with other code locked on it.
@@ -56,6 +66,25 @@ public final class CheckToggleListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Put the view and the data back to the state before the toggle.
+                    synchronized (adapter.holders) {
+                        holder.checkBox.setChecked(previous);
+                        holder.countView.setText(holder.item.getTitle(adapter.activity));
+                        AlarmConfig item = holder.item;
+                        if ((item instanceof CountdownGroupBase) && item != AlarmRepository.timestampFolder) {
+                            for (AlarmConfig config : ((CountdownGroupBase) item).getChildren()) {
+                                restore(config, previous);
+                            }
+                            ((AlarmAdapter) holder.listView.getAdapter()).notifyDataSetChanged();
+                        } else {
+                            restore(item, previous);
+                        }
+                    }
+                    try {
+                        AlarmApplication.instance.chooseNextAlarm(0L);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
                     return;
                 }
         }
