@@ -70,6 +70,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -640,7 +641,10 @@ public class MainActivityShow
             if (Intent.ACTION_VIEW.equals(action)) {
                 String dataString = intent.getDataString();
                 if (dataString != null) {
-                    AppUtils.copyStream(getContentResolver().openInputStream(Uri.parse(dataString)), new FileOutputStream(importZip));
+                    try (InputStream in = getContentResolver().openInputStream(Uri.parse(dataString));
+                         FileOutputStream out = new FileOutputStream(importZip)) {
+                        AppUtils.copyStream(in, out);
+                    }
                     AlarmRepository.restoreFromZip(importZip);
                     Toast.makeText(this, getString(R.string.chenggongdaoru), Toast.LENGTH_SHORT).show();
                 }
