@@ -96,9 +96,9 @@ public class ZhengTimeActivity  extends MyAdActivity {
             Long handleTimeLong = hour *60 * 60 * 1000l;
             // A missing top-of-hour slot is created here, so every box has an alarm behind it.
             if (!alarmsByTime.containsKey(handleTimeLong)) {
-                // Sets the calendar to year 6000, January 2, 00:00:00. The file name is built from
-                // this time, not from the slot's offset.
-                calendar.set(1000 + 5000, 0, 2, 0, 0, 0);
+                // Sets the calendar to year 6000, January 2, hour 0, minute equal to the loop hour,
+                // second 0. The file name is built from this time, not from the slot's offset.
+                calendar.set(1000 + 5000, 0, 2, 0, hour, 0);
                 calendar.set(Calendar.SECOND, 0);
 
                 CustomAlarm alarm = new CustomAlarm(AlarmRepository.timestampFolder.path
