@@ -66,7 +66,7 @@ public class ActivityScreenTime extends MyAdActivity {
         
         // keep the screen on while the clock is shown
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Acquired without a timeout, so the lock stays held until onDestroy releases it.
+        // Acquired without a timeout, so the lock stays held until onStop releases it.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "gzdsq:gzdsqactivy");
         wakeLock.acquire();
         
@@ -137,8 +137,17 @@ public class ActivityScreenTime extends MyAdActivity {
     @Override
     public final void onStart() {
         super.onStart();
+        if (!wakeLock.isHeld())
+            wakeLock.acquire();
         // Runs again on each start, so the lunar and holiday lines follow the current calendar.
         refreshDateTexts();
+    }
+
+    @Override
+    public void onStop() {
+        if (wakeLock.isHeld())
+            wakeLock.release();
+        super.onStop();
     }
 
     /**
@@ -176,8 +185,8 @@ public class ActivityScreenTime extends MyAdActivity {
     public final void onDestroy() {
         super.onDestroy();
         // The null checks cover a lock or timer that was never created. The wake lock is released
-        // only here.
-        if (wakeLock != null)
+        // here only if still held.
+        if (wakeLock != null && wakeLock.isHeld())
             wakeLock.release();
 
         if (timer != null)
