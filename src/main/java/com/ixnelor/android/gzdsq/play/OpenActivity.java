@@ -115,7 +115,7 @@ public class OpenActivity extends MyAdActivity {
 		// Reset so that finish() runs its cleanup once for this instance.
 		finishing = false;
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// Acquired with no timeout. Only finish() releases it.
+		// Acquired with no timeout. finish() releases it, or onDestroy if it is still held.
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "gzdsq:gzdsqactivy");
 		wakeLock.acquire();
 		timeClock = findViewById(R.id.tv_time);
@@ -224,6 +224,9 @@ public class OpenActivity extends MyAdActivity {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
+		}
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
 		}
 	}
 
