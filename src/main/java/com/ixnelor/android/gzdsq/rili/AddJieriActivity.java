@@ -421,13 +421,13 @@ public class AddJieriActivity extends OnTTSListener implements NumberPicker.Form
                 jieriItem.year=datePicker.getYear();
             }
 
-            // A failure saving or rebuilding the holiday map is only printed. The activity still
-            // returns RESULT_OK with the path.
+            // A failure saving or rebuilding the holiday map is printed, and the activity stays
+            // open without returning a result.
             try {
                 jieriItem.saveToXml(jieriItem.filePath);
                 AlarmRepository.language.getCountryAdmin().buildHolidayMap();
             }
-            catch (Exception json){ json.printStackTrace();}
+            catch (Exception json){ json.printStackTrace(); return;}
 
 
 
