@@ -330,6 +330,7 @@ public enum MyLanguageModel {
             list.add(getBaseDir() + "fen" + minute + ".mp3");
             list.add(getBaseDir() + period + ".mp3");
         }
+        list.remove(getBaseDir() + ".mp3");
         return list;
     }
 
