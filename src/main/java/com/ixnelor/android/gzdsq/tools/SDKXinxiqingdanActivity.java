@@ -2,6 +2,7 @@ package com.ixnelor.android.gzdsq.tools;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -74,6 +75,7 @@ public class SDKXinxiqingdanActivity extends MyAdActivity {
             // Called inside the try, so a WebView setup failure also skips the dialog and task.
             showLoadingDialog();
         }catch (Throwable throwable){
+            Log.e("SDKXinxiqingdanActivity", "WebView setup or loading dialog failed", throwable);
         }
     }
     @Override
