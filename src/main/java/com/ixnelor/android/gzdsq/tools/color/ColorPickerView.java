@@ -205,9 +205,8 @@ public class ColorPickerView extends View {
 			canvas.drawCircle(0, 0, this.centerRadius
 					+ this.centerPaint.getStrokeWidth(), this.centerPaint);
 			this.centerPaint.setStyle(Paint.Style.FILL);
-			// Restores the RGB after setAlpha changed it for the outline, at full alpha, and
-			// updates the activity when a listener is set.
-			setAlphaPaintColor(color);
+			// Restores the color, alpha included, after setAlpha changed it for the outline.
+			this.centerPaint.setColor(color);
 		}
 		// 渐变条的中间色跟随当前颜色
 		if (this.inHueRing) {
