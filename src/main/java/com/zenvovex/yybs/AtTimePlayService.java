@@ -47,6 +47,7 @@ public class AtTimePlayService extends Service implements SensorEventListener {
 	private ForegroundHelper playerHelper;
 	private CustomApplication application;
 	private CountdownThread countdownThread;
+	private PhoneCallListener phoneCallListener;
 
 	private int pressCount = 0;
 	private long lastPressTime = 0;
@@ -57,7 +58,7 @@ public class AtTimePlayService extends Service implements SensorEventListener {
 	private int shakeCount = 0;
 	private long lastShakeTime = 0;
 
-	private long nextAlarmTime = 0;
+	private volatile long nextAlarmTime = 0;
 	private int alarmSecond = 0;
 
 	// 计算锁屏按压次数动作
@@ -99,9 +100,9 @@ public class AtTimePlayService extends Service implements SensorEventListener {
 			alarmManager.cancel(alarmIntent);
 			alarmIntent = null;
 		}
-		// The repeating intent is only cancelled in exact mode. Otherwise the 5-minute repeat
-		// stays armed across reschedules, because setAlarm only creates it while it is null.
-		if (CustomApplication.instance.exactAlarm) {
+		// The repeating intent is cancelled in both modes, so setAlarm creates it again with the
+		// current extras.
+		if (CustomApplication.instance.exactAlarm || repeatIntent != null) {
 			if (repeatIntent != null) {
 				alarmManager.cancel(repeatIntent);
 				repeatIntent = null;
@@ -312,7 +313,11 @@ public class AtTimePlayService extends Service implements SensorEventListener {
 					// process running. Any exception here is swallowed.
 					mediaPlayer.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
 					AssetFileDescriptor afd = getAssets().openFd("yuyin/wusheng.mp3");
-					mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					try {
+						mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					} finally {
+						afd.close();
+					}
 					mediaPlayer.setVolume(0, 0);
 					mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					mediaPlayer.setLooping(true);
@@ -360,9 +365,8 @@ public class AtTimePlayService extends Service implements SensorEventListener {
 				alarmManager.set(AlarmManager.RTC_WAKEUP, time, alarmIntent);
 			}
 		} else {
-			// This fires every 5 minutes of elapsed realtime, starting now. Because it is only
-			// created while none exists, its extras keep the values from when it was first
-			// created.
+			// This fires every 5 minutes of elapsed realtime, starting now. It is only created
+			// while none exists; cancelAlarms clears it before each reschedule.
 			if (repeatIntent == null) {
 				Intent intent = new Intent(this, PowerAlarmreceiver.class);
 				intent.putExtra("file", file);
@@ -387,7 +391,8 @@ public class AtTimePlayService extends Service implements SensorEventListener {
 		suppressed = true;
 		updateSuopingListener();
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tm.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneCallListener = new PhoneCallListener();
+		tm.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
 		application = (CustomApplication) getApplication();
 		playerHelper = new ForegroundHelper();
 		playerHelper.attach(this);
@@ -399,6 +404,11 @@ public class AtTimePlayService extends Service implements SensorEventListener {
 
 	@Override
 	public void onDestroy() {
+		if (phoneCallListener != null) {
+			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			tm.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+			phoneCallListener = null;
+		}
 		if (shakeCounter != null) {
 			shakeCounter.release();
 			shakeCounter = null;
@@ -408,6 +418,10 @@ public class AtTimePlayService extends Service implements SensorEventListener {
 		if (CustomApplication.instance.exiting) {
 			cancelAlarms();
 			playerHelper.stopForeground(this, 4233);
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 			if (shakeListener != null) {
 				SensorManager sensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
 				sensorMgr.unregisterListener(this);
@@ -455,7 +469,7 @@ public class AtTimePlayService extends Service implements SensorEventListener {
 		private Object lock = new Object();
 
 		private int alarmType;
-		private boolean cancelled = false;
+		private volatile boolean cancelled = false;
 		private String fileName;
 
 		public CountdownThread(int type, String tfileName) {
