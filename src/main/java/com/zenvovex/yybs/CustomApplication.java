@@ -2368,7 +2368,7 @@ public class CustomApplication extends Application{
      */
     public void acquireShortWakeLock(){
         if(wakeLock == null){
-            if(shortWakeLock != null){
+            if(shortWakeLock != null && shortWakeLock.isHeld()){
                 shortWakeLock.release();
             }
             shortWakeLock=((PowerManager)getSystemService(
@@ -2533,7 +2533,9 @@ public class CustomApplication extends Application{
      */
     public void releaseShortWakeLock(){
         if(shortWakeLock != null){
-            shortWakeLock.release();
+            if(shortWakeLock.isHeld()){
+                shortWakeLock.release();
+            }
             if(shortWakeLock.isHeld()){
                 logEvent("s1");
             }else{
@@ -2612,15 +2614,18 @@ public class CustomApplication extends Application{
                     }else{
                         AssetFileDescriptor file=getAssets().openFd("yuyin/dida1.mp3");
                         instance.getAlarmPlayer().setDataSource(file.getFileDescriptor(),file.getStartOffset(),file.getLength());
+                        file.close();
                     }
                 }else{
                     AssetFileDescriptor file=getAssets().openFd("yuyin/" + yuyinPath);
                     instance.getAlarmPlayer().setDataSource(file.getFileDescriptor(),file.getStartOffset(),file.getLength());
+                    file.close();
                 }
             }catch(Exception e){
                 try{
                     AssetFileDescriptor file=getAssets().openFd("yuyin/dida1.mp3");
                     instance.getAlarmPlayer().setDataSource(file.getFileDescriptor(),file.getStartOffset(),file.getLength());
+                    file.close();
                 }catch(Exception e2){
                 }
             }
