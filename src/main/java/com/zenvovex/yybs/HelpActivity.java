@@ -167,8 +167,8 @@ public class HelpActivity extends MyAdActivity implements View.OnClickListener {
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		// The URL is cached in a static field, so it is fetched at most once per process unless
-		// the fetch failed.
-		if (CustomApplication.helpVideoUrl == null) {
+		// the fetch failed or returned blank text.
+		if (CustomApplication.helpVideoUrl == null || CustomApplication.helpVideoUrl.trim().isEmpty()) {
 			new VersionFetchThread().start();
 		}
 	}
