@@ -219,6 +219,7 @@ public class JingyinActivity extends MyAdActivity implements OnClickListener {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 }
