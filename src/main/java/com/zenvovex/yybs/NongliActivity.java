@@ -899,10 +899,10 @@ public class NongliActivity extends OnASRListener implements OnClickListener, Co
 				int dx = (int) event.getRawX() - lastX;
 				int dy = (int) event.getRawY() - lastY;
 
-				left = dragLayout.getLeft() + dx;
-				top = dragLayout.getTop() + dy;
-				right = dragLayout.getRight() + dx;
-				bottom = dragLayout.getBottom() + dy;
+				left = (int) dragLayout.getX() + dx;
+				top = (int) dragLayout.getY() + dy;
+				right = left + dragLayout.getWidth();
+				bottom = top + dragLayout.getHeight();
 				if (left < 0) {
 					left = 0;
 					right = left + dragLayout.getWidth();
@@ -920,8 +920,8 @@ public class NongliActivity extends OnASRListener implements OnClickListener, Co
 					bottom = maxHeight;
 					top = maxHeight - dragLayout.getHeight();
 				}
-				dragLayout.setTranslationX(dragLayout.getTranslationX() + dx);
-				dragLayout.setTranslationY(dragLayout.getTranslationY() + dy);
+				dragLayout.setTranslationX(left - dragLayout.getLeft());
+				dragLayout.setTranslationY(top - dragLayout.getTop());
 				lastX = (int) event.getRawX();// 获取触摸事件触摸位置的原始X坐标
 				lastY = (int) event.getRawY();
 				break;
