@@ -78,7 +78,12 @@ public class LuyinButton extends ImageView  {
 
 				// getMaxAmplitude reports the peak since the previous call. Zero is skipped
 				// because log(0) is negative infinity.
-				int amplitude = recorder.getMaxAmplitude();
+				int amplitude;
+				try {
+					amplitude = recorder.getMaxAmplitude();
+				} catch (RuntimeException e) {
+					break;
+				}
 				if (amplitude != 0) {
 					// 10·log10(amplitude). For example, 1000 gives 30, which selects icon index 1.
 					int vol = (int) (10 * Math.log(amplitude) / Math.log(10));
@@ -228,9 +233,11 @@ public class LuyinButton extends ImageView  {
 			try {
 				// Any failure from stop or release is swallowed.
 				recorder.stop();
-				recorder.release();
-				recorder = null;
 			} catch (Throwable ee) {}
+			try {
+				recorder.release();
+			} catch (Throwable ee) {}
+			recorder = null;
 		}
 	}
 
