@@ -99,6 +99,9 @@ public abstract class OnASRListener extends MyAdFragmentActivity {
 		text = text.replaceAll("minute", "分钟");
 		text = text.replaceAll("second", "秒");
 
+		text = text.replaceAll("(?<=[0-9一二两三四五六七八九])十(?=[0-9一二三四五六七八九])", "");
+		text = text.replaceAll("(?<=[0-9一二两三四五六七八九])十", "0");
+		text = text.replaceAll("十(?=[0-9一二三四五六七八九])", "1");
 		text = text.replaceAll("十", "10");
 		text = text.replaceAll("九", "9");
 		text = text.replaceAll("八", "8");
