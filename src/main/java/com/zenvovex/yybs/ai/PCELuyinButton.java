@@ -73,13 +73,14 @@ public class PCELuyinButton extends ImageView  {
 					e.printStackTrace();
 				}
 
-				if(recorder == null || !running) {
+				PcmRecorder currentRecorder = recorder;
+				if(currentRecorder == null || !running) {
 					break;
 				}
 
 				// Polled every 100 ms. getAmplitude is compared directly with the 26, 32 and 38
 				// thresholds.
-				double amplitude = recorder.getAmplitude();
+				double amplitude = currentRecorder.getAmplitude();
 				if (amplitude != 0) {
 					if(amplitude < 26.0){
 						volumeHandler.sendEmptyMessage(0);
