@@ -389,8 +389,8 @@ public class CustomTimeActivity extends MyAdActivity implements OnClickListener 
 							.getString(R.string.zhouqimeiri);
 				}
 
-				int month = Integer.valueOf(s[4]);
-				int day = Integer.valueOf(s[3]);
+				int month = s.length == 6 ? Integer.valueOf(s[4]) : 1;
+				int day = s.length == 6 ? Integer.valueOf(s[3]) : 0;
 				String chongfu = getResources().getString(R.string.bengecai);
 				String chongfu2 = "";
 				// Only six-part names get the extra repeat text; part 4 equal to "1" adds nothing,
@@ -567,9 +567,13 @@ public class CustomTimeActivity extends MyAdActivity implements OnClickListener 
 					}
 					if (openSet.contains(entry.getKey())) {
 						// closeM is keyed by the millisecond value c holds after the description
-						// call, so these records come out in ascending order of that value. Two
-						// records with the same key keep only the later one.
-						closeM.put(c.getTime().getTime(), minutem);
+						// call, so these records come out in ascending order of that value. A
+						// record whose key is taken moves to the next free millisecond.
+						long key = c.getTime().getTime();
+						while (closeM.containsKey(key)) {
+							key++;
+						}
+						closeM.put(key, minutem);
 					}
 				} else {
 					minutem.put("h", Integer.valueOf(hour2));
@@ -611,7 +615,11 @@ public class CustomTimeActivity extends MyAdActivity implements OnClickListener 
 					minutem.put("chongfu", tmpstr);
 					minutem.put("chongfu2", chongfu2);
 					if (openSet.contains(entry.getKey())) {
-						closeM.put(c.getTime().getTime(), minutem);
+						long key = c.getTime().getTime();
+						while (closeM.containsKey(key)) {
+							key++;
+						}
+						closeM.put(key, minutem);
 					}
 				}
 			} catch (Exception e) {
