@@ -38,6 +38,7 @@ import com.zenvovex.yybs.unit.FinishCallback;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -87,13 +88,21 @@ public class AddDaojiActivity extends OnTTSListener implements View.OnClickListe
     private TextView descText;
     private ToggleButton descToggle;
     private Handler messageHandler;
+    private int parseIntOr(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
     @SuppressWarnings("resource")
     private Map<String, Object> loadSettings() {
         final Map<String, Object> result = new HashMap<String, Object>();
         BufferedReader reader = null;
         try {
-            reader = new BufferedReader(new InputStreamReader(
-                    new FileInputStream(CustomApplication.instance.getDaojiSettingsFile())));
+            File settingsFile = CustomApplication.instance.getDaojiSettingsFile();
+            reader = new BufferedReader(new InputStreamReader(settingsFile.exists()
+                    ? new FileInputStream(settingsFile) : new ByteArrayInputStream(new byte[0])));
             String des = reader.readLine();
             String music = reader.readLine();
             String vol = reader.readLine();
@@ -117,7 +126,7 @@ public class AddDaojiActivity extends OnTTSListener implements View.OnClickListe
             vol = (vol == null ? "" : vol);
             volumeCheck.setChecked(!vol.isEmpty());
             if (vol != null && !vol.isEmpty()) {
-                volumeSeekBar.setProgress(Integer.valueOf(vol));
+                volumeSeekBar.setProgress(parseIntOr(vol, 0));
             } else {
                 volumeSeekBar.setProgress(0);
             }
@@ -154,14 +163,14 @@ public class AddDaojiActivity extends OnTTSListener implements View.OnClickListe
             descText.setText(des);
             descToggle.setChecked(bc.equals("1"));
             num = (num == null ? "5" : num);
-            this.itemCount = Integer.valueOf(num);
-            numButton.setText(num);
+            this.itemCount = parseIntOr(num, 5);
+            numButton.setText(String.valueOf(itemCount));
             loop = (loop == null ? "1" : loop);
-            this.loopCount = Integer.valueOf(loop);
+            this.loopCount = parseIntOr(loop, 1);
             // A stored loop count below 1 is shown and used as 1. num gets no such clamp when
             // loaded.
             if (loopCount >= 1) {
-                loopButton.setText(loop);
+                loopButton.setText(String.valueOf(loopCount));
             } else {
                 loopButton.setText("1");
                 loopCount = 1;
@@ -452,10 +461,12 @@ public class AddDaojiActivity extends OnTTSListener implements View.OnClickListe
     private class PlaybackThread extends Thread {
         private String f;
         private MediaPlayer mp;
+        private volatile boolean cancelled = false;
         PlaybackThread(String f,int vol) {
             this.f = f;
         }
-        public void stopPlayback(){
+        public synchronized void stopPlayback(){
+            cancelled = true;
             if(mp!=null){
                 try {
                     mp.stop();
@@ -464,10 +475,10 @@ public class AddDaojiActivity extends OnTTSListener implements View.OnClickListe
         }
         @Override
         public void run() {
+            AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            int old = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             try {
                 mp = new MediaPlayer();
-                AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                int old = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                 // During preview, the music stream is set to half its maximum; for example, a
                 // maximum of 15 gives 7. The old level is restored after playback ends.
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)/2, 0);
@@ -479,13 +490,17 @@ public class AddDaojiActivity extends OnTTSListener implements View.OnClickListe
                     }else{
                         AssetFileDescriptor afd = getAssets().openFd("yuyin/youyang.mp3");
                         mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     }
                 }else{
                     AssetFileDescriptor afd = getAssets().openFd("yuyin/" + f);
                     mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                 }
                 mp.prepare();
-                mp.start();
+                synchronized (this) {
+                    if (!cancelled) mp.start();
+                }
                 // Polls every 10 ms until playback stops. This happens either when the track ends
                 // or when stopPlayback is called from the dialog's cancel.
                 while (true) {
@@ -501,6 +516,16 @@ public class AddDaojiActivity extends OnTTSListener implements View.OnClickListe
                 msg.arg1 = 1;
                 messageHandler.sendMessage(msg);
             } catch (Throwable e) {
+                if (mp != null) {
+                    try {
+                        mp.release();
+                    } catch (Throwable t) {}
+                    mp = null;
+                }
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, old, 0);
+                Message msg = new Message();
+                msg.arg1 = 1;
+                messageHandler.sendMessage(msg);
             }
             // Cleared even after an exception, so the play button can start a new preview.
             playing = false;
