@@ -413,16 +413,12 @@ public class AddDaojiActivity2 extends OnTTSListener implements View.OnClickList
         String name = hour + "-" + minute + "-" + second;
 
         String filePath = CustomApplication.getDaojiDir() + name;
-        //删除原文件
-        if (oldFilePath != null) {
-            File file = new File(oldFilePath);
-            file.delete();
-        }
         File file = new File(filePath);
         file.getParentFile().mkdirs();
+        BufferedWriter out = null;
         try {
             file.createNewFile();
-            BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
+            out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
             out.write(desc);
             out.newLine();
             if (music == null) {
@@ -453,8 +449,20 @@ public class AddDaojiActivity2 extends OnTTSListener implements View.OnClickList
 
             out.flush();
             out.close();
+            //删除原文件
+            if (oldFilePath != null && !new File(oldFilePath).equals(file)) {
+                new File(oldFilePath).delete();
+            }
         } catch (IOException e) {
 
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+
+            }
         }
     }
 
@@ -736,13 +744,13 @@ public class AddDaojiActivity2 extends OnTTSListener implements View.OnClickList
         @Override
         public void run() {
             //播放铃声
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            // The current music volume is kept here so it can be put back after the preview.
+            int vol2 = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             try {
                 // Runs off the main thread. The dialog is closed through the handler, which was
                 // created on the main thread in onCreate.
                 player = new MediaPlayer();
-                AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                // The current music volume is kept here so it can be put back after the preview.
-                int vol2 = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 //临时设置为最大音量的一半
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                         audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
@@ -759,10 +767,14 @@ public class AddDaojiActivity2 extends OnTTSListener implements View.OnClickList
                         //文件不存在，播放默认铃声
                         AssetFileDescriptor assetFileDescriptor =
                                 getAssets().openFd("yuyin/youyang.mp3");
-                        player.setDataSource(
-                                assetFileDescriptor.getFileDescriptor(),
-                                assetFileDescriptor.getStartOffset(),
-                                assetFileDescriptor.getLength());
+                        try {
+                            player.setDataSource(
+                                    assetFileDescriptor.getFileDescriptor(),
+                                    assetFileDescriptor.getStartOffset(),
+                                    assetFileDescriptor.getLength());
+                        } finally {
+                            assetFileDescriptor.close();
+                        }
                     } else {
                         //文件的绝对路径正确，直接播放
                         player.setDataSource(sourcePath);
@@ -771,10 +783,14 @@ public class AddDaojiActivity2 extends OnTTSListener implements View.OnClickList
 
                 } else {
                     AssetFileDescriptor assetFileDescriptor = getAssets().openFd("yuyin/" + sourcePath);
-                    player.setDataSource(
-                            assetFileDescriptor.getFileDescriptor(),
-                            assetFileDescriptor.getStartOffset(),
-                            assetFileDescriptor.getLength());
+                    try {
+                        player.setDataSource(
+                                assetFileDescriptor.getFileDescriptor(),
+                                assetFileDescriptor.getStartOffset(),
+                                assetFileDescriptor.getLength());
+                    } finally {
+                        assetFileDescriptor.close();
+                    }
                 }
                 player.prepare();
                 player.start();
@@ -793,6 +809,15 @@ public class AddDaojiActivity2 extends OnTTSListener implements View.OnClickList
                 handler.sendMessage(msg);
 
             } catch (Throwable te) {
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+                        vol2, 0);
+                Message msg = new Message();
+                msg.arg1 = 1;
+                handler.sendMessage(msg);
             }
             // Cleared even when an error was caught, so the play button can start a new preview.
             playing = false;
