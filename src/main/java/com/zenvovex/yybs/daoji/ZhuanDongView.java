@@ -43,8 +43,8 @@ public class ZhuanDongView extends View implements View.OnTouchListener{
 	
 
 	/**
-	 * Example: 125,300 ms gives 2 min 5 s. The trailing digit is (diff % 600) / 100 = 5, so it
-	 * always stays within 0–5 for non-negative input.
+	 * Example: 125,300 ms gives 2 min 5 s. The trailing digit is (diff % 1000) / 100 = 3, the
+	 * tenths of a second, so it always stays within 0–9 for non-negative input.
 	 */
 	private String formatTime(long diff) {
 		long totalSeconds = diff / 1000;
@@ -59,7 +59,7 @@ public class ZhuanDongView extends View implements View.OnTouchListener{
 		// 计算差多少秒
 		long seconds = rest % 60;
 
-		long minsecond=diff % 36000 % 600 % 1000/100;
+		long minsecond=diff % 1000/100;
 		// A negative diff gives a negative remainder, so the trailing digit is clamped to 0.
 		if (minsecond<0) {
 			minsecond=0;
@@ -194,6 +194,7 @@ public class ZhuanDongView extends View implements View.OnTouchListener{
              AssetFileDescriptor fd = this.getContext().getAssets().openFd("yuyin/zhuan.mp3");  
           
              CustomApplication.instance.tickPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());  
+             fd.close();
               
              CustomApplication.instance.tickPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {  
 				
