@@ -136,8 +136,8 @@ public class HIMA_DirSelectActivity extends MyAdActivity implements View.OnClick
         if(view.getId()==R.id.ziplayout)
         {
         	// Zipping runs off the UI thread. Message 101 carries the zip name to open the
-        	// progress dialog. Message 102 carries the destination path and is sent whether or not
-        	// zipFolder threw.
+        	// progress dialog. Message 102 carries the destination path and is sent when zipFolder
+        	// succeeds; message 103 carries the error when it throws.
         	Thread packThread=new Thread(){
         		public void run() {
         			 // The name has minute resolution, so two zips made in the same minute get the
@@ -155,7 +155,11 @@ public class HIMA_DirSelectActivity extends MyAdActivity implements View.OnClick
         			 try {
 						FileUtils.zipFolder(srcFile, dstFile, false);
 					} catch (IOException e) {
-						msg.arg1=103;
+						Message fail=new Message();
+						fail.arg1=103;
+						fail.obj=e.toString();
+						handler.sendMessage( fail);
+						return;
 					}
         			 
         			 Message finish=new Message();
@@ -176,8 +180,10 @@ public class HIMA_DirSelectActivity extends MyAdActivity implements View.OnClick
 				// entry is opened instead.
 				String[] prev=currentDir.list();
 				Set<String> set = new HashSet<String>();
-				for (String prevname : prev) {
-				   set.add(prevname);
+				if (prev != null) {
+					for (String prevname : prev) {
+					   set.add(prevname);
+					}
 				}
 				String nowPath=currentDir.getAbsolutePath()+"/"+name;
 				//没有同名的新建
@@ -233,8 +239,8 @@ public class HIMA_DirSelectActivity extends MyAdActivity implements View.OnClick
 	        		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	        		progressDialog.setMessage(msg.obj+" "+getResources().getString(R.string.act_exchangehelper_packing));
 	        		progressDialog.setIndeterminate(true);
-	        		// The dialog cannot be dismissed while the zip runs. Only message 102 closes
-	        		// it.
+	        		// The dialog cannot be dismissed while the zip runs. Only message 102 or 103
+	        		// closes it.
 	        		progressDialog.setCancelable(false);
 	        		progressDialog.show();
 	        	}
@@ -247,6 +253,11 @@ public class HIMA_DirSelectActivity extends MyAdActivity implements View.OnClick
 		           // closes.
 		           scanMediaFile((String)msg.obj);//扫描文件
 		           HIMA_DirSelectActivity.this.finish();
+	        	}
+	        	else if (msg.arg1 == 103) {
+		          if(progressDialog!=null)
+		             progressDialog.cancel();
+		           Toast.makeText(HIMA_DirSelectActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 	        	}
 			  return false;
 			}
