@@ -198,6 +198,9 @@ public class OpenActivity extends OnActivityCloseListener implements View.OnClic
         // "power" is the PowerManager system service name. The wake lock wakes and keeps the
         // screen on until cleanUp releases it.
         PowerManager pm = ((PowerManager) getSystemService("power"));
+        if (wl != null && wl.isHeld()) {
+            wl.release();
+        }
         wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "yybsactivy");
         wl.acquire();
 
