@@ -86,6 +86,7 @@ NumberPicker.OnValueChangeListener {
     private TextView timeTextView;
     private ScrollView scrollView;
     private boolean suppressSeekListener = true;
+    private boolean saveFailed = false;
 
     private Handler playbackHandler;
     private CancelableDialog progressDialog;
@@ -363,6 +364,7 @@ NumberPicker.OnValueChangeListener {
     private void saveSettings(String pickedhour, String pickedminute,
                               String pickedsecond, String enabled, String content, String music,
                               String volume) {
+        saveFailed = false;
         try {
             // fileName is null for a new entry, so nothing is deleted. The old file goes first
             // because the new name may differ.
@@ -399,10 +401,12 @@ NumberPicker.OnValueChangeListener {
             bw.flush();
             bw.close();
         } catch (IOException e) {
+            saveFailed = true;
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
 
-        // The changed flag is set even when the write threw, because the IOException is swallowed
-        // above.
+        // The changed flag is set even when the write threw, because the old file may already be
+        // deleted.
         CustomApplication app = (CustomApplication) getApplication();
         app.setRiliChanged(true);
     }
@@ -523,6 +527,9 @@ NumberPicker.OnValueChangeListener {
                         .getProgress() + "" : "";
                 saveSettings(pickedhour + "", pickedminute + "", pickedsecond + "",
                         enabled, content, music, volume);
+                if (saveFailed) {
+                    break;
+                }
                 Toast.makeText(getApplicationContext(), timeTextView.getText(),
                 Toast.LENGTH_SHORT).show();
                 setResult(RESULT_OK);
@@ -688,12 +695,12 @@ NumberPicker.OnValueChangeListener {
 
         @Override
         public void run() {
+            AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            int vMax = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             try {
                 player = new MediaPlayer();
-                AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                int vMax = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                 // The music stream is set to half its maximum for the test and restored to the
-                // saved level after normal completion.
+                // saved level when playback ends or fails.
                 am.setStreamVolume(AudioManager.STREAM_MUSIC,
                         am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
 
@@ -707,11 +714,13 @@ NumberPicker.OnValueChangeListener {
                         AssetFileDescriptor afd = getAssets().openFd("yuyin/youyang.mp3");
                         player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                                 afd.getLength());
+                        afd.close();
                     }
                 } else {
                     AssetFileDescriptor afd = getAssets().openFd("yuyin/" + path);
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                             afd.getLength());
+                    afd.close();
                 }
 
                 player.prepare();
@@ -730,6 +739,15 @@ NumberPicker.OnValueChangeListener {
                 msg.arg1 = 1;
                 playbackHandler.sendMessage(msg);
             } catch (Throwable e) {
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, vMax, 0);
+                Message msg = new Message();
+                msg.arg1 = 1;
+                msg.obj = e.toString();
+                playbackHandler.sendMessage(msg);
             }
             // Cleared even after an error, so the test can run again.
             playing = false;
@@ -978,6 +996,10 @@ NumberPicker.OnValueChangeListener {
             public void handleMessage(Message msg) {
                 if (msg.arg1 == 1 && progressDialog != null) {
                     progressDialog.cancel();
+                }
+                if (msg.obj != null) {
+                    Toast.makeText(getApplicationContext(), msg.obj.toString(),
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         };
