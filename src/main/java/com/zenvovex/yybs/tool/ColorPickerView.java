@@ -269,7 +269,7 @@ public class ColorPickerView extends View
     public boolean onTouchEvent(MotionEvent event)
     {
         float x = event.getX() - viewWidth / 2;
-        float y = event.getY() - viewHeight / 2 + 120;
+        float y = event.getY() - viewHeight / 2 + 80;
 
         boolean isOnRing = isInsideRing(x, y, ringRadius
                 + huePaint.getStrokeWidth() / 2, ringRadius
@@ -360,6 +360,7 @@ public class ColorPickerView extends View
     {
     	selectedColor = color;
         selectedPaint.setColor(selectedColor);
+        gradientColors[1] = selectedColor;
         invalidate();
     }
 }
