@@ -146,8 +146,8 @@ public class MusicSelectCUSActivity extends MyAdActivity implements android.view
 
 				cur.moveToNext();
 			}
-			cur.close();
 		}
+		cur.close();
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class MusicSelectCUSActivity extends MyAdActivity implements android.view
 			String filename = (String) item.getValue().get("filename");
 
 			// 如果之前移到顶端了，就不要再把他挪下来
-			if (filename.toLowerCase().contains(filterText) && (selectedFilename == null || !filename.equals(selectedFilename)))
+			if (filename.toLowerCase().contains(filterText) && (selectedFilename == null || !item.getKey().equals(selectedPath)))
 			{
 				items.add(item.getValue());
 				indexByPath.put((String) item.getValue().get("pathname"), items.size() - 1);
@@ -273,11 +273,13 @@ public class MusicSelectCUSActivity extends MyAdActivity implements android.view
 		@Override
 		public void run()
 		{
+			AudioManager am = null;
+			int currentVolume = -1;
 			try
 			{
 				mp = new MediaPlayer();
-				AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-				int currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+				am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+				currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 				am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
 
 				// A value containing "/" is a file path. Anything else is an asset name under
@@ -290,6 +292,7 @@ public class MusicSelectCUSActivity extends MyAdActivity implements android.view
 				{
 					AssetFileDescriptor afd = getAssets().openFd("yuyin/" + path);
 					mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					afd.close();
 				}
 
 				mp.prepare();
@@ -310,6 +313,17 @@ public class MusicSelectCUSActivity extends MyAdActivity implements android.view
 			}
 			catch (Throwable e)
 			{
+				if (mp != null)
+				{
+					mp.release();
+				}
+				if (am != null && currentVolume >= 0)
+				{
+					am.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+				}
+				Message msg = new Message();
+				msg.arg1 = 1;
+				handler.sendMessage(msg);
 			}
 
 		}
