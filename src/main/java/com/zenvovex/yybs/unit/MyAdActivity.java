@@ -130,7 +130,7 @@ public class MyAdActivity extends Activity implements AdHost {
             } catch (Exception ex) {
             }
 
-            if (tval.equals("123")) {
+            if ("123".equals(tval)) {
                 CustomApplication.grantStorage();
                 return true;
             }
@@ -226,9 +226,10 @@ public class MyAdActivity extends Activity implements AdHost {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (permissions.length == 0 || grantResults.length == 0) return;
 
-		// Anything other than an all-granted result for 1024, including other request codes, goes
-		// to the denial dialog.
+		// An interrupted request with no results is ignored. Anything else other than an
+		// all-granted result for 1024, including other request codes, goes to the denial dialog.
 		if (requestCode == 1024 && allGranted(grantResults)) {
 			if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				CustomApplication.grantStorage();
