@@ -64,7 +64,7 @@ public class MyAdFragmentActivity extends AlarmLiveListener implements AdHost {
 
         // Same routing as MyAdActivity: a full grant on 1024 records storage access, and anything
         // else shows the denial dialog.
-        if (requestCode == 1024 && MyAdActivity.allGranted(grantResults)) {
+        if (requestCode == 1024 && grantResults.length > 0 && MyAdActivity.allGranted(grantResults)) {
             if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 CustomApplication.grantStorage();
             }
