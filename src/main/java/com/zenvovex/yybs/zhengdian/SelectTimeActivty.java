@@ -118,6 +118,7 @@ public class SelectTimeActivty extends MyAdActivity implements OnClickListener,
 				try {
 					BufferedReader reader = new BufferedReader(
 							new InputStreamReader(new FileInputStream(file)));
+					try {
 					String line1 = reader.readLine();
 					// The file name must be a decimal key such as "1" or "101", the same name
 					// onCreateContextMenu builds. Any other name ends in the catch and changes no
@@ -129,7 +130,9 @@ public class SelectTimeActivty extends MyAdActivity implements OnClickListener,
 						box.setTextColor(def);
 					else
 						box.setTextColor(red);
-					reader.close();
+					} finally {
+						reader.close();
+					}
 				} catch (Exception e) {
 				}
 			}
