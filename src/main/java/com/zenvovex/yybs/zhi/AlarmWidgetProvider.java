@@ -144,23 +144,23 @@ public class AlarmWidgetProvider
     String nl_all = "";
 
     if (order == 0) {
-      nl_all = nlsort[0] + (nlsort[0].length() == 0 ? "" : " ") + nlsort[2];
-      nl_all = nl_all + (nl_all.length() == 0 ? "" : " ") + nlsort[1];
+      nl_all = nlsort[0] + (nlsort[0].length() == 0 ? "" : " ") + nlsort[1];
+      nl_all = nl_all + (nl_all.length() == 0 ? "" : " ") + nlsort[2];
     } else if (order == 1) {
       nl_all = nlsort[0] + (nlsort[0].length() == 0 ? "" : " ") + nlsort[1];
       nl_all = nl_all + (nl_all.length() == 0 ? "" : " ") + nlsort[2];
     } else if (order == 2) {
-      nl_all = nlsort[1] + (nlsort[1].length() == 0 ? "" : " ") + nlsort[2];
-      nl_all = nl_all + (nl_all.length() == 0 ? "" : " ") + nlsort[0];
+      nl_all = nlsort[0] + (nlsort[0].length() == 0 ? "" : " ") + nlsort[1];
+      nl_all = nl_all + (nl_all.length() == 0 ? "" : " ") + nlsort[2];
     } else if (order == 3) {
-      nl_all = nlsort[1] + (nlsort[1].length() == 0 ? "" : " ") + nlsort[0];
+      nl_all = nlsort[0] + (nlsort[0].length() == 0 ? "" : " ") + nlsort[1];
       nl_all = nl_all + (nl_all.length() == 0 ? "" : " ") + nlsort[2];
     } else if (order == 4) {
-      nl_all = nlsort[2] + (nlsort[2].length() == 0 ? "" : " ") + nlsort[1];
-      nl_all = nl_all + (nl_all.length() == 0 ? "" : " ") + nlsort[0];
+      nl_all = nlsort[0] + (nlsort[0].length() == 0 ? "" : " ") + nlsort[1];
+      nl_all = nl_all + (nl_all.length() == 0 ? "" : " ") + nlsort[2];
     } else if (order == 5) {
-      nl_all = nlsort[2] + (nlsort[2].length() == 0 ? "" : " ") + nlsort[0];
-      nl_all = nl_all + (nl_all.length() == 0 ? "" : " ") + nlsort[1];
+      nl_all = nlsort[0] + (nlsort[0].length() == 0 ? "" : " ") + nlsort[1];
+      nl_all = nl_all + (nl_all.length() == 0 ? "" : " ") + nlsort[2];
     }
 
     String renquan = nl_all.replace("阳历", "").replace("陽曆", "");
