@@ -247,11 +247,9 @@ public final class CalendarAdapter extends BaseAdapter {
 			}else{
 				color2 = Color.DKGRAY;
 			}
-			holder.tagText.setTextColor(Color.DKGRAY);
 			if(showFestival && showLunar){
 				holder.holidayText.setVisibility(View.VISIBLE);
 				holder.tagText.setVisibility(View.VISIBLE);
-				holder.holidayText.setTextColor(color2);
 				//显示伊历
 				holder.holidayText.setText(nonli);
 				if(holidayName.isEmpty()){
@@ -262,7 +260,6 @@ public final class CalendarAdapter extends BaseAdapter {
 				holder.tagText.setText(day.kind.text);
 			}else if(showLunar){
 				holder.tagText.setVisibility(View.VISIBLE);
-				holder.tagText.setTextColor(Color.DKGRAY);
 				//显示节日或阴历
 				holder.tagText.setText(day.kind.text);
 			}else if(showFestival){
@@ -289,6 +286,7 @@ public final class CalendarAdapter extends BaseAdapter {
 				//保存最新选中的容器
 				this.selectedHolder = holder;
 			}
+			root.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
 			root.setContentDescription(day.text);
 		}
 		return root;
