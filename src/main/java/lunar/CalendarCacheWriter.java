@@ -23,8 +23,11 @@ public final class CalendarCacheWriter extends Thread {
 			String mezzopath=AlarmApplication.getMusicDir()+"jieri.txt";
 			File musicfile = new File(mezzopath);
 			BufferedWriter bw=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(musicfile), "UTF-8"));
-			bw.write(result);
-			bw.close();
+			try{
+				bw.write(result);
+			}finally{
+				bw.close();
+			}
 			AppUtils.loadHolidays();
 		}
 		catch(Exception e){
