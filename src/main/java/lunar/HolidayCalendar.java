@@ -90,6 +90,7 @@ public abstract class HolidayCalendar {
     // 1 公历 月 号
                     for (int year = 2021; year < 2099; year++) {
                         dateCal.set(year, j.month - 1, j.day, 0, 0, 0);
+                        if (dateCal.get(GregorianCalendar.DAY_OF_MONTH) != j.day) continue;
                         datesj.add(dateCal.getTime());
                     }
                 } else if (j.type == JieriType.LUNARMONTH) {

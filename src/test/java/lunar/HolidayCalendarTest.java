@@ -79,6 +79,7 @@ public class HolidayCalendarTest {
         String dir = AlarmRepository.getJieriSubDir(admin.name, true);
         for (File f : new File(dir).listFiles()) f.delete();
         write(dir, "month", JieriType.MONTH, 0, 3, 8);
+        write(dir, "leap", JieriType.MONTH, 0, 2, 29);
         write(dir, "lunar", JieriType.LUNARMONTH, 0, 8, 15);
         write(dir, "hijri", JieriType.HIJRIMONTH, 0, 10, 1);
         write(dir, "year", JieriType.YEAR, 2026, 5, 20);
@@ -86,6 +87,8 @@ public class HolidayCalendarTest {
         admin.buildHolidayMap();
 
         assertEquals("month;", names(admin.holidaysByDate, day(2025, 3, 8)));
+        assertEquals("leap;", names(admin.holidaysByDate, day(2028, 2, 29)));
+        assertNull(admin.holidaysByDate.get(day(2027, 3, 1)));
         assertEquals("lunar;", names(admin.holidaysByDate, day(2025, 10, 6)));
         assertEquals("lunar;", names(admin.holidaysByDate, day(2026, 9, 25)));
         assertEquals("hijri;", names(admin.holidaysByDate, day(2025, 3, 31)));
