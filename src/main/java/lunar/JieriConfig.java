@@ -284,8 +284,12 @@ public final class JieriConfig {
 		} catch (ParserConfigurationException e) {
 			//解析器不支持此特性
 		}
-		Document document = factory.newDocumentBuilder().parse(new InputSource(is));
-		is.close();
+		Document document;
+		try {
+			document = factory.newDocumentBuilder().parse(new InputSource(is));
+		} finally {
+			is.close();
+		}
         Element node = document.getDocumentElement();
         this.name = node.getAttribute("name");
         this.shortName = node.getAttribute("shortname");
@@ -317,6 +321,7 @@ public final class JieriConfig {
 		document.appendChild(calendarElement);
         // Opening the stream empties any existing file before the document is written.
         OutputStream outStream = new FileOutputStream(new File(filePath));
+        try {
         Transformer transformer = TransformerFactory.newInstance().newTransformer();
         // These keys are the standard JAXP output property names. The parser in loadFromXml gets
         // raw bytes, so it relies on the UTF-8 declaration written here.
@@ -325,7 +330,9 @@ public final class JieriConfig {
         transformer.setOutputProperty("method", "xml");
         transformer.setOutputProperty("encoding", "UTF-8");
         transformer.transform(new DOMSource(document), new StreamResult(outStream));
-        outStream.close();
+        } finally {
+            outStream.close();
+        }
     }
 	
 	/**
