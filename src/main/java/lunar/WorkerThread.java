@@ -20,6 +20,7 @@ import app.alarm.util.AppUtils;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipOutputStream;
 
@@ -60,11 +61,12 @@ public final class WorkerThread extends Thread {
 
         try {
           Uri sourceUri = (Uri)this.argument;
-          InputStream in = activity.getContentResolver().openInputStream(sourceUri);
           // audioPath changes only after the copy finishes. On failure it keeps its previous
           // value.
-          FileOutputStream fout = new FileOutputStream(activity.recordPath);
-          AppUtils.copyStream(in, fout);
+          try (InputStream in = activity.getContentResolver().openInputStream(sourceUri);
+               FileOutputStream fout = new FileOutputStream(activity.recordPath)) {
+            AppUtils.copyStream(in, fout);
+          }
           activity.audioPath = activity.recordPath;
         } catch (Exception e) {
           e.printStackTrace();
@@ -86,17 +88,21 @@ public final class WorkerThread extends Thread {
           // half the maximum, and the saved volume is restored afterward.
           int previousVolume = audioManager.getStreamVolume(3);
           audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3) / 2, 0);
-          player.setDataSource((String)this.argument);
-          player.prepare();
-          player.start();
+          try {
+            player.setDataSource((String)this.argument);
+            player.prepare();
+            player.start();
 
-          // Polls every 10 ms, so this thread stays blocked for the whole length of the sound.
-          while(player.isPlaying()) {
-            Thread.sleep(10L);
+            // Polls every 10 ms, so this thread stays blocked for the whole length of the sound.
+            while(player.isPlaying()) {
+              Thread.sleep(10L);
+            }
+          } catch (Exception e) {
+            e.printStackTrace();
+          } finally {
+            player.release();
+            audioManager.setStreamVolume(3, previousVolume, 0);
           }
-
-          player.release();
-          audioManager.setStreamVolume(3, previousVolume, 0);
           Message message = new Message();
           // arg1 = 1 tells the activity that playback has ended.
           message.arg1 = 1;
@@ -152,10 +158,12 @@ public final class WorkerThread extends Thread {
         Intent action = (Intent)this.argument;
         message.obj = action;
 
+        File destinationFile = null;
+        FileOutputStream fileOutput = null;
         try {
           File[] rootDirs = AlarmRepository.listDataFiles();
-          File destinationFile = (File)this.data;
-          FileOutputStream fileOutput = new FileOutputStream(destinationFile);
+          destinationFile = (File)this.data;
+          fileOutput = new FileOutputStream(destinationFile);
           BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput);
           ZipOutputStream zos = new ZipOutputStream(bufferedOutput);
           File[] files = rootDirs;
@@ -174,6 +182,13 @@ public final class WorkerThread extends Thread {
         } catch (Exception e) {
           e.printStackTrace();
           message.arg1 = 103;
+          if (fileOutput != null) {
+            try {
+              fileOutput.close();
+            } catch (IOException ignored) {
+            }
+            destinationFile.delete();
+          }
         }
 
         Handler h = activity.readyAction;
@@ -190,16 +205,20 @@ public final class WorkerThread extends Thread {
           AudioManager audioManager = (AudioManager)activity.getSystemService("audio");
           int previousVolume = audioManager.getStreamVolume(3);
           audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3) / 2, 0);
-          player.setDataSource(activity, (Uri)this.argument);
-          player.prepare();
-          player.start();
+          try {
+            player.setDataSource(activity, (Uri)this.argument);
+            player.prepare();
+            player.start();
 
-          while(player.isPlaying()) {
-            Thread.sleep(10L);
+            while(player.isPlaying()) {
+              Thread.sleep(10L);
+            }
+          } catch (Exception e) {
+            e.printStackTrace();
+          } finally {
+            player.release();
+            audioManager.setStreamVolume(3, previousVolume, 0);
           }
-
-          player.release();
-          audioManager.setStreamVolume(3, previousVolume, 0);
           Message message = new Message();
           message.arg1 = 1;
           activity.h.sendMessage(message);
