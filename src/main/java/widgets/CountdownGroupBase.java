@@ -48,9 +48,13 @@ extends AlarmConfig{
 	public void load()
 	throws IOException, ParserConfigurationException, SAXException{
 		InputStream inputStream = new FileInputStream(path + "/group.opt");
-		DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-		Document doc = documentBuilder.parse(new InputSource(inputStream));
-		inputStream.close();
+		Document doc;
+		try{
+			DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			doc = documentBuilder.parse(new InputSource(inputStream));
+		}finally{
+			inputStream.close();
+		}
 		Element element = doc.getDocumentElement();
 		id = element.getAttribute("id");
 		name = element.getAttribute("name");
