@@ -175,7 +175,11 @@ public class AtTimePlayService extends Service {
                     musicPlayer = new MediaPlayer();
                     musicPlayer.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
                     AssetFileDescriptor afd = getAssets().openFd("mymusic/wusheng.mp3");
-                    musicPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    try {
+                        musicPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                     musicPlayer.setVolume(0, 0);
                     // MediaPlayer requires the stream type to be set before prepare().
                     musicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -339,6 +343,10 @@ public class AtTimePlayService extends Service {
     public final void onDestroy() {
         super.onDestroy();
         stopAlarm();
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
     }
 
     /**
