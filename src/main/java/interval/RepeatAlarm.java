@@ -2,7 +2,6 @@ package interval;
 
 import android.content.Context;
 
-import androidx.constraintlayout.motion.utils.a_2;
 
 import com.ixnelor.android.gzdsq.R;
 
@@ -195,22 +194,22 @@ public class RepeatAlarm extends AlarmConfig {
         // Only non-zero fields contribute, in order from months to seconds. When all are zero, the
         // 0-second label is used.
         if (months != 0) {
-            text = a_2.a(context, R.string.monthlabel, new StringBuilder().append(months));
+            text = months + context.getString(R.string.monthlabel);
         }
         if (days != 0) {
-            text = a_2.a(context, R.string.daylabel, a_2.h(text).append(days));
+            text = text + days + context.getString(R.string.daylabel);
         }
         if (hours != 0) {
-            text = a_2.a(context, R.string.hourlabel, a_2.h(text).append(hours));
+            text = text + hours + context.getString(R.string.hourlabel);
         }
         if (minutes != 0) {
-            text = a_2.a(context, R.string.minutelabel, a_2.h(text).append(minutes));
+            text = text + minutes + context.getString(R.string.minutelabel);
         }
         if (seconds != 0) {
-            text = a_2.a(context, R.string.secondlabel, a_2.h(text).append(seconds));
+            text = text + seconds + context.getString(R.string.secondlabel);
         }
         if (text.isEmpty()) {
-            text = a_2.a(context, R.string.secondlabel, new StringBuilder().append(0));
+            text = "0" + context.getString(R.string.secondlabel);
         }
         return text;
     }

@@ -31,9 +31,12 @@ public final class ChineseHolidays extends HolidayCalendar {
     // later call on any instance does nothing.
     if (weekdayNames.isEmpty()) {
       initIfMissing("rTH", traditionalHolidays, fixedHolidays);
-      androidx.constraintlayout.motion.utils.a_2.k(1, weekdayNames, "วันอาทิตย์", 2, "วันจันทร์");
-      androidx.constraintlayout.motion.utils.a_2.k(3, weekdayNames, "วันอังคาร", 4, "วันพุธ");
-      androidx.constraintlayout.motion.utils.a_2.k(5, weekdayNames, "วันพฤหัสบดี", 6, "วันศุกร์");
+      weekdayNames.put(1, "วันอาทิตย์");
+      weekdayNames.put(2, "วันจันทร์");
+      weekdayNames.put(3, "วันอังคาร");
+      weekdayNames.put(4, "วันพุธ");
+      weekdayNames.put(5, "วันพฤหัสบดี");
+      weekdayNames.put(6, "วันศุกร์");
       // Keys follow Calendar.DAY_OF_WEEK numbering, from 1 for Sunday to 7 for Saturday.
       weekdayNames.put(7, "วันเสาร์");
       GregorianCalendar gc = new GregorianCalendar();

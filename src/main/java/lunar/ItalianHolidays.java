@@ -23,9 +23,12 @@ public final class ItalianHolidays extends HolidayCalendar {
     // all of them.
     if (weekdayNames.isEmpty()) {
       initIfMissing("rIT", fixedHolidays, variableHolidays);
-      androidx.constraintlayout.motion.utils.a_2.k(1, weekdayNames, "Domenica", 2, "Lunedi");
-      androidx.constraintlayout.motion.utils.a_2.k(3, weekdayNames, "Martedì", 4, "Mercoledì");
-      androidx.constraintlayout.motion.utils.a_2.k(5, weekdayNames, "Giovedì", 6, "Venerdì");
+      weekdayNames.put(1, "Domenica");
+      weekdayNames.put(2, "Lunedi");
+      weekdayNames.put(3, "Martedì");
+      weekdayNames.put(4, "Mercoledì");
+      weekdayNames.put(5, "Giovedì");
+      weekdayNames.put(6, "Venerdì");
       weekdayNames.put(7, "Sabato");
       TreeMap hd = holidayDates;
       // The shared helper from EnglishHolidays writes the fixed dates into this class's own

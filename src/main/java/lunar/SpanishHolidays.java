@@ -33,9 +33,12 @@ public final class SpanishHolidays extends HolidayCalendar {
     // instances.
     if (weekdayNames.isEmpty()) {
       initIfMissing("rES", fixedHolidays, variableHolidays);
-      androidx.constraintlayout.motion.utils.a_2.k(1, weekdayNames, "Domingo", 2, "Lunes");
-      androidx.constraintlayout.motion.utils.a_2.k(3, weekdayNames, "Martes", 4, "Miércoles");
-      androidx.constraintlayout.motion.utils.a_2.k(5, weekdayNames, "Jueves", 6, "Viernes");
+      weekdayNames.put(1, "Domingo");
+      weekdayNames.put(2, "Lunes");
+      weekdayNames.put(3, "Martes");
+      weekdayNames.put(4, "Miércoles");
+      weekdayNames.put(5, "Jueves");
+      weekdayNames.put(6, "Viernes");
       weekdayNames.put(7, "Sábado");
       GregorianCalendar gc = new GregorianCalendar();
       // Clearing MILLISECOND keeps every stored Date at exact midnight.

@@ -343,7 +343,7 @@ public final class CustomTimeDialog extends Dialog implements NumberPicker.Forma
     @Override
     public final String format(final int n) {
         final String value = String.valueOf(n);
-        return n < 10 ? androidx.constraintlayout.motion.utils.a_2.n("0", value) : value;
+        return n < 10 ? "0" + value : value;
     }
     
     @Override

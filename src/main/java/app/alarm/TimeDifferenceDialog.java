@@ -124,7 +124,7 @@ public final class TimeDifferenceDialog extends Dialog
         String text = String.valueOf(value);
         // Single-digit values get a leading zero, e.g. 7 shows as 07.
         if (value < 10) {
-            return androidx.constraintlayout.motion.utils.a_2.n("0", text);
+            return "0" + text;
         }
         return text;
     }

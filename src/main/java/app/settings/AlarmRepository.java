@@ -2,7 +2,6 @@ package app.settings;
 
 import android.content.Context;
 
-import androidx.constraintlayout.motion.utils.a_2;
 
 import app.alarm.CustomAlarm;
 import app.alarm.SortedAlarmGroup;
@@ -103,8 +102,7 @@ public abstract class AlarmRepository {
      * when absent, but the mkdirs result is not checked, so the path may still not exist.
      */
     public static String getTempDir() {
-        String dirPath = a_2.f(new StringBuilder(),
-                "temp/");
+        String dirPath = AlarmApplication.getMusicDir() + "temp/";
         if (!new File(dirPath).exists()) {
             new File(dirPath).mkdirs();
         }
@@ -112,8 +110,7 @@ public abstract class AlarmRepository {
     }
 
     public static File getVolstreamFile() {
-        return new File(a_2.f(
-                new StringBuilder(), "volstream.opt"));
+        return new File(AlarmApplication.getMusicDir() + "volstream.opt");
     }
 
     public static String getEpochTimestamp() {
@@ -1045,8 +1042,7 @@ public abstract class AlarmRepository {
     public static File[] listDataFiles() {
         ArrayList filesList = new ArrayList();
 
-        File versionFile = new File(a_2.f(
-                new StringBuilder(), "yybsnewzip"));
+        File versionFile = new File(AlarmApplication.getMusicDir() + "yybsnewzip");
         if (!versionFile.exists()) {
             try {
                 versionFile.createNewFile();
@@ -1060,8 +1056,7 @@ public abstract class AlarmRepository {
         filesList.add(AlarmRepository.getXiaoqiangFile());
         filesList.add(AlarmRepository.getCloseRenwulanFile());
         filesList.add(AlarmRepository.getHour24File());
-        filesList.add(new File(a_2.f(
-                new StringBuilder(), "yuyindays.opt")));
+        filesList.add(new File(AlarmApplication.getMusicDir() + "yuyindays.opt"));
         filesList.add(AlarmRepository.getLanguageFile());
         filesList.add(AlarmRepository.getRilinongliFile());
         filesList.add(AlarmRepository.getRilihuiliFile());
@@ -1075,13 +1070,11 @@ public abstract class AlarmRepository {
     }
 
     public static File getCloseRenwulanFile() {
-        return new File(a_2.f(
-                new StringBuilder(), "closerenwulan.opt"));
+        return new File(AlarmApplication.getMusicDir() + "closerenwulan.opt");
     }
 
     public static String getCustomDir() {
-        String dirPath = a_2.f(new StringBuilder(),
-                "custom/");
+        String dirPath = AlarmApplication.getMusicDir() + "custom/";
         if (!new File(dirPath).exists()) {
             new File(dirPath).mkdirs();
         }
@@ -1089,8 +1082,7 @@ public abstract class AlarmRepository {
     }
 
     public static String getDaojishiDir() {
-        String dirPath = a_2.f(new StringBuilder(),
-                "daojishi/");
+        String dirPath = AlarmApplication.getMusicDir() + "daojishi/";
         if (!new File(dirPath).exists()) {
             new File(dirPath).mkdirs();
         }
@@ -1114,18 +1106,15 @@ public abstract class AlarmRepository {
     }
 
     public static File getHour24File() {
-        return new File(a_2.f(
-                new StringBuilder(), "hour24.opt"));
+        return new File(AlarmApplication.getMusicDir() + "hour24.opt");
     }
 
     public static File getRilihuiliFile() {
-        return new File(a_2.f(
-                new StringBuilder(), "rilihuili.opt"));
+        return new File(AlarmApplication.getMusicDir() + "rilihuili.opt");
     }
 
     public static String getJiangeDir() {
-        String dirPath = a_2.f(new StringBuilder(),
-                "jiange/");
+        String dirPath = AlarmApplication.getMusicDir() + "jiange/";
         if (!new File(dirPath).exists()) {
             new File(dirPath).mkdirs();
         }
@@ -1171,8 +1160,7 @@ public abstract class AlarmRepository {
     }
 
     public static String getJieriDir() {
-        String dirPath = a_2.f(new StringBuilder(),
-                "jieri/");
+        String dirPath = AlarmApplication.getMusicDir() + "jieri/";
         if (!new File(dirPath).exists()) {
             new File(dirPath).mkdirs();
         }
@@ -1180,8 +1168,7 @@ public abstract class AlarmRepository {
     }
 
     public static String getFastDir() {
-        String dirPath = a_2.f(new StringBuilder(),
-                "fast/");
+        String dirPath = AlarmApplication.getMusicDir() + "fast/";
         if (!new File(dirPath).exists()) {
             new File(dirPath).mkdirs();
         }
@@ -1189,8 +1176,7 @@ public abstract class AlarmRepository {
     }
 
     public static String getMusicDir() {
-        String dirPath = a_2.f(new StringBuilder(),
-                "music/");
+        String dirPath = AlarmApplication.getMusicDir() + "music/";
         if (!new File(dirPath).exists()) {
             new File(dirPath).mkdirs();
         }
@@ -1198,18 +1184,15 @@ public abstract class AlarmRepository {
     }
 
     public static File getPowerFile() {
-        return new File(a_2.f(
-                new StringBuilder(), "power.opt"));
+        return new File(AlarmApplication.getMusicDir() + "power.opt");
     }
 
     public static File getSyncJingyinFile() {
-        return new File(a_2.f(
-                new StringBuilder(), "synjingyin.opt"));
+        return new File(AlarmApplication.getMusicDir() + "synjingyin.opt");
     }
 
     public static File getXiaoqiangFile() {
-        return new File(a_2.f(
-                new StringBuilder(), "xiaoqiang.opt"));
+        return new File(AlarmApplication.getMusicDir() + "xiaoqiang.opt");
     }
 
     /**
@@ -1221,13 +1204,11 @@ public abstract class AlarmRepository {
     }
 
     public static File getRilinongliFile() {
-        return new File(a_2.f(
-                new StringBuilder(), "rilinongli.opt"));
+        return new File(AlarmApplication.getMusicDir() + "rilinongli.opt");
     }
 
     public static File getLanguageFile() {
-        return new File(a_2.f(
-                new StringBuilder(), "playlanguage.opt"));
+        return new File(AlarmApplication.getMusicDir() + "playlanguage.opt");
     }
 
     /**

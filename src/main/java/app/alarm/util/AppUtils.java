@@ -1648,7 +1648,7 @@ public abstract class AppUtils {
      */
     public static void loadHolidays() {
 
-        String[] datas = {"jieri.txt", androidx.constraintlayout.motion.utils.a_2.f(new StringBuilder(), "jieri.txt")};
+        String[] datas = {"jieri.txt", AlarmApplication.getMusicDir() + "jieri.txt"};
 
         for (String data : datas) {
 

@@ -257,11 +257,11 @@ public final class TtsSynthesisThread extends Thread {
                         // URL-encoded. per is 1 only for the CNBOY language and 0 otherwise.
                         apiUrl.append(encodeQueryValue(cachedPath));
                         url = apiUrl.toString();
-                        url = androidx.constraintlayout.motion.utils.a_2.d(url, "&tok=");
-                        url = androidx.constraintlayout.motion.utils.a_2.d(url, encodeQueryValue(accessToken2));
-                        url = androidx.constraintlayout.motion.utils.a_2.d(url, "&tex=");
-                        url = androidx.constraintlayout.motion.utils.a_2.d(url, encodeQueryValue(text));
-                        url = androidx.constraintlayout.motion.utils.a_2.d(url, "&vol=9&per=");
+                        url = url + "&tok=";
+                        url = url + encodeQueryValue(accessToken2);
+                        url = url + "&tex=";
+                        url = url + encodeQueryValue(text);
+                        url = url + "&vol=9&per=";
                         url = url + personType;
 
                         // Add speed and pitch parameters

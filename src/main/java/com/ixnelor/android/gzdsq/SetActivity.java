@@ -18,7 +18,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.motion.utils.a_2;
 
 import app.ui.MessageHandler;
 
@@ -192,7 +191,7 @@ public class SetActivity extends MyAdActivity {
             JieriConfig info = it.next();
             String name = info.name;
             String shortName = name;
-            text = a_2.g(a_2.h(text), shortName, ";");
+            text = text + shortName + ";";
         }
         ((TextView) findViewById(R.id.jieritext)).setText(text);
     }

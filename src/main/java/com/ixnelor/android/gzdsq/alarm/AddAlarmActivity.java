@@ -13,7 +13,6 @@ import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.utils.a_2;
 
 import callbacks.ActionCallback;
 
@@ -86,7 +85,7 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
     public final String format(int i) {
         // Pads single digits for the pickers: 5 gives "05", 12 stays "12".
         String str = i + "";
-        return i < 10 ? a_2.n("0", str) : str;
+        return i < 10 ? "0" + str : str;
     }
 
     public abstract CountdownGroupBase[] getDirectories();
