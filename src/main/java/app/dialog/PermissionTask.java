@@ -36,20 +36,20 @@ public final class PermissionTask extends TwoButtonDialog {
                 perm = new String[this.items.size()];
                 this.items.toArray(perm);
 
-                androidx.core.widget.a_2.k(activity, perm);
+                activity.requestPermissions(perm, 1024);
                 return;
             }
             case 1:
                 perm = new String[this.items.size()];
                 this.items.toArray(perm);
 
-                androidx.core.widget.a_2.k(activity, perm);
+                activity.requestPermissions(perm, 1024);
                 return;
             default:
                 perm = new String[this.items.size()];
                 this.items.toArray(perm);
 
-                androidx.core.widget.a_2.k(activity, perm);
+                activity.requestPermissions(perm, 1024);
         }
     }
 

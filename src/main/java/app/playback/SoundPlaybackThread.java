@@ -114,7 +114,7 @@ public final class SoundPlaybackThread extends Thread {
                         boolean useSpeaker = true;
                         // Any wired headset, wired headphones, A2DP or SCO output counts as
                         // non-speaker. The first match ends the scan.
-                        for (AudioDeviceInfo deviceInfo : androidx.core.widget.a_2.w(am)) {
+                        for (AudioDeviceInfo deviceInfo : am.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
                             if (deviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET
                                     || deviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES
                                     || deviceInfo.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP

@@ -1,5 +1,6 @@
 package com.ixnelor.android.gzdsq;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -987,9 +988,9 @@ public class MainActivityShow
 
         AlarmApplication.instance.onActivityReady(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (androidx.core.widget.a_2.e(this) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 // 还没有这个权限，之后向系统申请这个权限
-                androidx.core.widget.a_2.s(this, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 15024);
             }
         }
     }

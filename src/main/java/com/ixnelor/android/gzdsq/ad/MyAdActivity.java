@@ -1,9 +1,9 @@
 package com.ixnelor.android.gzdsq.ad;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.widget.a_2;
 
 import com.huawei.hms.ads.banner.BannerView;
 import com.ixnelor.android.gzdsq.extend.MyCustomApplication;
@@ -33,7 +33,7 @@ public class MyAdActivity extends AlarmLiveListener implements ActivityHost {
         // checking.
         if (Build.VERSION.SDK_INT >= 23) {
             ArrayList<String> deniedPermissions = new ArrayList<>();
-            if (a_2.x(this) != 0) {
+            if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != 0) {
                 deniedPermissions.add("android.permission.RECORD_AUDIO");
             }
             if (deniedPermissions.size() != 0) {
