@@ -274,33 +274,33 @@ public class AtTimePlayService extends Service {
         filter.addAction("android.intent.action.PHONE_STATE");
         // API 26 and later take a separate registration path for each receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.huawei.openalliance.ad.media.f_2.k(this, new PhoneStateAlarmreceiver(), filter);
+            registerReceiver(new PhoneStateAlarmreceiver(), filter, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Context.RECEIVER_EXPORTED : 0);
         } else {
             registerReceiver(new PhoneStateAlarmreceiver(), filter);
         }
         final IntentFilter filter2 = new IntentFilter();
         filter2.addAction("com.ixnelor.gzdsq.tongzhilan_jingyin");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.huawei.openalliance.ad.media.f_2.i(this, new AlarmJingyinReceiver(), filter2);
+            registerReceiver(new AlarmJingyinReceiver(), filter2, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Context.RECEIVER_NOT_EXPORTED : 0);
         } else {
             registerReceiver(new AlarmJingyinReceiver(), filter2);
         }
         final IntentFilter filter3 = new IntentFilter();
         filter3.addAction("com.ixnelor.gzdsq.tongzhilan_stop");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.huawei.openalliance.ad.media.f_2.i(this, new AlarmStopReceiver(), filter3);
+            registerReceiver(new AlarmStopReceiver(), filter3, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Context.RECEIVER_NOT_EXPORTED : 0);
         } else {
             registerReceiver(new AlarmStopReceiver(), filter3);
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = com.huawei.openalliance.ad.media.f_2.a();
-            com.huawei.openalliance.ad.media.f_2.g(channel);
-            androidx.core.view.c.B(channel);
-            com.huawei.openalliance.ad.media.f_2.o(channel);
+            NotificationChannel channel = new NotificationChannel("clock_service", "Clock service", NotificationManager.IMPORTANCE_LOW);
+            channel.setSound(null, null);
+            channel.enableVibration(false);
+            channel.enableLights(false);
             notificationManager.createNotificationChannel(channel);
-            com.huawei.openalliance.ad.media.f_2.f(builder);
+            builder.setChannelId("clock_service");
             builder.setSmallIcon(R.drawable.danse24);
         } else {
             // Before API 26 the builder itself is silenced. From API 26 sound settings belong to
@@ -325,8 +325,8 @@ public class AtTimePlayService extends Service {
                 | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.tongzhi_final);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            androidx.appcompat.app.b.n(builder, remoteViews);
-            androidx.appcompat.app.b.C(builder, remoteViews);
+            builder.setCustomContentView(remoteViews);
+            builder.setCustomBigContentView(remoteViews);
         } else {
             AlarmApplication.instance.notification.contentView = remoteViews;
         }

@@ -10,9 +10,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.PowerManager;
 
-import androidx.core.view.c;
 
-import com.huawei.openalliance.ad.media.f_2;
 import com.ixnelor.android.gzdsq.AtTimePlayService;
 import com.ixnelor.android.gzdsq.CustomApplication;
 import com.ixnelor.android.gzdsq.R;
@@ -119,14 +117,14 @@ public class NextAlarmAlarmreceiver extends BroadcastReceiver {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(context);
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel mChannel = f_2.m();
-            f_2.g(mChannel);
-            c.B(mChannel);
-            f_2.o(mChannel);
-            f_2.p(mChannel);
-            f_2.q(mChannel);
+            NotificationChannel mChannel = new NotificationChannel("alarm_notice", "Alarm notices", NotificationManager.IMPORTANCE_HIGH);
+            mChannel.setSound(null, null);
+            mChannel.enableVibration(false);
+            mChannel.enableLights(false);
+            mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            mChannel.setShowBadge(false);
             mNotificationManager.createNotificationChannel(mChannel);
-            f_2.n(builder);
+            builder.setChannelId("alarm_notice");
         } else {
             // Before API 26 the sound is cleared directly on the builder.
             builder.setSound(null);
