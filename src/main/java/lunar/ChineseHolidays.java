@@ -40,9 +40,9 @@ public final class ChineseHolidays extends HolidayCalendar {
       // Keys follow Calendar.DAY_OF_WEEK numbering, from 1 for Sunday to 7 for Saturday.
       weekdayNames.put(7, "วันเสาร์");
       GregorianCalendar gc = new GregorianCalendar();
-      // Field 14 is Calendar.MILLISECOND. Clearing it keeps the current time's milliseconds out of
-      // every Date, so each holiday falls exactly at midnight.
-      gc.set(14, 0);
+      // Clearing MILLISECOND keeps the current time's milliseconds out of every Date, so each
+      // holiday falls exactly at midnight.
+      gc.set(GregorianCalendar.MILLISECOND, 0);
 
       // Covers the years 2014 to 2098, since the bound is exclusive. Months are zero-based, so
       // set(i, 3, 6) means 6 April.
@@ -69,7 +69,7 @@ public final class ChineseHolidays extends HolidayCalendar {
       gc.set(2014, 0, 1, 0, 0, 0);
 
       // Walk day by day to find the first day of the first non-leap lunar month, then jump most of a year ahead.
-      for(int year = gc.get(1); year <= 2099; year = gc.get(1)) {
+      for(int year = gc.get(GregorianCalendar.YEAR); year <= 2099; year = gc.get(GregorianCalendar.YEAR)) {
         LunarDate ld = new LunarDate(gc);
         int month = ld.month;
         int day = ld.day;
@@ -77,12 +77,11 @@ public final class ChineseHolidays extends HolidayCalendar {
         // regular first day is recorded.
         if (month == 1 && day == 1 && !ld.leapMonth) {
           addSolarHoliday(gc.getTime(), traditionalHolidays[8]);
-          // Field 5 is DAY_OF_MONTH. A 348-day jump stays below the shortest lunar year (353
-          // days), so the daily walk resumes a few days before the next new year without skipping
-          // it.
-          gc.add(5, 348);
+          // A 348-day jump stays below the shortest lunar year (353 days), so the daily walk
+          // resumes a few days before the next new year without skipping it.
+          gc.add(GregorianCalendar.DAY_OF_MONTH, 348);
         } else {
-          gc.add(5, 1);
+          gc.add(GregorianCalendar.DAY_OF_MONTH, 1);
         }
       }
     }

@@ -45,9 +45,9 @@ public final class HijriCalendar {
                 entry.position = hijriYear;
                 entry.date = time;
                 entry.selected = leap;
-                // Field 1 is YEAR. A Gregorian year can hold two Hijri year starts, so each key
+                // A Gregorian year can hold two Hijri year starts, so each key
                 // maps to a list in ascending order.
-                int gregorianYear = gregorianCalendar.get(1);
+                int gregorianYear = gregorianCalendar.get(Calendar.YEAR);
                 List entries = (List) gregorianYearStarts.get(gregorianYear);
                 if (entries == null) {
                     entries = new ArrayList();
@@ -56,7 +56,7 @@ public final class HijriCalendar {
                 entries.add(entry);
                 hijriYearStarts.put(hijriYear, entry);
                 // Field 5 is DAY_OF_MONTH, so this moves the calendar forward by whole days.
-                gregorianCalendar.add(5, leap ? 355 : 354);
+                gregorianCalendar.add(Calendar.DAY_OF_MONTH, leap ? 355 : 354);
                 hijriYear++;
             }
         } catch (ParseException e) {
@@ -79,12 +79,12 @@ public final class HijriCalendar {
             gregorianCalendar.setTime(calendar.getTime());
             // Clears HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the day count below covers
             // whole days from midnight to midnight.
-            gregorianCalendar.set(11, 0);
-            gregorianCalendar.set(12, 0);
-            gregorianCalendar.set(13, 0);
-            gregorianCalendar.set(14, 0);
+            gregorianCalendar.set(Calendar.HOUR_OF_DAY, 0);
+            gregorianCalendar.set(Calendar.MINUTE, 0);
+            gregorianCalendar.set(Calendar.SECOND, 0);
+            gregorianCalendar.set(Calendar.MILLISECOND, 0);
         }
-        int year = gregorianCalendar.get(1);
+        int year = gregorianCalendar.get(Calendar.YEAR);
         // The governing year start can lie in the previous Gregorian year, for example a January
         // date in a Hijri year that began the June before.
         List prevList = (List) HijriCalendar.gregorianYearStarts.get(year - 1),
@@ -172,78 +172,78 @@ public final class HijriCalendar {
         CalendarCell yearStart = (CalendarCell) hijriYearStarts.get(year);
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(yearStart.date);
-        calendar.set(11, hour);
-        calendar.set(12, minute);
-        calendar.set(13, second);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, second);
         if (month == 1) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, fromEnd ? 31 - day : day - 1);
+            calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 31 - day : day - 1);
         } else if (month == 2) {
             if (day > 29) {
                 return null;
             }
             // Offset before month 2 is 30, so day 1 gives 30; month 3 uses day + 58, so day 1
             // gives 59.
-            calendar.add(5, fromEnd ? 60 - day : day + 29);
+            calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 60 - day : day + 29);
         } else if (month == 3) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, fromEnd ? 90 - day : day + 58);
+            calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 90 - day : day + 58);
         } else if (month == 4) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, fromEnd ? 119 - day : day + 88);
+            calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 119 - day : day + 88);
         } else if (month == 5) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, fromEnd ? 149 - day : day + 117);
+            calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 149 - day : day + 117);
         } else if (month == 6) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, fromEnd ? 178 - day : day + 147);
+            calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 178 - day : day + 147);
         } else if (month == 7) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, fromEnd ? 208 - day : day + 176);
+            calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 208 - day : day + 176);
         } else if (month == 8) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, fromEnd ? 237 - day : day + 206);
+            calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 237 - day : day + 206);
         } else if (month == 9) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, fromEnd ? 267 - day : day + 235);
+            calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 267 - day : day + 235);
         } else if (month == 10) {
             if (day > 29) {
                 return null;
             }
-            calendar.add(5, fromEnd ? 296 - day : day + 265);
+            calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 296 - day : day + 265);
         } else if (month == 11) {
             if (day > 30) {
                 return null;
             }
-            calendar.add(5, fromEnd ? 326 - day : day + 294);
+            calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 326 - day : day + 294);
         } else if (month == 12) {
             // The leap flag gives month 12 its 30th day; a common year allows only 29.
             if (yearStart.selected) {
                 if (day > 30) {
                     return null;
                 }
-                calendar.add(5, fromEnd ? 356 - day : day + 324);
+                calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 356 - day : day + 324);
             } else {
                 if (day > 29) {
                     return null;
                 }
-                calendar.add(5, fromEnd ? 355 - day : day + 324);
+                calendar.add(Calendar.DAY_OF_MONTH, fromEnd ? 355 - day : day + 324);
             }
         }
         // A month outside 1 to 12 adds no offset and returns the year start.

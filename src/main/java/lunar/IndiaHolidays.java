@@ -52,7 +52,7 @@ public final class IndiaHolidays extends EnglishHolidays {
             GregorianCalendar gregorianCalendar = new GregorianCalendar();
             // Clears milliseconds, which set(year, month, day, h, m, s) does not reset, so keys
             // are exact midnights.
-            gregorianCalendar.set(14, 0);
+            gregorianCalendar.set(GregorianCalendar.MILLISECOND, 0);
             for (int year = 2014; year < 2099; year++) {
                 // Months are zero-based: 0, 26 is January 26, 7, 15 is August 15 and 9, 2 is
                 // October 2. Each array index must match its date.

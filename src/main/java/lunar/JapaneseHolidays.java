@@ -82,7 +82,7 @@ public final class JapaneseHolidays extends HolidayCalendar {
             GregorianCalendar gregorianCalendar = new GregorianCalendar();
             // Milliseconds are cleared once. set(y, m, d, h, min, s) never touches that field, so
             // every Date below sits on exact midnight and equal days give equal map keys.
-            gregorianCalendar.set(14, 0);
+            gregorianCalendar.set(GregorianCalendar.MILLISECOND, 0);
             // Covers 2022 through 2049, because the upper bound is exclusive.
             for (int i = 2022; i < 2050; i++) {
                 gregorianCalendar.set(i, 1, 14, 0, 0, 0);

@@ -84,7 +84,7 @@ public final class PortugueseHolidays extends PortugueseHolidays2 {
         Calendar calendar = new GregorianCalendar();
         // Milliseconds are cleared once. set(y, m, d, h, min, s) never touches that field, so
         // every Date below falls exactly on midnight and equal days give equal map keys.
-        calendar.set(14, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         // Covers 2014 through 2098, because the upper bound is exclusive.
         for (int i = 2014; i < 2099; i++) {
             calendar.set(i, 0, 1, 0, 0, 0);

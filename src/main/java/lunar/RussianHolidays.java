@@ -65,7 +65,7 @@ public final class RussianHolidays extends HolidayCalendar {
             weekdayNames.put(6, "Пятница");
             weekdayNames.put(7, "Суббота");
             GregorianCalendar gregorianCalendar = new GregorianCalendar();
-            gregorianCalendar.set(14, 0);
+            gregorianCalendar.set(GregorianCalendar.MILLISECOND, 0);
             // Months are zero-based: 0, 7 is January 7, 1, 23 is February 23 and 10, 4 is November
             // 4.
             for (int year = 2014; year < 2099; year++) {

@@ -42,7 +42,7 @@ public final class SpanishHolidays extends HolidayCalendar {
       weekdayNames.put(7, "Sábado");
       GregorianCalendar gc = new GregorianCalendar();
       // Clearing MILLISECOND keeps every stored Date at exact midnight.
-      gc.set(14, 0);
+      gc.set(GregorianCalendar.MILLISECOND, 0);
 
       int i;
       // Years 2014 to 2098 inclusive. Months are zero-based, so (i, 9, 31) is 31 October.

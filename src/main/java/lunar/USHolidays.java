@@ -57,7 +57,7 @@ public final class USHolidays extends EnglishHolidays {
             GregorianCalendar gregorianCalendar = new GregorianCalendar();
             // set(year, month, day, h, m, s) leaves milliseconds alone, so clearing them here
             // keeps every key at exact midnight.
-            gregorianCalendar.set(14, 0);
+            gregorianCalendar.set(GregorianCalendar.MILLISECOND, 0);
             for (int year = 2014; year < 2099; year++) {
                 // Months are zero-based, so 1 is February and 9 is October; 1, 12 is February 12.
                 gregorianCalendar.set(year, 0, 1, 0, 0, 0);

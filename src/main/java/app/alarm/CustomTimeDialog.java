@@ -147,11 +147,11 @@ public final class CustomTimeDialog extends Dialog implements NumberPicker.Forma
         this.forwardPicker.setValue(customAlarm.forwardFromDay1 ? 1 : 0);
         final Calendar instance = new GregorianCalendar();
         instance.setTime(new Date());
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH. They fill the
-        // pickers when the alarm has no stored value of that kind.
-        final int year = instance.get(1);
-        final int month = instance.get(2);
-        final int day = instance.get(5);
+        // Today's date, with the 0-based month, fills the pickers when the alarm has no stored
+        // value of that kind.
+        final int year = instance.get(Calendar.YEAR);
+        final int month = instance.get(Calendar.MONTH);
+        final int day = instance.get(Calendar.DAY_OF_MONTH);
         this.dayPicker1 = this.findViewById(R.id.dayview1);
         // Calendar value 2 is the Gregorian calendar
         if (this.lunarPicker1.getValue() == 2) {

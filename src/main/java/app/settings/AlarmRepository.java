@@ -115,9 +115,9 @@ public abstract class AlarmRepository {
 
     public static String getEpochTimestamp() {
         Calendar calendar = new GregorianCalendar();
-        // Field 14 is MILLISECOND. set(y, m, d, h, min, s) below leaves milliseconds alone, so
+        // set(y, m, d, h, min, s) below leaves milliseconds alone, so
         // without this line the current millisecond would leak into the name.
-        calendar.set(14, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         // Calendar months start at 0. This yields "50000101-000000-000" every time, whenever it is
         // called. createDefaultAlarms names the first system group folder with exactly this
         // string, and loadAlarmsFrom finds that folder again by comparing against it.
@@ -428,7 +428,7 @@ public abstract class AlarmRepository {
             Calendar calendar = new GregorianCalendar();
             // Milliseconds are cleared once here. Every later set(year, month, day, h, m, s) keeps
             // them at 0, so every generated name has "00" in the millisecond place.
-            calendar.set(14, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             // This folder name must equal getEpochTimestamp(), because loadAlarmsFrom uses that
             // match to pick timestampFolder. The other four groups use month indexes 1 to 4 of the
             // same year, so all five names differ.
@@ -478,8 +478,8 @@ public abstract class AlarmRepository {
             // 7 the names end "000700-000" and "000700-030".
             for (int i = 0; i < 24; ++i) {
                 int hour = i;
-                calendar.set(12, hour);
-                calendar.set(13, 0);
+                calendar.set(Calendar.MINUTE, hour);
+                calendar.set(Calendar.SECOND, 0);
                 CustomAlarm customAlarm = new CustomAlarm(whorlAlarm.path + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
                 customAlarm.setParent(whorlAlarm);
                 // Hours 6 through 21 start enabled. Night hours and every half-hour item start
@@ -507,7 +507,7 @@ public abstract class AlarmRepository {
                 // hours, e.g. "7" and "107", so the two sets never share a key.
                 hourlySingleAlarms.put(String.valueOf(hour), customAlarm);
 
-                calendar.set(13, 30);
+                calendar.set(Calendar.SECOND, 30);
                 CustomAlarm halfHourAlarm = new CustomAlarm(whorlAlarm.path + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
                 halfHourAlarm.setParent(whorlAlarm);
                 halfHourAlarm.setEnabled(false);
@@ -597,9 +597,8 @@ public abstract class AlarmRepository {
             Calendar calendar2 = new GregorianCalendar();
             java.util.Date date = new java.util.Date();
             calendar2.setTime(date);
-            // Field 1 is YEAR. The DATE item is placed in the year after the one in which this
-            // method runs.
-            int nextYear = calendar2.get(1) + 1;
+            // The DATE item is placed in the year after the one in which this method runs.
+            int nextYear = calendar2.get(Calendar.YEAR) + 1;
             customAlarm3.dateYear = nextYear;
             customAlarm3.dateMonth = 11;
             customAlarm3.dateDay = 1;
@@ -703,7 +702,7 @@ public abstract class AlarmRepository {
             customAlarm7.setSounds(naolingItem4);
             customAlarm7.save();
             calendar.set(5000, 6, 1, 0, 0, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             // This item is stored directly in the custom folder with no parent. 25200000 ms is
             // 07:00, and the repeat interval 300000 ms is 5 minutes.
             CustomAlarm customAlarm8 = new CustomAlarm(getCustomDir() + "/" + AlarmRepository.alarmFileName(calendar.getTime()));
@@ -727,7 +726,7 @@ public abstract class AlarmRepository {
             // countdownCalendar is calendar itself, so every set() here also moves calendar.
             Calendar countdownCalendar = calendar;
             countdownCalendar.set(5000, 7, 1, 0, 0, 0);
-            countdownCalendar.set(14, 0);
+            countdownCalendar.set(Calendar.MILLISECOND, 0);
             CountdownTimer countdownItem1 = new CountdownTimer(getDaojishiDir() + "/" + AlarmRepository.alarmFileName(countdownCalendar.getTime()));
             countdownItem1.setEnabled(false);
             countdownItem1.setDelayMillis(60000L);
@@ -965,7 +964,7 @@ public abstract class AlarmRepository {
             // once, and each later set() overwrites year through second. startTime is an absolute
             // instant taken in the device's default time zone.
             Calendar repeatCalendar = new GregorianCalendar();
-            repeatCalendar.set(14, 0);
+            repeatCalendar.set(Calendar.MILLISECOND, 0);
             repeatCalendar.set(2023, 9, 1, 8, 0, 0);
             String santianyici = context.getString(R.string.santianyicijiancha);
             repeatItem6.setTitle(santianyici);

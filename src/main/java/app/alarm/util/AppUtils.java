@@ -252,10 +252,9 @@ public abstract class AppUtils {
             int lastSync = Integer.valueOf(lastSyncStr).intValue();
             Calendar cal = new GregorianCalendar();
             cal.setTime(new Date());
-            // This uses the same day number as loadHolidays: field 1 is YEAR, field 2 is the
-            // 0-based MONTH (hence + 1) and field 5 is DAY_OF_MONTH. For example, month 3 day 5 of
-            // year Y gives 372Y + 93 + 5.
-            int calToHoliday = (((cal.get(1) * 31) * 12) + ((cal.get(2) + 1) * 31)) + cal.get(5);
+            // This uses the same day number as loadHolidays, with the 0-based MONTH + 1. For
+            // example, month 3 day 5 of year Y gives 372Y + 93 + 5.
+            int calToHoliday = (((cal.get(Calendar.YEAR) * 31) * 12) + ((cal.get(Calendar.MONTH) + 1) * 31)) + cal.get(Calendar.DAY_OF_MONTH);
             // No refresh happens while today is at most 30 day units past the newest loaded
             // holiday. This includes any case where the holiday data already reaches into the
             // future.
@@ -554,7 +553,7 @@ public abstract class AppUtils {
         // under a year's worth of seconds. Milliseconds are cleared separately because set(year,
         // ...) leaves them untouched.
         GregorianCalendar ruiliCal = new GregorianCalendar();
-        ruiliCal.set(14, 0);
+        ruiliCal.set(Calendar.MILLISECOND, 0);
         ruiliCal.set(4001, 0, 1, 0, 0, 0);
         DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
         File yaml_file = new File(getAlarmDataDir() + "riliautoliang.opt");
@@ -584,7 +583,7 @@ public abstract class AppUtils {
                             int h = Integer.valueOf(parts[0]).intValue();
                             int m = Integer.valueOf(parts[1]).intValue();
                             int s = Integer.valueOf(parts[2]).intValue();
-                            ruiliCal.add(13, 1);
+                            ruiliCal.add(Calendar.SECOND, 1);
                             StringBuilder ruiliFile2Builder = new StringBuilder();
                             ruiliFile2Builder.append(riliAlarmGroup.path);
                             ruiliFile2Builder.append("/");
@@ -640,9 +639,9 @@ public abstract class AppUtils {
                             long ruiliTime = s * 1000 + (m * 60000 + h * 3600000);
                             customAlarm2.startTime = ruiliTime;
                             customAlarm2.type = CustomAlarmModel.CustomType.DATE;
-                            customAlarm2.dateYear = ruiliDayCal.get(1);
-                            customAlarm2.dateMonth = ruiliDayCal.get(2) + 1;
-                            customAlarm2.dateDay = ruiliDayCal.get(5);
+                            customAlarm2.dateYear = ruiliDayCal.get(Calendar.YEAR);
+                            customAlarm2.dateMonth = ruiliDayCal.get(Calendar.MONTH) + 1;
+                            customAlarm2.dateDay = ruiliDayCal.get(Calendar.DAY_OF_MONTH);
                             customAlarm2.popup = true;
                             customAlarm2.musicCount = ruiliHz;
                             // The default of 5 minutes becomes 300,000 ms.
@@ -970,7 +969,7 @@ public abstract class AppUtils {
      */
     public static void loadNaozhongAlarms(SortedAlarmGroup namedYearlyAlarmGroup, SortedAlarmGroup yearlyAlarmGroup, SortedAlarmGroup monthlyAlarmGroup) {
         GregorianCalendar zoushiCal = new GregorianCalendar();
-        zoushiCal.set(14, 0);
+        zoushiCal.set(Calendar.MILLISECOND, 0);
         zoushiCal.set(4000, 0, 1, 0, 0, 0);
         File file = new File(getAlarmDataDir() + "naozhongqz.opt");
         String zaixianzhengdian_qz = readFirstLine(file);
@@ -997,7 +996,7 @@ public abstract class AppUtils {
                     FileInputStream inputBuffer = new FileInputStream(f);
                     InputStreamReader isr = new InputStreamReader(inputBuffer);
                     timerReader = new BufferedReader(isr);
-                    zoushiCal.add(13, 1);
+                    zoushiCal.add(Calendar.SECOND, 1);
                     // The default location is under getCustomDir(). The yearly and monthly branches
                     // move the alarm into their group's directory under the same timestamped name.
                     CustomAlarm customAlarm = new CustomAlarm(AlarmRepository.getCustomDir() + AlarmRepository.alarmFileName(zoushiCal.getTime()));
@@ -1182,7 +1181,7 @@ public abstract class AppUtils {
      */
     public static void loadCountdownAlarms(HashMap countdownConfigMap) {
         GregorianCalendar daojishiOrderCal = new GregorianCalendar();
-        daojishiOrderCal.set(14, 0);
+        daojishiOrderCal.set(Calendar.MILLISECOND, 0);
         daojishiOrderCal.set(4002, 0, 1, 0, 0, 0);
         File daojishiDir = new File(getAlarmDataDir() + "daojilist/");
         File[] daojishilist = daojishiDir.listFiles();
@@ -1208,7 +1207,7 @@ public abstract class AppUtils {
                         reader.readLine();
                         // The counter advances for every readable file, including files whose
                         // timer is reused.
-                        daojishiOrderCal.add(13, 1);
+                        daojishiOrderCal.add(Calendar.SECOND, 1);
                         // The key is the total number of seconds, boxed as an Integer, so 1-30-0
                         // looks up 5400. Map keys must be Integer for the lookup to match.
                         CountdownTimer timer = (CountdownTimer) countdownConfigMap.get(m * 60 + h * 3600 + s);
