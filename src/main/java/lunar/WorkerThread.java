@@ -1,6 +1,7 @@
 package lunar;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -83,11 +84,11 @@ public final class WorkerThread extends Thread {
           MediaPlayer player = new MediaPlayer();
           // The player is exposed through the public data field while it plays.
           this.data = player;
-          AudioManager audioManager = (AudioManager)activity.getSystemService("audio");
-          // Stream 3 is AudioManager.STREAM_MUSIC. The current volume is saved, playback runs at
-          // half the maximum, and the saved volume is restored afterward.
-          int previousVolume = audioManager.getStreamVolume(3);
-          audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3) / 2, 0);
+          AudioManager audioManager = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
+          // The current volume is saved, playback runs at half the maximum, and the saved volume
+          // is restored afterward.
+          int previousVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+          audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
           try {
             player.setDataSource((String)this.argument);
             player.prepare();
@@ -101,7 +102,7 @@ public final class WorkerThread extends Thread {
             e.printStackTrace();
           } finally {
             player.release();
-            audioManager.setStreamVolume(3, previousVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, previousVolume, 0);
           }
           Message message = new Message();
           // arg1 = 1 tells the activity that playback has ended.
@@ -202,9 +203,9 @@ public final class WorkerThread extends Thread {
         try {
           MediaPlayer player = new MediaPlayer();
           this.data = player;
-          AudioManager audioManager = (AudioManager)activity.getSystemService("audio");
-          int previousVolume = audioManager.getStreamVolume(3);
-          audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3) / 2, 0);
+          AudioManager audioManager = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
+          int previousVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+          audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
           try {
             player.setDataSource(activity, (Uri)this.argument);
             player.prepare();
@@ -217,7 +218,7 @@ public final class WorkerThread extends Thread {
             e.printStackTrace();
           } finally {
             player.release();
-            audioManager.setStreamVolume(3, previousVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, previousVolume, 0);
           }
           Message message = new Message();
           message.arg1 = 1;

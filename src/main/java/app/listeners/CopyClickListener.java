@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -33,7 +34,7 @@ public final class CopyClickListener implements View.OnClickListener {
 
         case 0 :
            // value is reused, first as the clipboard and then as the message builder.
-           value = (ClipboardManager)host.getSystemService("clipboard");
+           value = (ClipboardManager)host.getSystemService(Context.CLIPBOARD_SERVICE);
 
            ((ClipboardManager)value).setPrimaryClip(ClipData.newPlainText("text", text));
 
@@ -53,7 +54,7 @@ public final class CopyClickListener implements View.OnClickListener {
 
         default :
             // 复制
-            value = (ClipboardManager)host.getSystemService("clipboard");
+            value = (ClipboardManager)host.getSystemService(Context.CLIPBOARD_SERVICE);
 
             ((ClipboardManager)value).setPrimaryClip(ClipData.newPlainText("text", text));
 

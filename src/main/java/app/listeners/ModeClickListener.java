@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public final class ModeClickListener implements View.OnClickListener {
 
             ((PanelUpdateTask) popup.owner).mainActivity.updateJingyinIcon();
 
-            vibrator = (Vibrator)owner.getSystemService("vibrator");
+            vibrator = (Vibrator)owner.getSystemService(Context.VIBRATOR_SERVICE);
 
             vibrator.vibrate(100L);
             break;
@@ -54,7 +55,7 @@ public final class ModeClickListener implements View.OnClickListener {
 
             ((PanelUpdateTask) popup.owner).mainActivity.updateJingyinIcon();
 
-            vibrator = (Vibrator)owner.getSystemService("vibrator");
+            vibrator = (Vibrator)owner.getSystemService(Context.VIBRATOR_SERVICE);
 
             vibrator.vibrate(100L);
             break;
@@ -69,7 +70,7 @@ public final class ModeClickListener implements View.OnClickListener {
 
             ((PanelUpdateTask) popup.owner).mainActivity.updateJingyinIcon();
 
-            vibrator = (Vibrator)owner.getSystemService("vibrator");
+            vibrator = (Vibrator)owner.getSystemService(Context.VIBRATOR_SERVICE);
 
             vibrator.vibrate(100L);
         

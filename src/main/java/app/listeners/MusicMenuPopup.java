@@ -58,7 +58,7 @@ public final class MusicMenuPopup extends PopupWindow {
         // The string is the standard layout-inflater service name. With a null parent, the root's
         // layout params in the XML are ignored, so the popup's own width and height below decide
         // the size.
-        View contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.menu_didamusi, (ViewGroup) null);
+        View contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menu_didamusi, (ViewGroup) null);
         setContentView(contentView);
         setWidth(WRAP_CONTENT);
         setHeight(WRAP_CONTENT);
@@ -142,7 +142,7 @@ public final class MusicMenuPopup extends PopupWindow {
     public MusicMenuPopup(app.settings.ActionClickListener host, Context context) {
         super();
         this.owner = host;
-        View contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.menu_paixu, (ViewGroup) null);
+        View contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menu_paixu, (ViewGroup) null);
         setContentView(contentView);
         setWidth(WRAP_CONTENT);
         setHeight(WRAP_CONTENT);
@@ -165,7 +165,7 @@ public final class MusicMenuPopup extends PopupWindow {
     public MusicMenuPopup(JiangeCountClickListener host, Context context) {
         super();
         this.owner = host;
-        View contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.menu_starttime, (ViewGroup) null);
+        View contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menu_starttime, (ViewGroup) null);
         setContentView(contentView);
         setWidth(WRAP_CONTENT);
         setHeight(WRAP_CONTENT);
@@ -188,7 +188,7 @@ public final class MusicMenuPopup extends PopupWindow {
     public MusicMenuPopup(DatePickerHost host, Context context) {
         super();
         this.owner = host;
-        View contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.menu_music, (ViewGroup) null);
+        View contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menu_music, (ViewGroup) null);
         setContentView(contentView);
         setWidth(WRAP_CONTENT);
         setHeight(WRAP_CONTENT);
@@ -211,7 +211,7 @@ public final class MusicMenuPopup extends PopupWindow {
     public MusicMenuPopup(PanelUpdateTask host, Activity activity, CustomApplication.JingyinType jingyinType) {
         super();
         this.owner = host;
-        View contentView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.menu_jingyin, (ViewGroup) null);
+        View contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menu_jingyin, (ViewGroup) null);
         setContentView(contentView);
         // Fixed width of 250 dp converted to pixels, unlike the other menus, which wrap their
         // content.
@@ -252,7 +252,7 @@ public final class MusicMenuPopup extends PopupWindow {
     public MusicMenuPopup(SettingsClickListener holder, Activity activity) {
         super();
         this.owner = holder;
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         MyLanguageModel localLanguage = MyLanguageModel.getLocalLanguage();
         // The menu layout follows the device language; Chinese variants use the default layout
         View contentView = inflater.inflate(localLanguage == MyLanguageModel.AR ? R.layout.menu_language_ar
@@ -506,7 +506,7 @@ public final class MusicMenuPopup extends PopupWindow {
     public MusicMenuPopup(MainActivityShow show, Context context) {
         super();
         this.owner = show;
-        View contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.menu_time, (ViewGroup) null);
+        View contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menu_time, (ViewGroup) null);
         setContentView(contentView);
         setWidth(WRAP_CONTENT);
         setHeight(WRAP_CONTENT);

@@ -123,7 +123,7 @@ public abstract class AppUtils {
      * when its extra info is not blank, and every other type counts as not usable.
      */
     public static boolean isNetworkUsable(Context context) {
-        NetworkInfo netInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo netInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (netInfo == null) {
             return false;
         }
@@ -140,7 +140,7 @@ public abstract class AppUtils {
      */
     public static boolean isLandscape(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRealMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(displayMetrics);
         return displayMetrics.widthPixels > displayMetrics.heightPixels;
     }
 

@@ -1,5 +1,6 @@
 package com.ixnelor.android.gzdsq.alarm;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -183,15 +184,14 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
     }
 
     /**
-     * Rescales the current progress to the new stream maximum (4 is STREAM_ALARM, 3 is
-     * STREAM_MUSIC). Example: progress 5 of max 15 moved to max 7 gives 5*7/15 = 2, using integer
-     * division.
+     * Rescales the current progress to the new stream maximum. Example: progress 5 of max 15 moved
+     * to max 7 gives 5*7/15 = 2, using integer division.
      */
     public final void updateVolumeRange(boolean z) {
-        AudioManager audioManager = (AudioManager) getSystemService("audio");
-        int maxVolume = audioManager.getStreamMaxVolume(4);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
         if (!z) {
-            maxVolume = audioManager.getStreamMaxVolume(3);
+            maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         }
         int progress = this.volSeekBar.getProgress();
         // With a zero maximum there is nothing to scale from, and this avoids a division by zero.
@@ -273,7 +273,7 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
             }
             this.alarm = loadAlarm(name);
             this.alarm.setSounds((AlarmItem[]) AlarmItem.defaultItems().toArray(new AlarmItem[0]));
-            this.alarm.volume = ((AudioManager) getSystemService("audio")).getStreamMaxVolume(4);
+            this.alarm.volume = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_ALARM);
         }
         // The copy is taken after the defaults are applied, so a new untouched alarm reports no
         // changes.
