@@ -73,7 +73,7 @@ public final class GermanHolidays extends HolidayCalendar {
         return HolidayCalendar.dayLabels(days);
     }
 
-    public GermanHolidays(String str) {
-        super(str);
+    public GermanHolidays(String name) {
+        super(name);
     }
 }

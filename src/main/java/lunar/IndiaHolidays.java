@@ -70,7 +70,7 @@ public final class IndiaHolidays extends EnglishHolidays {
         }
     }
 
-    public IndiaHolidays(String str) {
-        super(str);
+    public IndiaHolidays(String name) {
+        super(name);
     }
 }

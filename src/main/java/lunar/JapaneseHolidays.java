@@ -29,14 +29,14 @@ public final class JapaneseHolidays extends HolidayCalendar {
     public static final HashMap weekdayNames = new HashMap();
 
     @Override
-    public final String[] countdownLabels(long j, boolean z) {
-        // When z is true, a single label is returned: 0 gives "今日 ", 1 gives "明日 ", and 5 gives
-        // "5日後 ", each with a trailing space. A negative j falls through to the last form, for
-        // example "-2日後 ". When z is false, the shared dayLabels is used.
-        if (z) {
-            return new String[]{j == 0 ? "今日 " : j == 1 ? "明日 " : j + "日後 "};
+    public final String[] countdownLabels(long days, boolean simplifiedMode) {
+        // When simplifiedMode is true, a single label is returned: 0 gives "今日 ", 1 gives "明日 ",
+        // and 5 gives "5日後 ", each with a trailing space. A negative count falls through to the
+        // last form, for example "-2日後 ". Otherwise the shared dayLabels is used.
+        if (simplifiedMode) {
+            return new String[]{days == 0 ? "今日 " : days == 1 ? "明日 " : days + "日後 "};
         }
-        return HolidayCalendar.dayLabels(j);
+        return HolidayCalendar.dayLabels(days);
     }
 
     @Override
@@ -197,7 +197,7 @@ public final class JapaneseHolidays extends HolidayCalendar {
         }
     }
 
-    public JapaneseHolidays(String str) {
-        super(str);
+    public JapaneseHolidays(String name) {
+        super(name);
     }
 }

@@ -65,8 +65,8 @@ public final class PortugueseHolidays extends PortugueseHolidays2 {
         }
     }
 
-    public PortugueseHolidays(String str) {
-        super(str);
+    public PortugueseHolidays(String name) {
+        super(name);
     }
 
     static {

@@ -104,7 +104,7 @@ public final class RussianHolidays extends HolidayCalendar {
         return HolidayCalendar.dayLabels(days);
     }
 
-    public RussianHolidays(String str) {
-        super(str);
+    public RussianHolidays(String name) {
+        super(name);
     }
 }

@@ -98,7 +98,7 @@ public final class USHolidays extends EnglishHolidays {
         }
     }
 
-    public USHolidays(String str) {
-        super(str);
+    public USHolidays(String name) {
+        super(name);
     }
 }

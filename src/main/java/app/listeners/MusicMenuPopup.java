@@ -111,14 +111,14 @@ public final class MusicMenuPopup extends PopupWindow {
 
     /**
      * Only valid on a popup built with an ActionClickListener whose target is an
-     * AddDaojiActivity and whose timer is a CountdownTimer. When z is true, no picker opens at
+     * AddDaojiActivity and whose timer is a CountdownTimer. When clear is true, no picker opens at
      * all: the current selection is cleared in place and the method returns.
      */
-    public void launchDaojiMusic(boolean z) {
+    public void launchDaojiMusic(boolean clear) {
         ActionClickListener holder = (ActionClickListener) this.owner;
         // Path and label are both reset, so the music text refreshed below shows no selection
         // instead of a stale one.
-        if (z) {
+        if (clear) {
             AddDaojiActivity activity = (AddDaojiActivity) holder.target;
             int i = AddDaojiActivity.ZERO_VALUE;
             CountdownTimer timer = (CountdownTimer) activity.originalAlarm;

@@ -168,28 +168,28 @@ public class MainActivityShow
     }
 
     @Override
-    public final void onActivityResult(int cd, int result, Intent intent) {
-        super.onActivityResult(cd, result, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A cancelled or failed result is dropped before the request code is looked at, so no
         // holder or list changes.
-        if (result != RESULT_OK) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Requests 10002 to 10004 reload one list from AlarmRepository after its editor returns
         // OK. notifyDataSetChanged is what makes the list redraw.
-        if (cd == 10002) {
+        if (requestCode == 10002) {
             daojiAdapter.setItems(AlarmRepository.loadPendingAlarms());
             daojiAdapter.notifyDataSetChanged();
         }
-        else if (cd == 10003) {
+        else if (requestCode == 10003) {
             jiangeAdapter.setItems(AlarmRepository.loadRepeatingAlarms());
             jiangeAdapter.notifyDataSetChanged();
         }
-        else if (cd == 10004) {
+        else if (requestCode == 10004) {
             customAdapter.setItems(AlarmRepository.loadFolderAlarms());
             customAdapter.notifyDataSetChanged();
         }
-        else if (cd == 19005) {
+        else if (requestCode == 19005) {
             // For the sound-setting results, a true "restart" extra hands over to bindItem and
             // skips the reset. Otherwise the panel's holder is rebuilt around the picker's
             // selected music.
@@ -197,27 +197,27 @@ public class MainActivityShow
                 MainActivityShow.resetToDefault(AlarmRepository.quaternaryHolder);
             }
         }
-        else if (cd == 19002) {
+        else if (requestCode == 19002) {
             if (!handleRestart(intent)) {
                 MainActivityShow.resetToDefault(AlarmRepository.secondaryHolder);
             }
         }
-        else if (cd == 19004) {
+        else if (requestCode == 19004) {
             if (!handleRestart(intent)) {
                 MainActivityShow.resetToDefault(AlarmRepository.tertiaryHolder);
             }
         }
-        else if (cd == 19003) {
+        else if (requestCode == 19003) {
             if (!handleRestart(intent)) {
                 MainActivityShow.resetToDefault(AlarmRepository.primaryHolder);
             }
         }
-        else if (cd == 19006) {
+        else if (requestCode == 19006) {
             if (!handleRestart(intent)) {
                 MainActivityShow.resetToDefault(AlarmRepository.quinaryHolder);
             }
         }
-        else if (cd == 10005) {
+        else if (requestCode == 10005) {
             // If the extra is absent, the colour falls back to black. The holder and the preview
             // change before the save, so a failed save still leaves them changed in memory.
             int selectDeskTextColor = intent.getIntExtra("SelectedColor", Color.BLACK);
@@ -229,7 +229,7 @@ public class MainActivityShow
                 e.printStackTrace();
             }
         }
-        else if (cd == 10006) {
+        else if (requestCode == 10006) {
             int selectDeskBgColor = intent.getIntExtra("SelectedColor", Color.BLACK);
             AlarmRepository.quinaryHolder.bgColor = selectDeskBgColor;
             colorText.setBackgroundColor(selectDeskBgColor);
@@ -239,7 +239,7 @@ public class MainActivityShow
                 e.printStackTrace();
             }
         }
-        else if (cd == 10007) {
+        else if (requestCode == 10007) {
             int selectSystemTextColor = intent.getIntExtra("SelectedColor", Color.BLACK);
             AlarmRepository.primaryHolder.textColor = selectSystemTextColor;
             zhuoColorText.setTextColor(selectSystemTextColor);

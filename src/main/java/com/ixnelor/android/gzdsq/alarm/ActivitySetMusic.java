@@ -127,11 +127,10 @@ public class ActivitySetMusic extends OnTTSListener {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is RESULT_OK. 10002 imports one Uri with an optional "name" extra; 10003 imports a
-        // multi-selection.
-        if (i2 == -1) {
-            if (i == 10002) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // 10002 imports one Uri with an optional "name" extra; 10003 imports a multi-selection.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 10002) {
                 Uri dataUri = intent.getData();
                 String stringExtra = intent.getStringExtra("name");
                 if (dataUri != null) {
@@ -141,7 +140,7 @@ public class ActivitySetMusic extends OnTTSListener {
                     new MediaImportThread(this, dataUri, stringExtra,
                             progressDialog, 0).start();
                 }
-            } else if (i == 10003) {
+            } else if (requestCode == 10003) {
                 ArrayList<Uri> arrayList = new ArrayList<>();
                 String[] stringArrayExtra = intent.getStringArrayExtra("names");
                 // Multi-selection results are read only from ClipData; without ClipData nothing is
@@ -164,7 +163,7 @@ public class ActivitySetMusic extends OnTTSListener {
             }
         }
         // Runs for every request code, so results not handled here still reach the base class.
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

@@ -108,8 +108,8 @@ public class AddCustomActivity extends AddAlarmActivity {
     }
 
     @Override
-    public final AlarmConfig loadAlarm(String peakBarChild) {
-        CustomAlarm alarm = new CustomAlarm(AlarmRepository.getCustomDir() + peakBarChild);
+    public final AlarmConfig loadAlarm(String name) {
+        CustomAlarm alarm = new CustomAlarm(AlarmRepository.getCustomDir() + name);
         alarm.name = getString(R.string.naozhong);
         return alarm;
     }
