@@ -189,11 +189,10 @@ extends BaseAdapter{
 				timeView.setText(text);
 				holder.nameView.setText(holder.item.name);
 				if(holder.item.type == CustomJieriModel.JieriType.DEFAULT){
-					// 4 is View.INVISIBLE, which keeps the button's space in the row. 0 is
-					// View.VISIBLE.
-					holder.editButton.setVisibility(4);
+					// INVISIBLE keeps the button's space in the row.
+					holder.editButton.setVisibility(View.INVISIBLE);
 				}else{
-					holder.editButton.setVisibility(0);
+					holder.editButton.setVisibility(View.VISIBLE);
 					// New listeners are attached on every bind, so a recycled view acts on this
 					// row's holder.
 					holder.editButton.setOnClickListener(new JieriDeleteTask(this, holder, 1));

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.settings.AlarmClickListener;
@@ -29,22 +30,21 @@ public final class ChannelMenuPopup extends PopupWindow {
     public final int mode;
 
     /**
-     * i becomes mode: 0 to 4 serve the main screen, 5 the settings screen, 6 the add-alarm screen,
+     * Mode 0 to 4 serve the main screen, 5 the settings screen, 6 the add-alarm screen,
      * and any other value the group-edit screen.
      */
-    public ChannelMenuPopup(View.OnClickListener listener, Context context, boolean z, int i) {
+    public ChannelMenuPopup(View.OnClickListener listener, Context context, boolean z, int mode) {
         super();
         View contentView;
-        this.mode = i;
+        this.mode = mode;
 
         this.listener = listener;
         contentView = ((LayoutInflater)
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
             .inflate(R.layout.menu_tongdao, null);
         this.setContentView(contentView);
-        // -2 is the platform's WRAP_CONTENT, so the popup is sized to its content.
-        this.setWidth(-2);
-        this.setHeight(-2);
+        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         this.update();

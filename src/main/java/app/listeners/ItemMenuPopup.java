@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -29,9 +30,8 @@ public final class ItemMenuPopup extends PopupWindow {
         // between the two del layouts.
         View m = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(isFUll ? (isZhengDir ? R.layout.menu_alarm_zheng_dir : R.layout.menu_alarm_dir) : (isLast ? R.layout.menu_alarm_del : R.layout.menu_alarm_deltiaoguo), null);
         setContentView(m);
-        // -2 is WRAP_CONTENT, so the popup sizes itself to its content.
-        setWidth(-2);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
         update();

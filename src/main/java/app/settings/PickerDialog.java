@@ -55,8 +55,7 @@ public final class PickerDialog extends Dialog {
         // 0.8 gives an 864 x 1536 window.
         params.width = (int) (((float) metrics.widthPixels) * AppUtils.getScreenRatio(context));
         params.height = (int) (((float) metrics.heightPixels) * AppUtils.getScreenRatio(context));
-        // 17 is Gravity.CENTER, the value spelled out in the year/month constructor.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         window.setAttributes(params);
         // A transparent window background leaves only the layout's own drawable visible.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -3,6 +3,7 @@ package app.storage;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -31,8 +32,7 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
         // 864 px.
         lp.width = (int) (screenWidth * AppUtils.getScreenRatio(context));
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        // 17 is Gravity.CENTER.
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView textView = (TextView) findViewById(R.id.messagetext);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,8 +30,7 @@ public class ProgressDialog2 extends Dialog {
         running = false;
         setContentView(R.layout.dilaog_progress);
         WindowManager.LayoutParams lpWindow = getWindow().getAttributes();
-        // 17 is Gravity.CENTER.
-        lpWindow.gravity = 17;
+        lpWindow.gravity = Gravity.CENTER;
         messageView = (TextView) findViewById(R.id.id_tv_loadingmsg);
         messageView.setText(getContext().getString(R.string.chulizhong));
         ImageView loadingImageView = (ImageView) findViewById(R.id.loadingImageView);

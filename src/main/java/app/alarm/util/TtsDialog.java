@@ -2,6 +2,7 @@ package app.alarm.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -37,11 +38,10 @@ public final class TtsDialog extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
         float screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
-        // The width is the screen width times AppUtils.getScreenRatio. A height of -2 is
-        // WRAP_CONTENT, and a gravity of 17 is Gravity.CENTER.
+        // The width is the screen width times AppUtils.getScreenRatio.
         layoutParams.width = (int) (AppUtils.getScreenRatio(activity) * screenWidth);
-        layoutParams.height = -2;
-        layoutParams.gravity = 17;
+        layoutParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
 
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);

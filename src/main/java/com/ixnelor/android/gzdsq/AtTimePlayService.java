@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -260,9 +261,9 @@ public class AtTimePlayService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // 0 is PackageManager.PERMISSION_GRANTED. The call-state listener is registered only with
-        // the permission, and a failure is printed rather than aborting creation.
-        if (getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) == 0) {
+        // The call-state listener is registered only with the permission, and a failure is
+        // printed rather than aborting creation.
+        if (getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 telephonyManager.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.KeyEvent;
 import android.view.View;
@@ -140,21 +141,21 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
 
     public abstract int getLayoutId();
 
-    public abstract AlarmConfig loadAlarm(String str);
+    public abstract AlarmConfig loadAlarm(String name);
 
     public abstract void loadData();
 
     @Override
-    public void onValueChange(NumberPicker numberPicker, int i, int i2) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
     }
 
     /**
      * Expects at least three values, in the order hours, minutes, seconds.
      */
-    public final void setTimeValues(long[] jArr) {
-        this.hourPicker.setValue((int) jArr[0]);
-        this.minutePicker.setValue((int) jArr[1]);
-        this.secondPicker.setValue((int) jArr[2]);
+    public final void setTimeValues(long[] values) {
+        this.hourPicker.setValue((int) values[0]);
+        this.minutePicker.setValue((int) values[1]);
+        this.secondPicker.setValue((int) values[2]);
     }
 
     /**
@@ -187,10 +188,10 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
      * Rescales the current progress to the new stream maximum. Example: progress 5 of max 15 moved
      * to max 7 gives 5*7/15 = 2, using integer division.
      */
-    public final void updateVolumeRange(boolean z) {
+    public final void updateVolumeRange(boolean alarmStream) {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-        if (!z) {
+        if (!alarmStream) {
             maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         }
         int progress = this.volSeekBar.getProgress();
@@ -206,11 +207,11 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // On RESULT_OK, deletes files that were in the working music list but are in neither the
         // new list nor the saved alarm, then adopts the new list. With "restart" the list is left
         // as it was.
-        if (i2 == -1 && i == 10002) {
+        if (resultCode == RESULT_OK && requestCode == 10002) {
             if (intent == null || !intent.getBooleanExtra("restart", false)) {
                 HashSet unusedPaths = this.originalAlarm.getFilePaths();
                 for (String remove : (HashSet<String>) AlarmConfig.collectFilePaths(
@@ -230,7 +231,7 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
                         new ActionCallback(this, 5));
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -279,8 +280,8 @@ public abstract class AddAlarmActivity extends MyAdActivity implements NumberPic
         // changes.
         this.originalAlarm = this.alarm.copy();
         this.musicNumText = (TextView) findViewById(R.id.musicnumtext);
-        // 2 is TYPE_CLASS_NUMBER; with the digits listener, only 0-9 can be typed.
-        this.musicNumText.setInputType(2);
+        // With the digits listener, only 0-9 can be typed.
+        this.musicNumText.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.musicNumText.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         this.musicNumText.addTextChangedListener(new TextChangeListener(this, 0));
         this.nameEdit = (EditText) findViewById(R.id.nametext);

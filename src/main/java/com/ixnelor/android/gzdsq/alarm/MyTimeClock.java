@@ -103,8 +103,7 @@ public class MyTimeClock extends LinearLayout {
                 hour = 12;
             }
             String text;
-            // 0 is Calendar.AM.
-            if (calendar.get(Calendar.AM_PM) == 0) {
+            if (calendar.get(Calendar.AM_PM) == Calendar.AM) {
                 text = amText;
             } else {
                 text = pmText;
