@@ -76,6 +76,8 @@ import runners.JsEvalTask;
  */
 public abstract class AppUtils {
     public static Boolean enabledFlag = null;
+    /** Null while the engine writes the file, then true when it is done or false on an error. */
+    public static Boolean synthesisDone = null;
     public static TextToSpeech tts;
 
     /**

@@ -3,7 +3,7 @@ package app.alarm.util;
 import android.speech.tts.UtteranceProgressListener;
 
 /**
- * Every callback does nothing; completion is detected by polling for the output file instead.
+ * Reports the end of synthesis in AppUtils.synthesisDone, which the synthesis thread polls.
  */
 public final class TtsProgressListener extends UtteranceProgressListener {
     @Override
@@ -12,9 +12,11 @@ public final class TtsProgressListener extends UtteranceProgressListener {
 
     @Override
     public final void onDone(String utteranceId) {
+        AppUtils.synthesisDone = true;
     }
 
     @Override
     public final void onError(String utteranceId) {
+        AppUtils.synthesisDone = false;
     }
 }

@@ -73,9 +73,10 @@ public final class TtsSynthesisThread extends Thread {
             float adjustedSpeed;
             float adjustedPitch;
             Locale locale = AlarmRepository.language.mLocale;
-            // Reset to null so the polling loop below waits for this run's onInit result, not for
-            // an earlier one.
+            // Reset to null so the polling loops below wait for this run's results, not for
+            // earlier ones.
             AppUtils.enabledFlag = null;
+            AppUtils.synthesisDone = null;
 
             // Stop and release any previous TTS instance
             try {
@@ -104,8 +105,8 @@ public final class TtsSynthesisThread extends Thread {
 
             // Initialize TTS; it synthesizes into the temporary path
             File tempFile = new File(ttsDialog.tempPath);
-            // The engine writes to tempPath, and the file is copied to outputPath only after the
-            // waits below. TtsInitListener takes pitch before speed.
+            // The engine writes to tempPath, and the file is copied to outputPath only after it
+            // reports the file done. TtsInitListener takes pitch before speed.
             TtsInitListener initListener = new TtsInitListener(locale, adjustedPitch, adjustedSpeed, text, ttsDialog.tempPath);
             AppUtils.tts = new TextToSpeech(listener, initListener);
 
@@ -116,15 +117,13 @@ public final class TtsSynthesisThread extends Thread {
                     Thread.sleep(100L);
                 }
                 if (AppUtils.enabledFlag) {
-                    // Wait for output file to be created
-                    while (!tempFile.exists()) {
-                        // exists() turns true once the file is created, which can come before
-                        // writing ends. The three-second pause allows for that.
+                    // Wait until the engine reports the file written or failed
+                    while (AppUtils.synthesisDone == null) {
                         Thread.sleep(100L);
                     }
-                    // Wait a further three seconds before copying
-                    Thread.sleep(3000L);
-
+                    AppUtils.enabledFlag = AppUtils.synthesisDone;
+                }
+                if (AppUtils.enabledFlag) {
                     // Copy temporary file to output path
                     AppUtils.copyFile(tempFile, new File(outputPath));
                     // Delete temporary file

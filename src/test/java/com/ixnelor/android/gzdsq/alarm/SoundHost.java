@@ -269,13 +269,21 @@ public final class SoundHost {
         host.settle();
     }
 
-    /** The engine connects once the app holds it, and answers onInit on the main thread. */
+    /** The engine connects once the app holds it, answers onInit on the main thread and finishes each file. */
     public static void connectTts(LaunchApp host, int status) {
+        connectTts(host, status, TextToSpeech.SUCCESS);
+    }
+
+    /** As above; the engine ends each file with synthesis (an error code), or never tells when it is null. */
+    public static void connectTts(LaunchApp host, int status, Integer synthesis) {
         for (int i = 0; i < 200 && (ShadowTextToSpeech.getLastTextToSpeechInstance() == null
                 || app.alarm.util.AppUtils.tts != ShadowTextToSpeech.getLastTextToSpeechInstance()); i++) {
             run(50);
         }
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (synthesis != null) {
+            shadowOf(tts).simulateSynthesizeToFileResult(synthesis);
+        }
         new Handler(Looper.getMainLooper()).post(() -> shadowOf(tts).getOnInitListener().onInit(status));
         host.settle();
     }

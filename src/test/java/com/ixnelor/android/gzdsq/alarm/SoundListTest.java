@@ -264,6 +264,36 @@ public class SoundListTest {
         assertEquals(2, list.adapter.items.size());
     }
 
+    @Test
+    public void textIsAddedOnlyOnceTheEngineHasFinishedItsFile() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        ActivitySetMusic list = SoundHost.openListOfNewCountdown(host);
+        // The engine takes the text, then fails and writes no file.
+        host.tap("ttsbutton");
+        ((EditText) host.window().findViewById(R.id.edittext)).setText("Drink water");
+        host.tap("okbutton");
+        System.setProperty("robolectric.enableShadowTtsSynthesisToFileWriteToFileSuppression", "true");
+        try {
+            SoundHost.connectTts(host, TextToSpeech.SUCCESS, TextToSpeech.ERROR);
+        } finally {
+            System.clearProperty("robolectric.enableShadowTtsSynthesisToFileWriteToFileSuppression");
+        }
+        SoundHost.run(2000);
+        assertEquals(Arrays.asList(host.app.getString(R.string.ttsshibai), "OK"), host.texts());
+        host.tap("okbutton");
+
+        // A long text: the file is there, but is taken only when the engine says it is done.
+        host.tap("ttsbutton");
+        ((EditText) host.window().findViewById(R.id.edittext)).setText("Drink water");
+        host.tap("okbutton");
+        SoundHost.connectTts(host, TextToSpeech.SUCCESS, null);
+        SoundHost.run(10000); // four seconds of real time
+        assertEquals(2, list.adapter.items.size());
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getUtteranceProgressListener().onDone("done");
+        SoundHost.awaitNoDialog(host);
+        assertEquals("TTS:Drink water", items(list).get(2));
+    }
+
     /** A Chinese device with a Mandarin voice: the holiday item names the coming solar term or holiday. */
     @Test
     @Config(qualifiers = "zh-rCN")
