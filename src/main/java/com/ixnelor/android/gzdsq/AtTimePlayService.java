@@ -69,6 +69,10 @@ public class AtTimePlayService extends Service {
     public boolean alarmEnabled = true;
     public PendingIntent nextAlarmIntent = null;
     public long lastNextAlarmTime = 0;
+    public CallStateListener callStateListener;
+    public final PhoneStateAlarmreceiver phoneStateReceiver = new PhoneStateAlarmreceiver();
+    public final AlarmJingyinReceiver jingyinReceiver = new AlarmJingyinReceiver();
+    public final AlarmStopReceiver stopReceiver = new AlarmStopReceiver();
 
     /**
      * Counts events in a series and plays tertiaryHolder once the series reaches its count.
@@ -266,7 +270,8 @@ public class AtTimePlayService extends Service {
         if (getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                telephonyManager.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                callStateListener = new CallStateListener();
+                telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
@@ -275,23 +280,23 @@ public class AtTimePlayService extends Service {
         filter.addAction("android.intent.action.PHONE_STATE");
         // API 26 and later take a separate registration path for each receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(new PhoneStateAlarmreceiver(), filter, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Context.RECEIVER_EXPORTED : 0);
+            registerReceiver(phoneStateReceiver, filter, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Context.RECEIVER_EXPORTED : 0);
         } else {
-            registerReceiver(new PhoneStateAlarmreceiver(), filter);
+            registerReceiver(phoneStateReceiver, filter);
         }
         final IntentFilter filter2 = new IntentFilter();
         filter2.addAction("com.ixnelor.gzdsq.tongzhilan_jingyin");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(new AlarmJingyinReceiver(), filter2, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Context.RECEIVER_NOT_EXPORTED : 0);
+            registerReceiver(jingyinReceiver, filter2, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Context.RECEIVER_NOT_EXPORTED : 0);
         } else {
-            registerReceiver(new AlarmJingyinReceiver(), filter2);
+            registerReceiver(jingyinReceiver, filter2);
         }
         final IntentFilter filter3 = new IntentFilter();
         filter3.addAction("com.ixnelor.gzdsq.tongzhilan_stop");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(new AlarmStopReceiver(), filter3, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Context.RECEIVER_NOT_EXPORTED : 0);
+            registerReceiver(stopReceiver, filter3, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Context.RECEIVER_NOT_EXPORTED : 0);
         } else {
-            registerReceiver(new AlarmStopReceiver(), filter3);
+            registerReceiver(stopReceiver, filter3);
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(this);
@@ -347,6 +352,20 @@ public class AtTimePlayService extends Service {
         if (musicPlayer != null) {
             musicPlayer.release();
             musicPlayer = null;
+        }
+        if (callStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        unregisterReceiver(phoneStateReceiver);
+        unregisterReceiver(jingyinReceiver);
+        unregisterReceiver(stopReceiver);
+        if (shakeListener != null) {
+            ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(shakeListener);
+            shakeListener = null;
+        }
+        if (jingyinHelper != null) {
+            jingyinHelper.unregister();
+            jingyinHelper = null;
         }
     }
 
@@ -409,13 +428,14 @@ public class AtTimePlayService extends Service {
                         }
                     }
                 }else{
-                    // No next alarm cancels the pending broadcast. lastNextAlarmTime keeps its old
-                    // value.
+                    // No next alarm cancels the pending broadcast and forgets its time, so the
+                    // same alarm is scheduled again when it returns.
                     AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                     if (nextAlarmIntent != null) {
                         alarmManager.cancel(nextAlarmIntent);
                         nextAlarmIntent = null;
                     }
+                    lastNextAlarmTime = 0;
                 }
             }
         }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.util.DataSource;
 
 import app.listeners.AlarmApplication;
+import app.settings.AlarmConfig;
 import app.settings.AlarmItem;
 import app.settings.AlarmRepository;
 import countdown.CountdownTimer;
@@ -129,7 +130,25 @@ public class SchedulingTest {
     @Test
     public void countdownSwitchedOnInTheListIsArmedAndArmedAgainAfterRestart() throws Exception {
         RingingSupport ring = RingingSupport.startAndAgree();
-        assertEquals(AlarmApplication.instance.nextAlarm.triggerTime, ring.armed().getTriggerAtMs());
+        long chime = AlarmApplication.instance.nextAlarm.triggerTime;
+        assertEquals(chime, ring.armed().getTriggerAtMs());
+        // With every alarm off nothing stays armed; switched on again, the same chime is armed again.
+        List<AlarmConfig> on = new ArrayList<>();
+        for (AlarmConfig alarm : AlarmRepository.alarmById.values()) {
+            if (alarm.isEnabled()) {
+                on.add(alarm);
+                alarm.setEnabled(false);
+            }
+        }
+        AlarmApplication.instance.chooseNextAlarm(0);
+        ring.host.settle();
+        assertTrue(org.robolectric.Shadows.shadowOf(ring.alarmManager).getScheduledAlarms().isEmpty());
+        for (AlarmConfig alarm : on) {
+            alarm.setEnabled(true);
+        }
+        AlarmApplication.instance.chooseNextAlarm(0);
+        ring.host.settle();
+        assertEquals(chime, ring.armed().getTriggerAtMs());
         ring.quietNextHour();
 
         ListView list = ring.host.top().findViewById(R.id.daojilist);

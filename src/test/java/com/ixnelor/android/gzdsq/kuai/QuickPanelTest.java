@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.ixnelor.android.gzdsq.AtTimePlayService;
 import com.ixnelor.android.gzdsq.MainActivityShow;
 import com.ixnelor.android.gzdsq.R;
 import com.ixnelor.android.gzdsq.alarm.MyPlayType;
@@ -84,6 +85,20 @@ public class QuickPanelTest {
 
         quick.app.tap("yaoyiyaobutton");
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    @Test
+    public void stoppedServiceNoLongerListensToShakesOrPresses() throws Exception {
+        QuickSupport quick = new QuickSupport();
+        SensorManager sensors = (SensorManager) quick.app.app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        quick.app.tap("yaoyiyaobutton");
+        quick.app.tap("powerbutton");
+        quick.app.services.get(AtTimePlayService.class.getName()).destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        assertTrue(shadowOf(quick.app.app).getReceiversForIntent(new Intent("com.ixnelor.gzdsq.tongzhilan_stop")).isEmpty());
+        press(quick, 2);
+        assertEquals("", quick.played());
     }
 
     @Test
