@@ -99,11 +99,8 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
                 }
                 break;
             default:
+                // cancel() already runs onFinished in mode 1
                 cancel();
-                if (v.getId() == R.id.okbutton) {
-                    onFinished();
-                    break;
-                }
                 break;
         }
     }
