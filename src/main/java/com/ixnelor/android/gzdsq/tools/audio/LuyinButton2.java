@@ -151,13 +151,14 @@ public class LuyinButton2 extends TextView {
 		}
 		if (mediaRecorder != null) {
 			// stop throws when no audio data has arrived, as on very short presses. The throw is
-			// swallowed so handling of the touch release still completes.
+			// swallowed so handling of the touch release still completes, and the recorder is
+			// released either way.
 			try {
 				mediaRecorder.stop();
-				mediaRecorder.release();
-				mediaRecorder = null;
 			} catch (Throwable e) {
 			}
+			mediaRecorder.release();
+			mediaRecorder = null;
 		}
 	}
 	
