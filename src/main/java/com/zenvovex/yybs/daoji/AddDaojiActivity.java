@@ -462,8 +462,10 @@ public class AddDaojiActivity extends OnTTSListener implements View.OnClickListe
         private String f;
         private MediaPlayer mp;
         private volatile boolean cancelled = false;
+        private int vol;
         PlaybackThread(String f,int vol) {
             this.f = f;
+            this.vol = vol;
         }
         public synchronized void stopPlayback(){
             cancelled = true;
@@ -479,9 +481,9 @@ public class AddDaojiActivity extends OnTTSListener implements View.OnClickListe
             int old = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             try {
                 mp = new MediaPlayer();
-                // During preview, the music stream is set to half its maximum; for example, a
-                // maximum of 15 gives 7. The old level is restored after playback ends.
-                am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)/2, 0);
+                // During preview, the music stream is set to the chosen volume. The old level is
+                // restored after playback ends.
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, vol, 0);
                 // A value containing "/" is treated as a file path, and a missing file falls back
                 // to the bundled asset. A value without "/" is an asset name under yuyin/.
                 if(f.contains("/")){

@@ -719,11 +719,14 @@ public class AddDaojiActivity2 extends OnTTSListener implements View.OnClickList
          * 播放指定文件路径的音乐
          *
          * @param path
-         * @param volume 音量（未使用）
+         * @param volume 试听音量
          */
         AudioPlayThread(String path, int volume) {
             this.sourcePath = path;
+            this.volume = volume;
         }
+
+        private int volume;
 
         /**
          * 立刻停止播放
@@ -751,9 +754,8 @@ public class AddDaojiActivity2 extends OnTTSListener implements View.OnClickList
                 // Runs off the main thread. The dialog is closed through the handler, which was
                 // created on the main thread in onCreate.
                 player = new MediaPlayer();
-                //临时设置为最大音量的一半
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                        audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
+                //临时设置为所选音量
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 
 
                 // A value containing "/" is a file path. A bare name such as "naoling.mp3" is read

@@ -680,8 +680,11 @@ NumberPicker.OnValueChangeListener {
         MediaPlayer player;
         String path;
 
+        int volume;
+
         PlaybackThread(String path, int volume) {
             this.path = path;
+            this.volume = volume;
         }
 
         void stopPlayback() {
@@ -699,10 +702,9 @@ NumberPicker.OnValueChangeListener {
             int vMax = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             try {
                 player = new MediaPlayer();
-                // The music stream is set to half its maximum for the test and restored to the
+                // The music stream is set to the chosen volume for the test and restored to the
                 // saved level when playback ends or fails.
-                am.setStreamVolume(AudioManager.STREAM_MUSIC,
-                        am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 
                 // A path containing "/" is a file, and a missing file falls back to the bundled
                 // yuyin/youyang.mp3. Any other value is an asset name under yuyin/.
