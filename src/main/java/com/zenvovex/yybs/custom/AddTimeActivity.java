@@ -55,13 +55,15 @@ import net.simonvt.numberpicker.NumberPicker;
  */
 public class AddTimeActivity extends OnTTSListener implements View.OnClickListener,NumberPicker.OnValueChangeListener {
     /**
-     * 试听所选铃声，播放时音量临时调到一半
+     * 试听所选铃声，播放时音量临时调到所选音量
      */
     private class PlaybackThread extends Thread {
         private MediaPlayer mediaPlayer;
         private String audioPath;
+        private int volume;
         PlaybackThread(String path, int volume) {
             audioPath = path;
+            this.volume = volume;
         }
         public void stopPlayback(){
             if(mediaPlayer!=null){
@@ -72,12 +74,11 @@ public class AddTimeActivity extends OnTTSListener implements View.OnClickListen
         }
         @Override
         public void run() {
+            AudioManager am =(AudioManager) getSystemService(AUDIO_SERVICE);
+            int current=am.getStreamVolume(AudioManager.STREAM_MUSIC);
             try {
                 mediaPlayer = new MediaPlayer();
-                AudioManager am =(AudioManager) getSystemService(AUDIO_SERVICE);
-                int max=am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                int current=am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                am.setStreamVolume(AudioManager.STREAM_MUSIC,max/2,0);
+                am.setStreamVolume(AudioManager.STREAM_MUSIC,volume,0);
                 // A value with "/" is a file path. If that file is missing, the bundled default
                 // asset plays instead. A bare name is looked up under the yuyin asset folder.
                 if(audioPath.contains("/")){
@@ -106,6 +107,16 @@ public class AddTimeActivity extends OnTTSListener implements View.OnClickListen
                 msg.arg1 = 1;
                 playbackHandler.sendMessage(msg);
             } catch (Throwable e1) {
+                // A source that cannot be opened still frees the player, restores the volume and
+                // closes the dialog.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+                am.setStreamVolume(AudioManager.STREAM_MUSIC,current,0);
+                Message msg = new Message();
+                msg.arg1 = 1;
+                playbackHandler.sendMessage(msg);
             }
             // Runs after success and after any failure, so a new preview can start.
             playing = false;
@@ -130,6 +141,7 @@ public class AddTimeActivity extends OnTTSListener implements View.OnClickListen
     private NumberPicker minutePicker;
     private NumberPicker secondPicker;
     private Handler playbackHandler;
+    private boolean saveFailed = false;
     private PlaybackThread playbackThread;
     private String monthField = "1";
     private String dayField = "1";
@@ -301,6 +313,7 @@ public class AddTimeActivity extends OnTTSListener implements View.OnClickListen
         String date = intent.getStringExtra("date");
         String year = intent.getStringExtra("year");
         String miao = intent.getStringExtra("miao");
+        saveFailed = false;
         if (newName != null) {
             // New entries always go into the timer folder. An edited entry in weekday mode keeps
             // its old folder. An edited entry in week or date mode is moved into the timer folder.
@@ -367,6 +380,8 @@ public class AddTimeActivity extends OnTTSListener implements View.OnClickListen
                 writer.flush();
                 writer.close();
             } catch (IOException e) {
+                saveFailed = true;
+                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
             }
         }
         ((CustomApplication) getApplication()).setTimersChanged(true);
@@ -479,6 +494,9 @@ public class AddTimeActivity extends OnTTSListener implements View.OnClickListen
                 }
                 result.putExtra("miao", String.valueOf(secondPicker.getValue()));
                 saveEntry(result);
+                if (saveFailed) {
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), timeView.getText(), Toast.LENGTH_SHORT).show();
                 finish();
                 return;
@@ -743,8 +761,11 @@ public class AddTimeActivity extends OnTTSListener implements View.OnClickListen
                                     // Expects "minutes:seconds". Example: "5:30" gives 5 minutes
                                     // and 30 seconds.
                                     String[] parts = text.split(":");
-                                    intervalMinutes = Integer.valueOf(parts[0]);
+                                    // Both parts are read before either is kept, so a text
+                                    // without seconds changes nothing.
+                                    int minutes = Integer.valueOf(parts[0]);
                                     intervalSeconds = Integer.valueOf(parts[1]);
+                                    intervalMinutes = minutes;
                                     intervalButton.setText(text);
                                     refreshTimeText();
                                     updateButtonDescriptions();
