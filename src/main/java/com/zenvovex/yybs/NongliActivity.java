@@ -598,7 +598,9 @@ public class NongliActivity extends OnASRListener implements OnClickListener, Co
 
 	@Override
 	protected void onCreate(Bundle icicle) {
-		super.onCreate(icicle);
+		// The month pages are built anew by RiliPagerAdapter and cannot be rebuilt from saved
+		// state (RiliFragment has no no-argument constructor), so saved fragments are not restored.
+		super.onCreate(null);
 		this.setContentView(R.layout.activity_main2);
 
 		DialogHelper.applyStyle(this);
